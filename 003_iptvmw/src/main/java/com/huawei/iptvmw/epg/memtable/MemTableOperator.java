@@ -1,0 +1,5 @@
+package com.huawei.iptvmw.epg.memtable;
+
+public class MemTableOperator
+{
+}

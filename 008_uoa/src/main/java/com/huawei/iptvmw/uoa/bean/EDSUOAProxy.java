@@ -1,0 +1,55 @@
+package com.huawei.iptvmw.uoa.bean;
+
+import com.huawei.iptvmw.logger.UOASysLogger;
+import com.huawei.iptvmw.uoa.DevUOAProxy;
+
+/**
+ * EDSUOAProxy<br>
+ */
+public final class EDSUOAProxy extends DevUOAProxy
+{
+
+    static{
+    	// Installs the EDS proxy when this class is first initialized.
+    	setDevUoaProxy(new EDSUOAProxy());
+    }
+    
+    
+    /**
+     * EDSUOAProxy: 构造函数
+     */
+    private EDSUOAProxy()
+    {
+    	setDeviceType(655363);
+    	
+        UOASysLogger.debug(" The UOAProxy of " + getDeviceName() + " is creating...");
+
+    }
+
+
+    
+    /**
+     * Wrap for register this EDS.
+     * 
+     * @return int The result of register.
+     */
+    public static int registerModule()
+    {
+    	// Uses the inherited getDevUoaProxy(); unlike CIS and ECS, the device type is not
+    	// reapplied here.
+    	return getDevUoaProxy().register();
+    }
+
+    
+    /**
+     * Wrap for unregister this EDS.
+     * 
+     * @return int The result of unregister.
+     */
+    public static int unRegisterModule()
+    {
+    	return getDevUoaProxy().unRegister();    	
+    }
+
+	
+}

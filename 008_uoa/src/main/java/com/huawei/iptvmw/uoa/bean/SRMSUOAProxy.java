@@ -1,0 +1,45 @@
+package com.huawei.iptvmw.uoa.bean;
+
+import com.huawei.iptvmw.logger.UOASysLogger;
+import com.huawei.iptvmw.uoa.DevUOAProxy;
+
+/**
+ * SRMS模块代理对象
+ * @see DevUOAProxy
+ */
+public class SRMSUOAProxy extends DevUOAProxy{
+    static {
+        // Loading this class installs its instance as the shared DevUOAProxy, replacing any proxy
+        // installed before it.
+        DevUOAProxy.setDevUoaProxy(new SRMSUOAProxy());
+    }
+    
+    /**
+     * 初始化设备信息
+     * @see DevUOAProxy
+     */
+    private SRMSUOAProxy() {
+        setDeviceType(0x000A0011);
+        UOASysLogger.debug("The UOAProxy of " + getDeviceName() + " is creating...");
+    }
+
+    /**
+     * 装载模块
+     * @return 请求注册结果
+     * @see DevUOAProxy#register()
+     */
+    public static int registerModule() {
+        // Unlike PMS and SMS, this class does not re-apply its device type before register or
+        // unregister.
+        return getDevUoaProxy().register();
+    }
+
+    /**
+     * 卸载模块
+     * @return 请求卸载结果
+     * @see DevUOAProxy#unRegister()
+     */
+    public static int unRegisterModule() {
+        return getDevUoaProxy().unRegister();
+    }
+}
