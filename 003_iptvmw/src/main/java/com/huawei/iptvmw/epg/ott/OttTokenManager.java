@@ -22,7 +22,7 @@ import javax.servlet.http.HttpSession;
 import org.apache.catalina.session.StandardSession;
 import org.apache.catalina.session.StandardSessionFacade;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Singleton holding token -> "userId|sessionId|issueMillis". Building the instance starts the
@@ -192,10 +192,10 @@ public final class OttTokenManager
      */
     private String createUserToken(String appendInfo)
     {
-        BASE64Encoder enc = new BASE64Encoder();
+        Base64.Encoder enc = Base64.getMimeEncoder();
         // Base64 of the platform-default bytes, not encryption. Line breaks added by BASE64Encoder
         // are stripped so the token is one line.
-        return enc.encode(appendInfo.getBytes()).replaceAll("[\\r\\n]", "");
+        return enc.encodeToString(appendInfo.getBytes()).replaceAll("[\\r\\n]", "");
     }
 
     /**

@@ -19,8 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.ArrayUtils;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 功能描述 AES/ECB/PKCS5Padding 加密工具类
@@ -103,8 +102,8 @@ public class AESUtil
         byte[] result = cipher.doFinal(byteContent);
 
         // BASE64位加密
-        BASE64Encoder enc = new BASE64Encoder();
-        return enc.encode(result);
+        Base64.Encoder enc = Base64.getMimeEncoder();
+        return enc.encodeToString(result);
     }
 
     /**
@@ -138,11 +137,11 @@ public class AESUtil
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         // 获取加密内容的字节数组(这里要设置为utf-8)不然内容中如果有中文和英文混合中文就会解密为乱码
         // base64转码
-        BASE64Encoder enc = new BASE64Encoder();
+        Base64.Encoder enc = Base64.getMimeEncoder();
         // 加密
         byte[] encrypted = cipher.doFinal(content.getBytes(ENCODING));
         // 把字节数组转为字符串
-        return enc.encode(encrypted);
+        return enc.encodeToString(encrypted);
     }
 
     /**
@@ -156,8 +155,8 @@ public class AESUtil
     public String decrypt(String encryptStr, String keyStr) throws Exception
     {
     	Cipher cipher = getDecryptCipherAES(keyStr);
-        BASE64Decoder dec = new BASE64Decoder();
-        byte[] byteContent = dec.decodeBuffer(encryptStr);
+        Base64.Decoder dec = Base64.getMimeDecoder();
+        byte[] byteContent = dec.decode(encryptStr);
         byte[] result = cipher.doFinal(byteContent);
 
         return new String(result);
@@ -283,8 +282,8 @@ public class AESUtil
         Cipher cipher = getEncryptCipherCTC(secretKey);
         byte[] result = cipher.doFinal(requestData);
         // BASE64位转码
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(result);
+        Base64.Encoder encoder = Base64.getMimeEncoder();
+        return encoder.encodeToString(result);
     }
 
     /**
@@ -317,8 +316,8 @@ public class AESUtil
     public String decryptCTC(String encryptStr, String keyStr) throws Exception
     {
     	Cipher cipher = getDecryptCipherCTC(keyStr);
-        BASE64Decoder dec = new BASE64Decoder();
-        byte[] byteContent = dec.decodeBuffer(encryptStr);
+        Base64.Decoder dec = Base64.getMimeDecoder();
+        byte[] byteContent = dec.decode(encryptStr);
         byte[] result = cipher.doFinal(byteContent);
 
         return new String(result);
