@@ -1,0 +1,6 @@
+/* Stand-in for the outside Swing UI framework com.swimap (not available here): a plain Swing class with the members this project calls. */
+package com.swimap.iview.framework.util;
+
+public class FrameworkUtilities
+{
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the outside Swing UI framework com.swimap (not available here): a plain Swing class with the members this project calls. */
+package com.swimap.iview.templates.print;
+
+/** Prints the framework's printables. */
+public class PrintSupportor
+{
+    public PrintSupportor()
+    {
+    }
+}
