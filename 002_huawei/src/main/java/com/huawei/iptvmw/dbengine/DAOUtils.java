@@ -9,7 +9,7 @@ import com.huawei.iptvmw.uoa.bean.APPBASEUOAProxy;
 import com.huawei.iptvmw.util.ProfileUtil;
 import com.huawei.iptvmw.util.ServiceLocator;
 import com.huawei.iptvmw.util.TestAgent;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMFTPUtil;
 
 import java.io.File;
 import java.sql.Connection;

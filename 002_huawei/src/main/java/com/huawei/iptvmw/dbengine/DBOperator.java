@@ -3,7 +3,7 @@ package com.huawei.iptvmw.dbengine;
 import com.huawei.iptvmw.logger.AppLogger;
 import com.huawei.iptvmw.util.EntityNumbering;
 import com.huawei.iptvmw.util.SingleReturn;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMFTPUtil;
 
 import java.sql.Connection;
 import java.sql.SQLException;

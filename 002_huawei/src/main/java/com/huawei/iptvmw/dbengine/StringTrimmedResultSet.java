@@ -1,5 +1,7 @@
 package com.huawei.iptvmw.dbengine;
 
+import com.huawei.iptvmw.util.ProxyFactory;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.sql.ResultSet;

@@ -11,8 +11,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * AES加密工具类
@@ -89,9 +88,9 @@ public class AESUtil {
 		Cipher cipher = Cipher.getInstance(AES);
 		cipher.init(Cipher.ENCRYPT_MODE, spec);
 
-		BASE64Encoder enc = new BASE64Encoder();
+		Base64.Encoder enc = Base64.getMimeEncoder();
 		byte[] encrypted = cipher.doFinal(text.getBytes(ENCODING));
-		return enc.encode(encrypted);
+		return enc.encodeToString(encrypted);
 	}
 	/**
 	 * 使用模式AES算法
@@ -109,9 +108,9 @@ public class AESUtil {
 		IvParameterSpec iv = new IvParameterSpec("0102030405060708".getBytes());//使用CBC模式，需要一个向量iv
 		cipher.init(Cipher.ENCRYPT_MODE, spec, iv);
 
-		BASE64Encoder enc = new BASE64Encoder();
+		Base64.Encoder enc = Base64.getMimeEncoder();
 		byte[] encrypted = cipher.doFinal(text.getBytes(ENCODING));
-		return enc.encode(encrypted);
+		return enc.encodeToString(encrypted);
 	}
 	/**
      * @function 对指定字符串进行加密
@@ -198,8 +197,8 @@ public class AESUtil {
 		Cipher cipher = Cipher.getInstance(AES);
 		cipher.init(Cipher.DECRYPT_MODE, spec);
 
-		BASE64Decoder dec = new BASE64Decoder();
-		return new String(cipher.doFinal(dec.decodeBuffer(text)));
+		Base64.Decoder dec = Base64.getMimeDecoder();
+		return new String(cipher.doFinal(dec.decode(text)));
 	}
 	
 	/**

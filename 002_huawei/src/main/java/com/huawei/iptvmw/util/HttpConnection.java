@@ -43,7 +43,7 @@ public class HttpConnection extends HttpURLConnection
 		// timeout is not applied.
 		if(null != http)
 		{
-			http.setTimeout(timeout);
+			http.setReadTimeout(timeout);
 		}
 	}
 

@@ -18,8 +18,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * ftp地址、jdbc地址中用户名和密码的AES加解密工具类
@@ -75,7 +74,7 @@ public class MEMFTPUtil {
         } catch (IOException e) {
 
             if (AppLogger.isFatal()) {
-                AppLogger.fatal("Failed to Read epg.config! Exception : " + e.toString());
+                AppLogger.fatal("Failed to Read iptvmw.cfg! Exception : " + e.toString());
             }
             return;
         } finally {
@@ -208,16 +207,16 @@ public class MEMFTPUtil {
      * Base64加密
      */
     public static String base64Encrypt(String str) {
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(str.getBytes());
+        Base64.Encoder encoder = Base64.getMimeEncoder();
+        return encoder.encodeToString(str.getBytes());
     }
 
     /**
      * Base64解密
      */
     public static String base64Decrypt(String str) throws IOException {
-        BASE64Decoder encoder = new BASE64Decoder();
-        return new String(encoder.decodeBuffer(str));
+        Base64.Decoder encoder = Base64.getMimeDecoder();
+        return new String(encoder.decode(str));
     }
 
     /**
@@ -227,12 +226,12 @@ public class MEMFTPUtil {
         SecretKeySpec k = null;
         Cipher Cipher1 = null;
         MessageDigest alg = null;
-        BASE64Encoder encoder = null;
-        BASE64Decoder decoder = null;
+        Base64.Encoder encoder = null;
+        Base64.Decoder decoder = null;
         String base64 = null;
         try {
-            decoder = new BASE64Decoder();
-            byte[] pkey = decoder.decodeBuffer(aesKey);
+            decoder = Base64.getMimeDecoder();
+            byte[] pkey = decoder.decode(aesKey);
             alg = MessageDigest.getInstance("MD5");
             alg.update(pkey);
             byte[] keyByte = alg.digest();
@@ -240,10 +239,10 @@ public class MEMFTPUtil {
             Cipher1 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             Cipher1.init(Cipher.ENCRYPT_MODE, k);
             byte[] ctext = Cipher1.doFinal(str.getBytes());
-            encoder = new BASE64Encoder();
-            base64 = encoder.encode(ctext);
+            encoder = Base64.getMimeEncoder();
+            base64 = encoder.encodeToString(ctext);
             base64 = base64.replaceAll("/", "~");
-        } catch (IOException e) {
+        } catch (IllegalArgumentException e) {
             if (AppLogger.isError()) {
                 AppLogger.error(e.toString());
             }
@@ -282,23 +281,23 @@ public class MEMFTPUtil {
         SecretKeySpec k = null;
         Cipher Cipher1 = null;
         MessageDigest alg = null;
-        BASE64Decoder decoder = null;
+        Base64.Decoder decoder = null;
         String passwd = null;
         try {
-            decoder = new BASE64Decoder();
-            byte[] pkey = decoder.decodeBuffer(aesKey);
+            decoder = Base64.getMimeDecoder();
+            byte[] pkey = decoder.decode(aesKey);
             alg = MessageDigest.getInstance("MD5");
             alg.update(pkey);
             byte[] keyByte = alg.digest();
             k = new SecretKeySpec(keyByte, "AES");
             str = str.replaceAll("~", "/");
-            byte[] ctext = decoder.decodeBuffer(str);
+            byte[] ctext = decoder.decode(str);
             Cipher1 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             Cipher1.init(Cipher.DECRYPT_MODE, k);
             byte[] ptext = Cipher1.doFinal(ctext);
             passwd = new String(ptext);
 
-        } catch (IOException e) {
+        } catch (IllegalArgumentException e) {
             if (AppLogger.isError()) {
                 AppLogger.error(e.toString());
             }

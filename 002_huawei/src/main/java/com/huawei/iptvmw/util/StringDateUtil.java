@@ -1051,4 +1051,51 @@ public class StringDateUtil
         
         return distance;
     }
+    /**
+     * The time yyyyMMddHHmmss (local time) as seconds since 1970, as text; null when the text is
+     * no such time.
+     */
+    public static String turnToSecond(String dateTime)
+    {
+        if (!StringUtil.isDateAndTime(dateTime, "", "", ""))
+        {
+            return null;
+        }
+        try
+        {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+            format.setLenient(false);
+            return String.valueOf(format.parse(dateTime).getTime() / 1000);
+        }
+        catch (java.text.ParseException e)
+        {
+            return null;
+        }
+    }
+
+    /**
+     * The last day, 23:59:59, of the month of the time yyyyMMdd[HHmmss], as yyyyMMddHHmmss (the
+     * form of getMonthLastDate); null when the text has no yyyyMM start.
+     */
+    public static String getLastDateOfInputTime(String dateTime)
+    {
+        if (null == dateTime || dateTime.length() < 6 || !StringUtil.isNumber(dateTime.substring(0, 6)))
+        {
+            return null;
+        }
+        int iYear = Integer.parseInt(dateTime.substring(0, 4));
+        int iMonth = Integer.parseInt(dateTime.substring(4, 6)) + 1;
+        if (iMonth > 12)
+        {
+            iYear++;
+            iMonth = 1;
+        }
+        StringBuffer dateStr = new StringBuffer(14);
+        dateStr.append(iYear);
+        if (iMonth < 10)
+            dateStr.append('0');
+        dateStr.append(iMonth);
+        dateStr.append("01");
+        return adjustDay(dateStr.toString(), -1) + "235959";
+    }
 }

@@ -120,6 +120,7 @@ public class CommonServiceDataManager {
 
     private CommonServiceDataManager() throws RuntimeException{
         init();
+        loadBOSSReturnCodeMap();
         getSysParam();
         timerThread.start();       
     }

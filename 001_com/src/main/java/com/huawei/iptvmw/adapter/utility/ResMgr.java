@@ -28,9 +28,9 @@ public class ResMgr {
     private static ResourceBundle sqlResourceBundle = null;
 
     static {
-        // This local shadows the field. The bundles are loaded for English while the field still
-        // holds CHINESE, so reInit(Locale.CHINESE) returns without reloading.
-        Locale loc = Locale.ENGLISH;
+        // The bundles are loaded for English and the field records it, so reInit(Locale.CHINESE)
+        // reloads the error messages in Chinese.
+        loc = Locale.ENGLISH;
         try {
             errorResourceBundle = ResourceBundle
                     .getBundle("com.huawei.iptvmw.adapter.resource.errormessage", loc);

@@ -77,7 +77,8 @@ public class BossClient
         // null, is logged and traced as a connection failure, and null is returned.
         if (!StringUtils.isEmpty(login.getDynamicAuthIP()))
         {
-            epgAuthOutData = agent.getAuthenticationResponse(authInData, login.getDynamicAuthIP());
+            agent.setLastUsed3AIP(login.getDynamicAuthIP());
+            epgAuthOutData = agent.getAuthenticationResponse(authInData);
         }
         if (EPGUOAProxy.getDevUoaProxy().isUniformLogErrEnable())
         {
@@ -284,7 +285,8 @@ public class BossClient
         if (!StringUtils.isEmpty(dynamicAuthIP))
         {
             AuthorAndOrderRecordThread.getInstance().addAuthorData(EPGUtil.transServiceAuthReq(req, dynamicAuthIP, timeStamp));
-            serviceAuthOutData = agent.getAuthorizationResponse(req, dynamicAuthIP);
+            agent.setLastUsed3AIP(dynamicAuthIP);
+            serviceAuthOutData = agent.getAuthorizationResponse(req);
         }
         // The response is always queued, even when no request was sent.
         AuthorAndOrderRecordThread.getInstance().addAuthorData(EPGUtil.transServiceAuthResp(serviceAuthOutData, dynamicAuthIP, timeStamp));
@@ -318,7 +320,8 @@ public class BossClient
         if (!StringUtils.isEmpty(dynamicAuthIP))
         {
             AuthorAndOrderRecordThread.getInstance().addOrderData(EPGUtil.transSubscribeReq(req, dynamicAuthIP, timeStamp));
-            subscribeResponseVO = agent.orderProducts(req, dynamicAuthIP);
+            agent.setLastUsed3AIP(dynamicAuthIP);
+            subscribeResponseVO = agent.orderProducts(req);
         }
 
         // Queued unconditionally, so the order file may hold responses with no matching request

@@ -451,7 +451,7 @@ public class AuthenticateItv {
                 userProfile.setAccountProperty("1");
             }
             userProfile.setUserId(rsp.getUserId());
-            boolean isSupportCPVR = EPGUtil.isSupportCPVR(rsp.getDescription());
+            int isSupportCPVR = EPGUtil.isSupportCPVR(rsp.getDescription());
             userProfile.setIsSupportcpvr(isSupportCPVR);
 
             EPGUtil.clearPersonalContents(userProfile);

@@ -31,7 +31,7 @@ public interface Repository {
 	 * 
 	 * @param criteria
 	 */
-	public List<?> getList(Criteria<?> criteria);
+	public <E> List<E> getList(Criteria<E> criteria);
 
 	/**
 	 * 根据code查找唯一的对象
@@ -39,7 +39,7 @@ public interface Repository {
 	 * @param code
 	 * @param clazz
 	 */
-	public Entity getItem(String code, Class<?> clazz);
+	public <E extends Entity> E getItem(String code, Class<E> clazz);
 
 	/**
 	 * 根据code查找唯一的对象
@@ -47,7 +47,7 @@ public interface Repository {
 	 * @param code
 	 * @param clazz
 	 */
-	public Entity getItemActually(String code, Class<?> clazz);
+	public <E extends Entity> E getItemActually(String code, Class<E> clazz);
 
 	/**
 	 * 根据code查找目录

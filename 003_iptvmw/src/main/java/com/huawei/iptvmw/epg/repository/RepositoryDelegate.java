@@ -174,7 +174,7 @@ public class RepositoryDelegate<T extends Entity> implements Repository
      * Returns the entity list directly, with no count or code. Any failure, including an Error,
      * yields an empty list.
      */
-    public List<T> getList(Criteria criteria)
+    public List getList(Criteria criteria)
     {
         if (EPGSysLogger.isDebug())
         {
@@ -247,7 +247,7 @@ public class RepositoryDelegate<T extends Entity> implements Repository
      * A null or empty id returns null without touching the repository. Failures also return null,
      * so null means either "not found" or "load failed".
      */
-    public T getItem(String objectId, Class c)
+    public Entity getItem(String objectId, Class c)
     {
         T resultValue = null;
         try
@@ -633,7 +633,7 @@ public class RepositoryDelegate<T extends Entity> implements Repository
      * Loads a single id through loadActually and returns the first element, or null if the list is
      * empty. A null list throws inside the try and also ends as null.
      */
-    public Entity getItemActually(String objectId, Class<?> c)
+    public Entity getItemActually(String objectId, Class c)
     {
         Entity resultValue = null;
         try

@@ -2,7 +2,7 @@ package com.huawei.iptvmw.epg.servlet;
 
 import com.huawei.iptvmw.daemonthread.DaemonThread;
 import com.huawei.iptvmw.daemonthread.DaemonThreadConfig;
-import com.huawei.iptvmw.dbengine.ServiceLocator;
+import com.huawei.iptvmw.util.ServiceLocator;
 import com.huawei.iptvmw.epg.adapter.iptv3a.ProcessPositionThread;
 import com.huawei.iptvmw.epg.adapter.iptv3a.ProcessPostionUtil;
 import com.huawei.iptvmw.epg.bean.MetaData;

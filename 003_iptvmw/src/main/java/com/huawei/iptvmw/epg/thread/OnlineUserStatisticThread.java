@@ -8,7 +8,7 @@ import com.huawei.iptvmw.epg.util.EPGUtil;
 import com.huawei.iptvmw.facade.bean.info.EPGParam;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.iptvmw.util.StringDateUtil;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMFTPUtil;
 import com.huawei.xtvmw.commons.util.NamedThreadFactory;
 import com.huawei.xtvmw.commons.util.StringUtil;
 

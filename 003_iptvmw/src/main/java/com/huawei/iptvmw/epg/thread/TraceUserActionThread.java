@@ -10,8 +10,8 @@ import com.huawei.iptvmw.facade.bean.info.EPGParam;
 import com.huawei.iptvmw.facade.bean.info.SystemParam;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.iptvmw.util.MemFileNameFilter;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
-import com.huawei.xtvmw.commons.util.MEMSFTP;
+import com.huawei.iptvmw.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMSFTP;
 import com.jcraft.jsch.ChannelSftp;
 
 import java.io.File;

@@ -7,8 +7,8 @@ import com.huawei.iptvmw.util.MemFileNameFilter;
 import com.huawei.iptvmw.util.StringDateUtil;
 import com.huawei.iptvmw.util.StringUtil;
 import com.huawei.xtvmw.commons.util.CommonUtils;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
-import com.huawei.xtvmw.commons.util.MEMSFTP;
+import com.huawei.iptvmw.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMSFTP;
 import com.jcraft.jsch.ChannelSftp;
 
 import java.io.BufferedInputStream;

@@ -2,6 +2,7 @@ package com.huawei.iptvmw.epg.util;
 
 import com.huawei.iptvmw.epg.uoa.config.EpgConfig;
 import com.huawei.iptvmw.logger.EPGSysLogger;
+import com.huawei.iptvmw.util.EncryptUtil;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -20,7 +21,7 @@ import org.apache.commons.lang.StringUtils;
 public final class EPGConfig
 {
     /**
-     * Length argument passed to Encrypt.directCoding when building user tokens.
+     * Length argument passed to EncryptUtil.md5Coding when building user tokens.
      */
     private static final int N32 = 32;
     /**
@@ -500,7 +501,7 @@ public final class EPGConfig
         original.append(stbIp);
         original.append(spCode);
 
-        return Encrypt.directCoding(original.toString(), N32);
+        return EncryptUtil.md5Coding(original.toString(), N32);
     }
 
     public int getAuthStyle()

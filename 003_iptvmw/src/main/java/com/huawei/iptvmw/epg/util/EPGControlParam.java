@@ -10,6 +10,7 @@ import com.huawei.iptvmw.epg.util.email.SimpleMailSender;
 import com.huawei.iptvmw.facade.bean.info.EPGParam;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
+import com.huawei.iptvmw.util.EncryptUtil;
 import com.huawei.iptvmw.util.StringUtil;
 import com.huawei.xtvmw.commons.logger.MethodParamLogBuilder;
 import com.huawei.xtvmw.commons.logger.MethodParamLogFactory;
@@ -842,7 +843,7 @@ public final class EPGControlParam {
         EPGParam epgParam = CommonUtil.getDataSource().getEpgParam();
         String shareKey = epgParam.getShareKey();
         if(ARITHMETIC1.equals(arithmetic)){
-            result = Encrypt.md5CodingBy163(sessionId + shareKey);
+            result = EncryptUtil.md5CodingBy163(sessionId + shareKey);
             if (EPGSysLogger.isDebug())
                 EPGSysLogger.debug("generateEncde by Arithmetic[" + arithmetic + "] is :[" + result + "]");
         }else if(ARITHMETIC2.equals(arithmetic)){
@@ -850,7 +851,7 @@ public final class EPGControlParam {
             String mac = up.getSTBMAC();        
             String enStr = sessionId + "ctc_iptv20_mdn_sqm" + shareKey + mac;
             int preEnStr = enStr.hashCode(); 
-            result = Encrypt.md5CodingBy163(String.valueOf(preEnStr));    
+            result = EncryptUtil.md5CodingBy163(String.valueOf(preEnStr));    
             if (EPGSysLogger.isDebug())
                 EPGSysLogger.debug("generateEncde by Arithmetic[" + arithmetic +
                         "] and mac [" + mac + "] and hc [" + preEnStr + "]");
@@ -863,7 +864,7 @@ public final class EPGControlParam {
         		.append(shareKey).append("Y")
         		.append(mac).append("H").toString();
         	int preEnStr = _enStr.hashCode(); 
-            result = Encrypt.md5CodingBy163(String.valueOf(preEnStr));    
+            result = EncryptUtil.md5CodingBy163(String.valueOf(preEnStr));    
             if (EPGSysLogger.isDebug())
                 EPGSysLogger.debug("generateEncde by Arithmetic[" + arithmetic +
                         "] and mac [" + mac + "] and hc [" + preEnStr + "]");

@@ -1,6 +1,6 @@
 package com.huawei.iptvmw.mwtools.validate;
 
-import com.huawei.iptvmw.dbengine.DataValidation;
+import com.huawei.iptvmw.util.DataValidation;
 import com.huawei.iptvmw.logger.MWToolsSysLogger;
 import com.huawei.iptvmw.mwtools.basicdata.validate.ElementInfo;
 import com.huawei.iptvmw.util.SingleReturn;

@@ -2,7 +2,7 @@ package com.huawei.iptvmw.mwtools.validate;
 
 import com.huawei.iptvmw.dbengine.DAOUtils;
 import com.huawei.iptvmw.dbengine.DBOperator;
-import com.huawei.iptvmw.dbengine.DataValidation;
+import com.huawei.iptvmw.util.DataValidation;
 import com.huawei.iptvmw.logger.MWToolsSysLogger;
 import com.huawei.iptvmw.mwtools.basicdata.validate.ElementInfo;
 import com.huawei.iptvmw.mwtools.basicdata.validate.OrderProdDetailFilter;

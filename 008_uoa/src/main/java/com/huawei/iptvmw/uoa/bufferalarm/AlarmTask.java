@@ -36,7 +36,7 @@ public class AlarmTask implements Task {
         // With no handler nothing is sent, but alarmInfo is still logged below, so it must be
         // non-null.
         if (null != alarmHandler) {
-            alarmHandler.sendAlarm(alarmInfo.getModuleCode(),
+            retCode = alarmHandler.sendAlarm(alarmInfo.getModuleCode(),
                                    alarmInfo.getAlarmID(),
                                    alarmInfo.getAlarmKind());
         }

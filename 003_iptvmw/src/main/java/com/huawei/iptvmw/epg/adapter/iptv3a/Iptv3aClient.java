@@ -125,6 +125,6 @@ public class Iptv3aClient
         }
         
         //调用成功
-        return resp.getResult();
+        return String.valueOf(resp.getResult());
     }
 }

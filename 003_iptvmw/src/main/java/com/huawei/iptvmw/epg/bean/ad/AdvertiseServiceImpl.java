@@ -147,7 +147,7 @@ public class AdvertiseServiceImpl implements AdvertiseService
     {
         
         // Status class 0 means success, as the log text states. Any other class yields null.
-        if (null != response.getStatusCode() && 0 == response.getStatusCode().getClazz())
+        if (null != response.getStatusCode() && "0".equals(response.getStatusCode().getClazz()))
         {
             CommonPlacementDecisionMessageElements decisions = response.getCommonPlacementDecisionMessageElements();
             PlacementDecision[] decisionArr = decisions.getPlacementDecision();

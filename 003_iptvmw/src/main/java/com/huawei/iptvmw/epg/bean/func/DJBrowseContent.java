@@ -474,7 +474,7 @@ public final class DJBrowseContent
             relationMap.put("childrenIds", areaDetail.getChildIds());
             relationMap.put("layerId", Integer.valueOf(areaDetail.getLayerId()));
             relationMap.put("isLeaf", Boolean.valueOf(areaDetail.isLeaf()));
-            relationMap.put("areaScale", Integer.valueOf(areaDetail.getScale()));
+            relationMap.put("areaScale", Double.valueOf(areaDetail.getScale()));
             relationMap.put("areaName", areaDetail.getName());
         }
         else

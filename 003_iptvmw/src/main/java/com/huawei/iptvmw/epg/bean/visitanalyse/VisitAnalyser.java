@@ -5,7 +5,7 @@ import com.huawei.iptvmw.epg.util.EPGUtil;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.iptvmw.mwtools.ftp.FtpInfo;
 import com.huawei.iptvmw.util.StringDateUtil;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMFTPUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

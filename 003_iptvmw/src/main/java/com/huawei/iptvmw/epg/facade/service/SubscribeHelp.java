@@ -459,7 +459,7 @@ public final class SubscribeHelp
                 String oppositeEnd;
                 oppositeEnd = UOAUtils.joinOppositeEnd(acsIP, "ACS");
 
-                String traceMsg = "now orderProduct over ";
+                String orderTraceMsg = "now orderProduct over ";
                 String addMsg = "noaddmsg";
                 int level = 0;
                 // A non-zero result is traced with addMsg "error" and level 2. Otherwise the trace
@@ -471,9 +471,9 @@ public final class SubscribeHelp
                 }
                 if (orderResp.getDescription() != null)
                 {
-                    traceMsg += orderResp.getDescription();
+                    orderTraceMsg += orderResp.getDescription();
                 }
-                TraceMessage traceMessage = new TraceMessage(userID, stbIP, msgDirection, oppositeEnd, traceMsg, addMsg, level,
+                TraceMessage traceMessage = new TraceMessage(userID, stbIP, msgDirection, oppositeEnd, orderTraceMsg, addMsg, level,
                         4);
                 EPGUOAProxy.getDevUoaProxy().sendMsg(traceMessage);
                 if (EPGSysLogger.isDebug())
@@ -483,7 +483,7 @@ public final class SubscribeHelp
                     subsBuffer.append(" stbIp = " + stbIP);
                     subsBuffer.append(" msgDirection = " + msgDirection);
                     subsBuffer.append(" oppositeEnd = " + oppositeEnd);
-                    subsBuffer.append(" traceMsg = " + traceMsg);
+                    subsBuffer.append(" traceMsg = " + orderTraceMsg);
                     subsBuffer.append(" traceAddtionalMsg = " + addMsg);
                     subsBuffer.append(" Level = " + level);
                     EPGSysLogger.debug("Send the tracing of the Subscribe_Order over: " + subsBuffer.toString());

@@ -421,7 +421,8 @@ public class PostFavoriteService implements MutualExcute
     /**
      * The entry kind follows the stored content type, not the request type. VOD items with vodType
      * 1 are rendered as series, other VOD items as video, and everything that is not VOD is
-     * treated as a channel. editMap passes ACTION, UIUID and CONTENTID to the detail service.
+     * treated as a channel. editMap passes ACTION, UIUID and CONTTENTID (the key the edit link
+     * reads) to the detail service.
      */
     private Entry buildEntry(FavoriteItem favoriteItem, UserProfile userProfile, String url)
     {
@@ -434,7 +435,7 @@ public class PostFavoriteService implements MutualExcute
         if (FavoriteType.VOD == favoriteType)
         {
             VOD vod = (VOD)CommonUtil.getDataSource().getItemActually(contentId, VOD.class);
-            editMap.put("CONTENTID", vod.getContentId());
+            editMap.put("CONTTENTID", vod.getContentId());
             if (1 == vod.getVodType())
             {
                 SeriesService seriesService = new SeriesService();
@@ -466,7 +467,7 @@ public class PostFavoriteService implements MutualExcute
             String contentUrl = InternetEPGUtil.getAuthorUri(url) + "/" + CHANNEL
                 + "/" + channel.getContentId() + "/" + "entry";
             Date getnowDate = InternetEPGUtil.getnowDate();
-            editMap.put("CONTENTID", channel.getContentId());
+            editMap.put("CONTTENTID", channel.getContentId());
             Entry entry = channelService.getChannelDetailInfo(channel.getContentId(),
                                                               contentUrl,
                                                               userProfile,

@@ -66,7 +66,7 @@ public class ItvSendFriendRPMsg extends ItvAbsFriendRP {
 				if(EPGSysLogger.isDebug()) {
 					EPGSysLogger.debug("Send TV message to "+friendUserId);
 				}
-				ItvServiceUtil.getTvmsService().postItvMessage(getPostMsg(userProfile.getLang()), friendUserId, msg);
+				ItvServiceUtil.getTvmsService().postMessage(getPostMsg(userProfile.getLang()), friendUserId, msg);
 			}
 			
 			return 0;

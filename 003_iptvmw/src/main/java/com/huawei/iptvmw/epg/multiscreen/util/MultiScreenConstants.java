@@ -9,7 +9,7 @@ import com.huawei.iptvmw.facade.bean.info.MultiContent;
 import com.huawei.iptvmw.facade.bean.info.MultiProduct;
 import com.huawei.iptvmw.facade.bean.info.SystemParam;
 import com.huawei.iptvmw.logger.EPGSysLogger;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMFTPUtil;
 import com.huawei.xtvmw.condition.Condition;
 import com.huawei.xtvmw.condition.Conditions;
 import com.huawei.xtvmw.condition.Criteria;

@@ -280,9 +280,8 @@ public class DirectGrantService implements AccessTokenService {
 
         AccessTokenResult ret = new AccessTokenResult(true, "writer_flush");
 
-        // The key here is "userID", which is spelled differently from the "userId" read from the
-        // authentication results.
-        String userId = (String) authDetail.get("userID");
+        // AccessTokenUtil.decryptAuthInfo puts the user under "userId".
+        String userId = (String) authDetail.get("userId");
         String cellNum = (String) authDetail.get("cellPhoneNum");
         // Only a null userId is rejected; an empty one is still sent to restLogin.
         if (null == userId) {

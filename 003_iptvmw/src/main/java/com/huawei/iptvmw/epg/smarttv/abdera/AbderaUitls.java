@@ -29,8 +29,9 @@ public class AbderaUitls {
      * @return the writer
      */
     public static StreamBuilder newStreamWriter() {
-        // Each call returns a new builder; only the Abdera instance and its factory are shared.
-        return new StreamBuilder(abdera, factory);
+        // Each call returns a new builder; only the Abdera instance and its factory are shared
+        // (the builder takes the factory from the Abdera instance, the same one as above).
+        return new StreamBuilder(abdera);
     }
 
     public static Writer getPrettyWriter() {

@@ -13,7 +13,7 @@ import com.huawei.iptvmw.facade.bean.info.EPGParam;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.iptvmw.uoa.MemConfig;
 import com.huawei.iptvmw.util.AESUtil;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMFTPUtil;
 import com.huawei.xtvmw.commons.util.RepositoryConfigUtil;
 import com.huawei.xtvmw.commons.util.StringUtil;
 import com.huawei.xtvmw.flowcontrol.DataFetcher;

@@ -1,6 +1,6 @@
 package com.huawei.iptvmw.epg.util.email;
 
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMFTPUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class MailCfgInfo
             // but the map keeps the key as written.
             if(key.equalsIgnoreCase("sendpassword"))
             {
-                stored = MEMFTPUtil.decrypt(stored);
+                stored = MEMFTPUtil.decrypt(stored, MEMFTPUtil.getInstance().getAesKey());
             }
             propertiesMap.put(key, stored);
         }

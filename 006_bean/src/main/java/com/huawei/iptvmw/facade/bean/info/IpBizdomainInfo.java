@@ -1,7 +1,7 @@
 package com.huawei.iptvmw.facade.bean.info;
 
+import com.huawei.iptvmw.epg.util.IPUtil;
 import com.huawei.xtvmw.commons.domain.Entity;
-import com.huawei.xtvmw.commons.util.IPUtil;
 import com.huawei.xtvmw.commons.util.StringUtil;
 
 /**

@@ -430,6 +430,16 @@ public class Product implements Entity
         return this.productId;
     }
 
+    public String getCapacity()
+    {
+        return capacity;
+    }
+
+    public void setCapacity(String capacity)
+    {
+        this.capacity = capacity;
+    }
+
     public String[] getBizDomains()
     {
         return bizDomains;

@@ -1962,6 +1962,7 @@ public class SystemParam implements Entity
         setXmppAesKey(sysParams);
         setTokenGenerateWay(sysParams);
         setSendUserDomainToBSS(sysParams);
+        setSyncWeeklyChannelFromReport(sysParams);
     }
 
     /**

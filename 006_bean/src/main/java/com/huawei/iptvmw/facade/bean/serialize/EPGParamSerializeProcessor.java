@@ -566,7 +566,7 @@ public class EPGParamSerializeProcessor implements
         // These four objects are read back through String.valueOf, so a null written here arrives
         // in the map as the text "null".
         out.writeObject(bean.getEsbSysCode());
-        out.writeObject(bean.getEsbpassword());
+        out.writeObject(bean.getEsbSysPwd());
         out.writeObject(bean.getEsbServeraddr());
         out.writeObject(bean.getEsbauthtype());
         out.writeInt(bean.getLoadBootStrapAvailable());

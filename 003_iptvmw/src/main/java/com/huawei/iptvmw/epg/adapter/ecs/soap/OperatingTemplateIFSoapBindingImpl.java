@@ -12,8 +12,8 @@ import com.huawei.iptvmw.epg.util.file.FileOperatorFactory;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
 import com.huawei.iptvmw.util.SingleReturn;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
-import com.huawei.xtvmw.commons.util.MEMSFTP;
+import com.huawei.iptvmw.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMSFTP;
 import com.huawei.xtvmw.commons.util.StringUtil;
 import com.jcraft.jsch.ChannelSftp;
 

@@ -8,7 +8,7 @@ import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.xtvmw.commons.db.ConnectionFactory;
 import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.commons.util.CommonUtils;
-import com.huawei.xtvmw.commons.util.MEMSFTP;
+import com.huawei.iptvmw.util.MEMSFTP;
 import com.huawei.xtvmw.commons.util.NamedThreadFactory;
 import com.huawei.xtvmw.commons.util.ServiceServer;
 import com.huawei.xtvmw.commons.util.StringUtil;

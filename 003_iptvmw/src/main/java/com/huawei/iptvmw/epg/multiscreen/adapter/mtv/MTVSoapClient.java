@@ -30,7 +30,7 @@ import com.huawei.iptvmw.epg.util.EPGUtil;
 import com.huawei.iptvmw.facade.bean.info.EPGParam;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.xtvmw.commons.util.CommonUtils;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMFTPUtil;
 import com.huawei.xtvmw.commons.util.StringUtil;
 import com.huawei.xtvmw.commons.xml.XMLDom4jUtils;
 

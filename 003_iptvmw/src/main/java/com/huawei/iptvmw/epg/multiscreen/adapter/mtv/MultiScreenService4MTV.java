@@ -52,7 +52,7 @@ import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
 import com.huawei.iptvmw.facade.bean.info.FavoriteItem;
 import com.huawei.iptvmw.facade.bean.info.MultiContent;
 import com.huawei.iptvmw.logger.EPGSysLogger;
-import com.huawei.xtvmw.commons.util.MEMFTPUtil;
+import com.huawei.iptvmw.util.MEMFTPUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

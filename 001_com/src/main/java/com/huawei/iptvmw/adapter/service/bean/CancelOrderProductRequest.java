@@ -1,0 +1,52 @@
+package com.huawei.iptvmw.adapter.service.bean;
+
+/**
+ * Axis wire bean CancelOrderProductRequest.
+ */
+public class CancelOrderProductRequest implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String userID;
+    private String productID;
+    private int continueType;
+    private String detailParams;
+
+    public CancelOrderProductRequest() {
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public String getProductID() {
+        return productID;
+    }
+
+    public void setProductID(String productID) {
+        this.productID = productID;
+    }
+
+    public int getContinueType() {
+        return continueType;
+    }
+
+    public void setContinueType(int continueType) {
+        this.continueType = continueType;
+    }
+
+    public String getDetailParams() {
+        return detailParams;
+    }
+
+    public void setDetailParams(String detailParams) {
+        this.detailParams = detailParams;
+    }
+
+    public String toString() {
+        return "CancelOrderProductRequest[" + "userID=" + userID + ", " + "productID=" + productID + ", " + "continueType=" + continueType + ", " + "detailParams=" + detailParams + "]";
+    }
+}

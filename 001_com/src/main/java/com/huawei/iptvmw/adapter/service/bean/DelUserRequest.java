@@ -1,0 +1,34 @@
+package com.huawei.iptvmw.adapter.service.bean;
+
+/**
+ * Axis wire bean DelUserRequest.
+ */
+public class DelUserRequest implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String userID;
+    private String detailParams;
+
+    public DelUserRequest() {
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public String getDetailParams() {
+        return detailParams;
+    }
+
+    public void setDetailParams(String detailParams) {
+        this.detailParams = detailParams;
+    }
+
+    public String toString() {
+        return "DelUserRequest[" + "userID=" + userID + ", " + "detailParams=" + detailParams + "]";
+    }
+}

@@ -1,0 +1,52 @@
+package com.huawei.iptvmw.adapter.service.bean;
+
+/**
+ * Axis wire bean UserProductInfo.
+ */
+public class UserProductInfo implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String userID;
+    private String productID;
+    private short continueType;
+    private String detailParams;
+
+    public UserProductInfo() {
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public String getProductID() {
+        return productID;
+    }
+
+    public void setProductID(String productID) {
+        this.productID = productID;
+    }
+
+    public short getContinueType() {
+        return continueType;
+    }
+
+    public void setContinueType(short continueType) {
+        this.continueType = continueType;
+    }
+
+    public String getDetailParams() {
+        return detailParams;
+    }
+
+    public void setDetailParams(String detailParams) {
+        this.detailParams = detailParams;
+    }
+
+    public String toString() {
+        return "UserProductInfo[" + "userID=" + userID + ", " + "productID=" + productID + ", " + "continueType=" + continueType + ", " + "detailParams=" + detailParams + "]";
+    }
+}

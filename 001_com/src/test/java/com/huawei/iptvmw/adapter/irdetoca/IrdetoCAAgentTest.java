@@ -1,0 +1,71 @@
+package com.huawei.iptvmw.adapter.irdetoca;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+import com.huawei.iptvmw.adapter.AdapterTestSupport;
+import com.huawei.iptvmw.adapter.agent.IrdetoCAAgentNew;
+import com.huawei.iptvmw.adapter.service.info.IrdetoVODCAProductInfo;
+import com.huawei.iptvmw.util.SingleReturn;
+
+/**
+ * A CA entitlement through the Irdeto agent (the one AdapterManager makes for CA type 2): the
+ * PISYS part over SOAP refuses a card's entitlement until the product exists, then grants it;
+ * the PES part uploads a VOD to be scrambled over the PES socket session.
+ */
+public class IrdetoCAAgentTest {
+    @Test
+    public void entitlesACardAndUploadsAVodToThePes() throws Exception {
+        PesStandIn pes = new PesStandIn();
+        AdapterTestSupport.update("update sysparm set parmvalue = '2' where parmname = 'CAType'");
+        AdapterTestSupport.update("update irdetocaparams set pesport = ?", String.valueOf(pes.getPort()));
+        AdapterTestSupport.reload();
+        try {
+            IrdetoCAAgentNew ca = new IrdetoCAAgentNew();
+            ArrayList products = new ArrayList();
+            products.add("P1");
+            // the live TV product of the database is not yet in the PISYS: no entitlement
+            SingleReturn ret = ca.orderProducts("1234", products);
+            assertFalse(ret.isSuccessOrFail());
+
+            // it is created in the PISYS while the database does not hold it, then recorded
+            AdapterTestSupport.update("delete from caproduct where caproducttag = 'LIVE01'");
+            AdapterTestSupport.reload();
+            IrdetoVODCAProductInfo live = new IrdetoVODCAProductInfo();
+            live.setProductTag("LIVE01");
+            live.setProductName("Live TV product");
+            live.setProductType(2);
+            live.setProductPriority(50);
+            live.setStartDate("2026-01-01");
+            live.setDuration(30);
+            ret = ca.addProduct(live);
+            assertTrue(ret.toString(), ret.isSuccessOrFail());
+            AdapterTestSupport.update("insert into caproduct values (2, 'LIVE01', 'Live TV product', 50, 2, "
+                + "'2026-01-01', 30, 'livetv')");
+            AdapterTestSupport.reload();
+            assertFalse(ca.addProduct(live).isSuccessOrFail());
+
+            ret = ca.orderProducts("1234", products);
+            assertTrue(ret.toString(), ret.isSuccessOrFail());
+
+            ret = ca.addVOD("1002");
+            assertTrue(ret.getMessage(), ret.isSuccessOrFail());
+            String upload = null;
+            for (String c : pes.commands) {
+                if (c.startsWith("<newAsset")) {
+                    upload = c;
+                }
+            }
+            assertTrue(upload, upload.contains("Name=\"VOD1002\""));
+        } finally {
+            pes.stop();
+            AdapterTestSupport.update("update sysparm set parmvalue = '0' where parmname = 'CAType'");
+            AdapterTestSupport.reload();
+        }
+    }
+}

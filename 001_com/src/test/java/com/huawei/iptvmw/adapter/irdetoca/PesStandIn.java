@@ -1,0 +1,76 @@
+package com.huawei.iptvmw.adapter.irdetoca;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Test stand-in of the Irdeto PES on 127.0.0.1: greets a client with the PES server session,
+ * then answers each command element it reads (newAsset, getVersion ...) with a Result element
+ * of code 0.
+ */
+public class PesStandIn implements Runnable {
+    private static final String SERVER_SESSION = "<?xml version=\"1.0\"?>" + "\n"
+        + "<!DOCTYPE PESSession SYSTEM \"PESSession.dtd\">" + "\n" + "<PESSession Version=\"1.3\">" + "\n"
+        + "  <PESServerSession>\n";
+
+    private static final Pattern COMMAND = Pattern.compile("<(\\w+)\\s[^>]*?/>|<(\\w+)/>");
+
+    /** The command elements received, in order. */
+    public final List<String> commands = Collections.synchronizedList(new ArrayList<String>());
+
+    private final ServerSocket server;
+
+    public PesStandIn() throws IOException {
+        server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(this, "PES stand-in");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public void run() {
+        while (!server.isClosed()) {
+            try {
+                Socket s = server.accept();
+                InputStream in = s.getInputStream();
+                OutputStream out = s.getOutputStream();
+                out.write(SERVER_SESSION.getBytes("UTF-8"));
+                out.flush();
+                StringBuilder buf = new StringBuilder();
+                byte[] b = new byte[1024];
+                int n;
+                while ((n = in.read(b)) > 0) {
+                    buf.append(new String(b, 0, n, "UTF-8"));
+                    Matcher m = COMMAND.matcher(buf);
+                    int end = 0;
+                    while (m.find()) {
+                        String command = m.group(1) != null ? m.group(1) : m.group(2);
+                        commands.add(m.group());
+                        out.write(("<Result Command=\"" + command + "\" Code=\"0\" />").getBytes("UTF-8"));
+                        out.flush();
+                        end = m.end();
+                    }
+                    buf.delete(0, end);
+                }
+            } catch (IOException e) {
+                // the client went away or the stand-in stopped
+            }
+        }
+    }
+
+    public void stop() throws IOException {
+        server.close();
+    }
+}

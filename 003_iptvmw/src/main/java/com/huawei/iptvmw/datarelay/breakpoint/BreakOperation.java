@@ -1,0 +1,6 @@
+package com.huawei.iptvmw.datarelay.breakpoint;
+
+public enum BreakOperation
+{
+    ADD, DELETE
+}

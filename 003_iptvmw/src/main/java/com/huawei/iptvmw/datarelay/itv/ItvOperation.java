@@ -1,0 +1,6 @@
+package com.huawei.iptvmw.datarelay.itv;
+
+public enum ItvOperation
+{
+    ADD, DELETE, UPDATE, CLEAR
+}

@@ -1,0 +1,61 @@
+package com.huawei.iptvmw.epg.mem4mtv.bean;
+
+/**
+ * FriendQryByAccountResp: Axis 1.4 bean of MEM4MTV, the interface the MTV (mobile TV) platform calls on the EPG.
+ */
+public class FriendQryByAccountResp implements java.io.Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private String description;
+
+    private FriendList[] friends;
+
+    private int result;
+
+    private String version;
+
+    public FriendQryByAccountResp()
+    {
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    public FriendList[] getFriends()
+    {
+        return friends;
+    }
+
+    public void setFriends(FriendList[] friends)
+    {
+        this.friends = friends;
+    }
+
+    public int getResult()
+    {
+        return result;
+    }
+
+    public void setResult(int result)
+    {
+        this.result = result;
+    }
+
+    public String getVersion()
+    {
+        return version;
+    }
+
+    public void setVersion(String version)
+    {
+        this.version = version;
+    }
+}

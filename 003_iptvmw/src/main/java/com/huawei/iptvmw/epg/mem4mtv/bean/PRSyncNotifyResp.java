@@ -1,0 +1,37 @@
+package com.huawei.iptvmw.epg.mem4mtv.bean;
+
+/**
+ * PRSyncNotifyResp: Axis 1.4 bean of MEM4MTV, the interface the MTV (mobile TV) platform calls on the EPG.
+ */
+public class PRSyncNotifyResp implements java.io.Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private int result;
+
+    private String version;
+
+    public PRSyncNotifyResp()
+    {
+    }
+
+    public int getResult()
+    {
+        return result;
+    }
+
+    public void setResult(int result)
+    {
+        this.result = result;
+    }
+
+    public String getVersion()
+    {
+        return version;
+    }
+
+    public void setVersion(String version)
+    {
+        this.version = version;
+    }
+}

@@ -1,0 +1,25 @@
+package com.huawei.iptvmw.epg.mtv4mem.soap.type;
+
+/**
+ * CRSyncResp: Axis 1.4 bean of MTV4MEM, the interface of the MTV (mobile TV) platform that the EPG calls.
+ */
+public class CRSyncResp implements java.io.Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private int result;
+
+    public CRSyncResp()
+    {
+    }
+
+    public int getResult()
+    {
+        return result;
+    }
+
+    public void setResult(int result)
+    {
+        this.result = result;
+    }
+}

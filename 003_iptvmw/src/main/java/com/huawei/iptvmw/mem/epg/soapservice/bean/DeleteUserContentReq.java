@@ -1,0 +1,49 @@
+package com.huawei.iptvmw.mem.epg.soapservice.bean;
+
+/**
+ * DeleteUserContentReq of the MEM4EPG interface of the ACS/MEM server (Axis 1.4 bean).
+ */
+public class DeleteUserContentReq implements java.io.Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private UserContent[] userContent;
+
+    private String userID;
+
+    private String version;
+
+    public DeleteUserContentReq()
+    {
+    }
+
+    public UserContent[] getUserContent()
+    {
+        return userContent;
+    }
+
+    public void setUserContent(UserContent[] userContent)
+    {
+        this.userContent = userContent;
+    }
+
+    public String getUserID()
+    {
+        return userID;
+    }
+
+    public void setUserID(String userID)
+    {
+        this.userID = userID;
+    }
+
+    public String getVersion()
+    {
+        return version;
+    }
+
+    public void setVersion(String version)
+    {
+        this.version = version;
+    }
+}

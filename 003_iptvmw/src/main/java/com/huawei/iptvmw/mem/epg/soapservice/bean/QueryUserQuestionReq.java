@@ -1,0 +1,37 @@
+package com.huawei.iptvmw.mem.epg.soapservice.bean;
+
+/**
+ * QueryUserQuestionReq of the MEM4EPG interface of the ACS/MEM server (Axis 1.4 bean).
+ */
+public class QueryUserQuestionReq implements java.io.Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private String userID;
+
+    private String version;
+
+    public QueryUserQuestionReq()
+    {
+    }
+
+    public String getUserID()
+    {
+        return userID;
+    }
+
+    public void setUserID(String userID)
+    {
+        this.userID = userID;
+    }
+
+    public String getVersion()
+    {
+        return version;
+    }
+
+    public void setVersion(String version)
+    {
+        this.version = version;
+    }
+}

@@ -1,0 +1,1 @@
+-- 003_iptvmw: tables and seed rows of this part (H2, Oracle mode)

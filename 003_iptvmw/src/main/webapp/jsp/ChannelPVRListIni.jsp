@@ -1,0 +1,8 @@
+<%-- GETCHANNELPVRLIST: the INI lines EPGServlet put in the request attribute CHANNELPVRLIST, one a line --%><%@ page contentType="text/plain; charset=UTF-8" trimDirectiveWhitespaces="true" import="java.util.List" %><%
+    List lines = (List) request.getAttribute("CHANNELPVRLIST");
+    if (null != lines) {
+        for (Object line : lines) {
+            out.println(line);
+        }
+    }
+%>

@@ -1,0 +1,17 @@
+<%-- STB authentication entry (AuthenticationServlet, operator type HWCTC): the login form that goes on to
+     EPGServlet action_type=STBLOGIN --%><%@ page contentType="text/html; charset=UTF-8" %><%
+    String userId = request.getParameter("UserID");
+    userId = null == userId ? "" : org.apache.commons.lang.StringEscapeUtils.escapeHtml(userId);
+%>
+<html>
+<head><title>Authentication</title></head>
+<body>
+<form method="post" action="<%= request.getContextPath() %>/EPGServlet">
+  <input type="hidden" name="action_type" value="STBLOGIN"/>
+  User: <input type="text" name="userId" value="<%= userId %>"/><br/>
+  Password: <input type="password" name="password"/><br/>
+  STB: <input type="text" name="stbId"/><br/>
+  <input type="submit" value="Login"/>
+</form>
+</body>
+</html>

@@ -1,0 +1,112 @@
+package com.huawei.iptvmw.adc.bean.adm;
+
+import org.exolab.castor.mapping.AccessMode;
+import org.exolab.castor.mapping.ClassDescriptor;
+import org.exolab.castor.mapping.FieldDescriptor;
+import org.exolab.castor.xml.TypeValidator;
+import org.exolab.castor.xml.XMLFieldDescriptor;
+import org.exolab.castor.xml.util.XMLClassDescriptorImpl;
+
+/**
+ * Class ContentType4SequenceSequenceDescriptor.
+ */
+public class ContentType4SequenceSequenceDescriptor extends XMLClassDescriptorImpl {
+
+    /**
+     * Field nsPrefix.
+     */
+    private String nsPrefix;
+
+    /**
+     * Field nsURI.
+     */
+    private String nsURI;
+
+    /**
+     * Field xmlName.
+     */
+    private String xmlName;
+
+    /**
+     * Field identity.
+     */
+    private XMLFieldDescriptor identity;
+
+    public ContentType4SequenceSequenceDescriptor() {
+        super();
+        nsURI = "http://www.scte.org/schemas/130-2/2008/core";
+    }
+
+    /**
+     * Method getAccessMode.
+     *
+     * @return the access mode specified for this class.
+     */
+    public AccessMode getAccessMode() {
+        return null;
+    }
+
+    /**
+     * Method getExtends.
+     *
+     * @return the extends ClassDescriptor
+     */
+    public ClassDescriptor getExtends() {
+        return null;
+    }
+
+    /**
+     * Method getIdentity.
+     *
+     * @return the identity field, null if this class has no identity.
+     */
+    public FieldDescriptor getIdentity() {
+        return identity;
+    }
+
+    /**
+     * Method getJavaClass.
+     *
+     * @return the Java class represented by this descriptor.
+     */
+    public Class getJavaClass() {
+        return ContentType4SequenceSequence.class;
+    }
+
+    /**
+     * Method getNameSpacePrefix.
+     *
+     * @return the namespace prefix to use when marshaling as XML.
+     */
+    public String getNameSpacePrefix() {
+        return nsPrefix;
+    }
+
+    /**
+     * Method getNameSpaceURI.
+     *
+     * @return the namespace URI used when marshaling and unmarshaling as XML.
+     */
+    public String getNameSpaceURI() {
+        return nsURI;
+    }
+
+    /**
+     * Method getValidator.
+     *
+     * @return a specific validator for the class described by this ClassDescriptor.
+     */
+    public TypeValidator getValidator() {
+        return this;
+    }
+
+    /**
+     * Method getXMLName.
+     *
+     * @return the XML Name for the Class being described.
+     */
+    public String getXMLName() {
+        return xmlName;
+    }
+
+}

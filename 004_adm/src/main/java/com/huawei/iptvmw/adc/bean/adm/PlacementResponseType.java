@@ -1,0 +1,128 @@
+package com.huawei.iptvmw.adc.bean.adm;
+
+import org.exolab.castor.xml.MarshalException;
+import org.exolab.castor.xml.Marshaller;
+import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.ValidationException;
+import org.exolab.castor.xml.Validator;
+
+/**
+ * Answer to a placement request: the decisions made.
+ */
+public class PlacementResponseType extends Msg_ResponseBaseType implements java.io.Serializable {
+
+    /**
+     * Field _commonPlacementDecisionMessageElements.
+     */
+    private CommonPlacementDecisionMessageElements _commonPlacementDecisionMessageElements;
+
+    /**
+     * Field _ext: element Ext.
+     */
+    private Ext _ext;
+
+    public PlacementResponseType() {
+        super();
+    }
+
+    /**
+     * Returns the value of field 'commonPlacementDecisionMessageElements'.
+     *
+     * @return the value of field 'CommonPlacementDecisionMessageElements'.
+     */
+    public CommonPlacementDecisionMessageElements getCommonPlacementDecisionMessageElements() {
+        return this._commonPlacementDecisionMessageElements;
+    }
+
+    /**
+     * Returns the value of field 'ext'.
+     *
+     * @return the value of field 'Ext'.
+     */
+    public Ext getExt() {
+        return this._ext;
+    }
+
+    /**
+     * Sets the value of field 'commonPlacementDecisionMessageElements'.
+     *
+     * @param commonPlacementDecisionMessageElements the value of field 'commonPlacementDecisionMessageElements'.
+     */
+    public void setCommonPlacementDecisionMessageElements(final CommonPlacementDecisionMessageElements commonPlacementDecisionMessageElements) {
+        this._commonPlacementDecisionMessageElements = commonPlacementDecisionMessageElements;
+    }
+
+    /**
+     * Sets the value of field 'ext'.
+     *
+     * @param ext the value of field 'ext'.
+     */
+    public void setExt(final Ext ext) {
+        this._ext = ext;
+    }
+
+    /**
+     * Method isValid.
+     *
+     * @return true if this object is valid according to the schema
+     */
+    @Override
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (final ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Method marshal.
+     *
+     * @param out
+     * @throws MarshalException if object is null or if any SAXException is thrown during marshaling
+     * @throws ValidationException if this object is an invalid instance according to the schema
+     */
+    @Override
+    public void marshal(final java.io.Writer out) throws MarshalException, ValidationException {
+        Marshaller.marshal(this, out);
+    }
+
+    /**
+     * Method marshal.
+     *
+     * @param handler
+     * @throws java.io.IOException if an IOException occurs during marshaling
+     * @throws ValidationException if this object is an invalid instance according to the schema
+     * @throws MarshalException if object is null or if any SAXException is thrown during marshaling
+     */
+    @Override
+    public void marshal(final org.xml.sax.ContentHandler handler)
+            throws java.io.IOException, MarshalException, ValidationException {
+        Marshaller.marshal(this, handler);
+    }
+
+    /**
+     * Method unmarshal.
+     *
+     * @param reader
+     * @throws MarshalException if object is null or if any SAXException is thrown during marshaling
+     * @throws ValidationException if this object is an invalid instance according to the schema
+     * @return the unmarshaled object PlacementResponseType
+     */
+    public static java.lang.Object unmarshal(final java.io.Reader reader)
+            throws MarshalException, ValidationException {
+        return (PlacementResponseType) Unmarshaller.unmarshal(PlacementResponseType.class, reader);
+    }
+
+    /**
+     * Method validate.
+     *
+     * @throws ValidationException if this object is an invalid instance according to the schema
+     */
+    @Override
+    public void validate() throws ValidationException {
+        Validator validator = new Validator();
+        validator.validate(this);
+    }
+}

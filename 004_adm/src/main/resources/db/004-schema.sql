@@ -1,0 +1,1 @@
+-- 004_adm: tables and seed rows of this part (H2, Oracle mode)

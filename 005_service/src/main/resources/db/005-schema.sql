@@ -1,0 +1,1 @@
+-- 005_service: tables and seed rows of this part (H2, Oracle mode)

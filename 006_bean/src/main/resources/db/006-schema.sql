@@ -1,0 +1,1 @@
+-- 006_bean: tables and seed rows of this part (H2, Oracle mode)

@@ -1,0 +1,50 @@
+package com.huawei.iptvmw.mwtools.sort;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class SortTest
+{
+    private static Object[] column(Object[][] rows, int col)
+    {
+        Object[] values = new Object[rows.length];
+        for (int i = 0; i < rows.length; i++)
+        {
+            values[i] = rows[i][col];
+        }
+        return values;
+    }
+
+    /** [object, numeric, text] rows: by number ascending, then by French collation ascending. */
+    @Test
+    public void sortsThreeColumnsByNumberThenFrenchText()
+    {
+        Object[][] rows = {
+            {"A", "2", "z\u00e8bre"}, {"B", "1", "x"}, {"C", "2", "\u00e9cran"}, {"D", "2", "Apple"}};
+
+        assertEquals(1, Sort.getInstance().quickSortArrayObjIntStr(rows, "asc", "ASC", (short) 3));
+
+        // String.compareTo would put "Apple" < "z\u00e8bre" < "\u00e9cran"; the collator puts the accented
+        // e with the plain e.
+        assertArrayEquals(new Object[] {"B", "D", "C", "A"}, column(rows, 0));
+        assertArrayEquals(new Object[] {"x", "Apple", "\u00e9cran", "z\u00e8bre"}, column(rows, 2));
+    }
+
+    /** Descending text keys, with the numeric column as tie-breaker; a bad row leaves all unchanged. */
+    @Test
+    public void sortsDescendingAndRefusesBadInput()
+    {
+        String[][] rows = {{"10", "b", "1"}, {"11", "a", "9"}, {"12", "b", "5"}};
+        assertEquals(1, Sort.getInstance().quickSortArrayIntstrStrIntstr(rows, "desc", "asc", (short) 1));
+        assertArrayEquals(new String[] {"10", "b", "1"}, rows[0]);
+        assertArrayEquals(new String[] {"12", "b", "5"}, rows[1]);
+        assertArrayEquals(new String[] {"11", "a", "9"}, rows[2]);
+
+        String[][] bad = {{"1", "b", "x"}, {"2", "a", "3"}};
+        assertEquals(0, Sort.getInstance().quickSortArrayIntstrStrIntstr(bad, "asc", "asc", (short) 1));
+        assertEquals(0, Sort.getInstance().quickSortArrayIntstrStrIntstr(rows, "up", "asc", (short) 1));
+        assertArrayEquals(new String[] {"1", "b", "x"}, bad[0]);
+    }
+}

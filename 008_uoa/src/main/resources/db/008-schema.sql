@@ -1,0 +1,1 @@
+-- 008_uoa: tables and seed rows of this part (H2, Oracle mode)

@@ -1,0 +1,294 @@
+/*
+ * Stand-in for the ACS/MEM sign-in and ordering server: its data. Users, products, tokens and
+ * the users' own contents (favourites, bookmarks, ...), questions and reminders are kept in
+ * memory, loaded from a seed file (acsstub/acs-seed.properties on the classpath, or the file
+ * named by the system property acsstub.seed).
+ */
+package acsstub;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+public class AcsStore
+{
+    /** One user of the ACS. */
+    public static class User
+    {
+        final String id;
+
+        volatile String password;
+
+        String userName;
+
+        String userGroupNMB;
+
+        volatile String epgGroupNMB;
+
+        volatile int rating;
+
+        volatile int isLocked;
+
+        String stbId;
+
+        volatile String token;
+
+        volatile String tokenExpiredTime;
+
+        final Set<String> products = new LinkedHashSet<String>();
+
+        final List<Object> contents = new ArrayList<Object>();
+
+        final List<Object> questions = new ArrayList<Object>();
+
+        final List<Object> reminders = new ArrayList<Object>();
+
+        User(String id)
+        {
+            this.id = id;
+        }
+    }
+
+    /** One product that can be ordered. */
+    public static class Product
+    {
+        final String id;
+
+        String name;
+
+        String price;
+
+        int type;
+
+        final List<String> services = new ArrayList<String>();
+
+        final Set<String> contents = new LinkedHashSet<String>();
+
+        Product(String id)
+        {
+            this.id = id;
+        }
+    }
+
+    final Properties settings = new Properties();
+
+    final Map<String, User> users = new LinkedHashMap<String, User>();
+
+    final Map<String, Product> products = new LinkedHashMap<String, Product>();
+
+    final Set<String> freeContents = new LinkedHashSet<String>();
+
+    /**
+     * Loads the seed named by acsstub.seed, else the one on the classpath.
+     */
+    public static AcsStore load() throws IOException
+    {
+        String seed = System.getProperty("acsstub.seed");
+        InputStream in = null == seed ? AcsStore.class.getResourceAsStream("/acsstub/acs-seed.properties")
+            : new FileInputStream(new File(seed));
+        if (null == in)
+        {
+            throw new IOException("seed acsstub/acs-seed.properties not found");
+        }
+        try
+        {
+            Properties props = new Properties();
+            props.load(in);
+            return new AcsStore(props);
+        }
+        finally
+        {
+            in.close();
+        }
+    }
+
+    public AcsStore(Properties props)
+    {
+        for (String key : props.stringPropertyNames())
+        {
+            String value = props.getProperty(key).trim();
+            String[] parts = key.split("\\.");
+            if (key.startsWith("acs."))
+            {
+                settings.setProperty(key.substring("acs.".length()), value);
+            }
+            else if (parts.length == 3 && "user".equals(parts[0]))
+            {
+                setUser(user(parts[1]), parts[2], value);
+            }
+            else if (parts.length == 3 && "product".equals(parts[0]))
+            {
+                setProduct(product(parts[1]), parts[2], value);
+            }
+            else if ("free.contents".equals(key))
+            {
+                freeContents.addAll(list(value));
+            }
+        }
+    }
+
+    private User user(String id)
+    {
+        User user = users.get(id);
+        if (null == user)
+        {
+            user = new User(id);
+            users.put(id, user);
+        }
+        return user;
+    }
+
+    private Product product(String id)
+    {
+        Product product = products.get(id);
+        if (null == product)
+        {
+            product = new Product(id);
+            products.put(id, product);
+        }
+        return product;
+    }
+
+    private static void setUser(User user, String name, String value)
+    {
+        if ("password".equals(name))
+        {
+            user.password = value;
+        }
+        else if ("userName".equals(name))
+        {
+            user.userName = value;
+        }
+        else if ("userGroupNMB".equals(name))
+        {
+            user.userGroupNMB = value;
+        }
+        else if ("epgGroupNMB".equals(name))
+        {
+            user.epgGroupNMB = value;
+        }
+        else if ("rating".equals(name))
+        {
+            user.rating = Integer.parseInt(value);
+        }
+        else if ("stbId".equals(name))
+        {
+            user.stbId = value;
+        }
+        else if ("products".equals(name))
+        {
+            user.products.addAll(list(value));
+        }
+    }
+
+    private static void setProduct(Product product, String name, String value)
+    {
+        if ("name".equals(name))
+        {
+            product.name = value;
+        }
+        else if ("price".equals(name))
+        {
+            product.price = value;
+        }
+        else if ("type".equals(name))
+        {
+            product.type = Integer.parseInt(value);
+        }
+        else if ("services".equals(name))
+        {
+            product.services.addAll(list(value));
+        }
+        else if ("contents".equals(name))
+        {
+            product.contents.addAll(list(value));
+        }
+    }
+
+    static List<String> list(String value)
+    {
+        List<String> items = new ArrayList<String>();
+        for (String item : Arrays.asList(value.split(",")))
+        {
+            if (item.trim().length() > 0)
+            {
+                items.add(item.trim());
+            }
+        }
+        return items;
+    }
+
+    /**
+     * A setting of the seed ("acs.<name>"); a system property "acsstub.<name>" overrides it.
+     */
+    public String setting(String name, String defaultValue)
+    {
+        return System.getProperty("acsstub." + name, settings.getProperty(name, defaultValue));
+    }
+
+    public synchronized User findUser(String userId)
+    {
+        return null == userId ? null : users.get(userId);
+    }
+
+    public synchronized User findUserByToken(String token)
+    {
+        if (null == token)
+        {
+            return null;
+        }
+        for (User user : users.values())
+        {
+            if (token.equals(user.token))
+            {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A user added at run time (e.g. an account opened from a mobile phone).
+     */
+    public synchronized User addUser(String userId, String password)
+    {
+        User user = user(userId);
+        user.password = password;
+        return user;
+    }
+
+    public synchronized Product findProduct(String productId)
+    {
+        return null == productId ? null : products.get(productId);
+    }
+
+    /**
+     * The products that open the given content code.
+     */
+    public synchronized List<Product> productsOf(String contentCode)
+    {
+        List<Product> found = new ArrayList<Product>();
+        for (Product product : products.values())
+        {
+            if (product.contents.contains(contentCode))
+            {
+                found.add(product);
+            }
+        }
+        return found;
+    }
+
+    public synchronized boolean isFree(String contentCode)
+    {
+        return freeContents.contains(contentCode);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the BitBand Maestro VOD server's client library.
+ * Only the members the code calls; written from its callers.
+ */
+package com.bitband.maestro.center.communication.clientcomm.plugin.tvod;
+
+public class TVODServerOperationException extends Exception {
+    private static final long serialVersionUID = 1L;
+    public TVODServerOperationException() { super(); }
+    public TVODServerOperationException(String message) { super(message); }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Shanghai Telecom 3A (BOSS) SOAP client.
+ * Only the members the code calls; written from its callers.
+ */
+package com.shtel.iptv3a.webservice.bookmark;
+
+public class BookmarkRespVO implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+    private int result;
+
+    public int getResult() { return result; }
+    public void setResult(int result) { this.result = result; }
+}
