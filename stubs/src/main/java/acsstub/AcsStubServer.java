@@ -26,6 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -73,12 +74,16 @@ public class AcsStubServer
 
     private final MessageSink messages;
 
-    private AcsStubServer(HttpServer server, AcsStore store, DatarelayStub datarelay, MessageSink messages)
+    private final int sharedPort;
+
+    private AcsStubServer(HttpServer server, AcsStore store, DatarelayStub datarelay, MessageSink messages,
+        int sharedPort)
     {
         this.server = server;
         this.store = store;
         this.datarelay = datarelay;
         this.messages = messages;
+        this.sharedPort = sharedPort;
     }
 
     /**
@@ -113,7 +118,7 @@ public class AcsStubServer
         server.createContext("/", new SoapHandler(newAxisServer(), soapServices));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        return new AcsStubServer(server, store, datarelay, messages);
+        return new AcsStubServer(server, store, datarelay, messages, 0);
     }
 
     private static SimpleHttpInvokerServiceExporter export(Object service, Class<?> serviceInterface)
@@ -125,9 +130,27 @@ public class AcsStubServer
         return exporter;
     }
 
+    /**
+     * Starts the stand-in with the EPG (WEB-INF/spring/acs.xml). When the port is taken already,
+     * by the stand-in another EPG on this machine started, that one serves this EPG too and the
+     * answer is a handle on it that owns nothing.
+     */
+    public static AcsStubServer startWithEpg(int port) throws IOException
+    {
+        try
+        {
+            return start(port);
+        }
+        catch (BindException e)
+        {
+            System.err.println("ACS/MEM stand-in: 127.0.0.1:" + port + " is taken, the stand-in there is used");
+            return new AcsStubServer(null, null, null, null, port);
+        }
+    }
+
     public int getPort()
     {
-        return server.getAddress().getPort();
+        return null == server ? sharedPort : server.getAddress().getPort();
     }
 
     /** The SOAP address to put into MEM4EPGSoapAddr1/2. */
@@ -153,7 +176,10 @@ public class AcsStubServer
 
     public void stop()
     {
-        server.stop(0);
+        if (null != server)
+        {
+            server.stop(0);
+        }
     }
 
     /**

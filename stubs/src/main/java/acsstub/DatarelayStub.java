@@ -3,8 +3,9 @@
  * HttpInvoker): the EPGs hand it ITV, breakpoint and cross-screen events, and it passes them on
  * to the EPG entries that receive them (ItvEntry, BreakpointEntry over HttpInvoker), whose
  * addresses the seed names (acs.drs.itvEntry, acs.drs.breakpointEntry, comma separated; the system
- * properties acsstub.drs.itvEntry / acsstub.drs.breakpointEntry override them). Every
- * event is also kept, newest last, so a run can be checked.
+ * properties acsstub.drs.itvEntry / acsstub.drs.breakpointEntry override them). An entry that
+ * cannot be reached misses the event; the sender is not told. Every event is also kept, newest
+ * last, so a run can be checked.
  */
 package acsstub;
 
@@ -45,14 +46,28 @@ public class DatarelayStub implements DatarelayService
         {
             for (String url : itvEntries)
             {
-                proxy(url, ItvEntry.class).handle(event.getTopic(), (ItvObject)payload);
+                try
+                {
+                    proxy(url, ItvEntry.class).handle(event.getTopic(), (ItvObject)payload);
+                }
+                catch (RuntimeException e)
+                {
+                    System.err.println("datarelay: " + url + " missed " + event + ": " + e);
+                }
             }
         }
         else if (payload instanceof BreakpointObject)
         {
             for (String url : breakpointEntries)
             {
-                proxy(url, BreakpointEntry.class).handle(event.getTopic(), (BreakpointObject)payload);
+                try
+                {
+                    proxy(url, BreakpointEntry.class).handle(event.getTopic(), (BreakpointObject)payload);
+                }
+                catch (RuntimeException e)
+                {
+                    System.err.println("datarelay: " + url + " missed " + event + ": " + e);
+                }
             }
         }
     }

@@ -41,6 +41,9 @@ import com.huawei.xtvmw.repository.inf.RepositoryEntry;
  *     &lt;property name="contentId"&gt;100&lt;/property&gt;
  *     &lt;property name="bizDomains"&gt;0,1&lt;/property&gt;   (arrays as comma lists)
  *   &lt;/entity&gt;
+ *   &lt;entity class="com.huawei.iptvmw.facade.bean.info.EPGParam"&gt;
+ *     &lt;param name="maxauthenticatenum"&gt;200&lt;/param&gt;   (parameters: refresh(Map) of the bean)
+ *   &lt;/entity&gt;
  * &lt;/seed&gt;
  * </pre>
  *
@@ -154,6 +157,15 @@ public class SeedCenterRepository
                     {
                         bean.setPropertyValue(name, value.getText());
                     }
+                }
+                Map<String, String> params = new LinkedHashMap<String, String>();
+                for (Object param : element.elements("param"))
+                {
+                    params.put(((Element) param).attributeValue("name"), ((Element) param).getText());
+                }
+                if (!params.isEmpty())
+                {
+                    bean.getWrappedClass().getMethod("refresh", Map.class).invoke(bean.getWrappedInstance(), params);
                 }
                 entities.add((Entity) bean.getWrappedInstance());
             }

@@ -159,6 +159,12 @@ public class OptimizeUtils
 
 	    sqlOpt.append("select count(*) ");
 	    sqlOpt.append(sqlStr.substring(optPos));
+	    // A closing "order by" is dropped: count(*) with it is no valid query (not a GROUP BY expression).
+	    int orderPos = sqlOpt.toString().toLowerCase().lastIndexOf(" order by ");
+	    if (orderPos > 0 && sqlOpt.indexOf(")", orderPos) < 0)
+	    {
+	      sqlOpt.setLength(orderPos);
+	    }
 
 	    Statement stmt = null;
 	    ResultSet rs = null;

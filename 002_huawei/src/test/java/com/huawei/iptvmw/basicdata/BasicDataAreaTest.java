@@ -9,7 +9,10 @@ import org.junit.Test;
 
 import com.huawei.iptvmw.util.SingleReturn;
 
-/** An area added through BasicData is read back, with the id the entity numbering gave it. */
+/**
+ * An area added through BasicData is read back, with the id the entity numbering gave it, and the
+ * ordered query counts its rows.
+ */
 public class BasicDataAreaTest
 {
     @Test
@@ -25,6 +28,7 @@ public class BasicDataAreaTest
 
         SingleReturn all = BasicData.getInstance().getAreaInfo();
         assertTrue(all.toString(), all.isSuccessOrFail());
+        assertEquals("row count of the ordered query", all.getResultSet().size(), all.getRowsNum());
         AreaInfo found = null;
         for (Object row : (List<?>) all.getResultSet())
         {

@@ -27,7 +27,7 @@ public class BossAgentsTest {
         EPGAuthInData in = new EPGAuthInData();
         in.setUserToken("user01");
         EPGAuthOutData out = AdapterManager.getInstance().getBossSHAgent().getAuthenticationResponse(in);
-        assertEquals(0, out.getResult());
+        assertEquals("0", out.getResult());
         assertEquals("user01", out.getUserID());
     }
 

@@ -19,9 +19,8 @@ public interface FriendPresentOperator {
 	}
 	
 	/**
-	 * Short form with one recommendation domain, a friend id and a super content id. The form
-	 * below splits source and target into separate domain and id arguments and adds the content
-	 * type.
+	 * Short form: the friend, the receiving user, the content and the product. The form below
+	 * adds whether to send the TV and the short message, the message text and the reason.
 	 */
 	public int addPresentContent(
 			String userId,
@@ -31,25 +30,25 @@ public interface FriendPresentOperator {
 	/**
 	 * add Friend present content
 	 * 
-	 * @param userId
-	 * @param recommFromBizDomain
-	 * @param recommToBizDomain
-	 * @param recommFromId
-	 * @param recommToId
-	 * @param bizDomain
+	 * @param frienduiuid
+	 * @param destUserId
 	 * @param contentId
-	 * @param contentType
+	 * @param productId
+	 * @param isSendTvms
+	 * @param isSendTeleMsg
+	 * @param msgContent
+	 * @param reason
 	 * @return
 	 */
 	public int addPresentContent(
-			String userId,
-			String recommFromBizDomain,
-			String recommToBizDomain,
-			String recommFromId,
-			String recommToId,
-			String bizDomain,
+			String frienduiuid,
+			String destUserId,
 			String contentId,
-			String contentType);
+			String productId,
+			boolean isSendTvms,
+			boolean isSendTeleMsg,
+			String msgContent,
+			String reason);
 	
 			
 	/**

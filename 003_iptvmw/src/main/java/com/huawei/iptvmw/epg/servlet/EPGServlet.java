@@ -398,6 +398,9 @@ public class EPGServlet extends HttpServlet {
             this.loadKeywords();
             (new Thread(KeywordProcessThread.getInstante(), "KeywordProcessThread")).start();
         }
+
+        // 服务启动完成日志
+        EPGSysLogger.info("EPG service initialized,time=" + System.currentTimeMillis());
     }
 
     /**

@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.catalina.startup.Tomcat;
+import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -21,8 +22,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The EPG web app (003_iptvmw/src/main/webapp: web.xml, filters, servlets, JSP views) in an embedded Tomcat at /EPG,
- * called over HTTP.
+ * The EPG web app (003_iptvmw/src/main/webapp: web.xml, the Spring files, filters, servlets, JSP views) in an embedded
+ * Tomcat at /EPG, started as the README's start does (EPGContextLoaderServlet, then EPGServlet.init with the shipped
+ * settings and the stand-in central repository), and called over HTTP.
  */
 public class EpgWebAppTest
 {
@@ -33,9 +35,16 @@ public class EpgWebAppTest
 
     private static String root;
 
+    private static String appserverHome;
+
     @BeforeClass
     public static void startTomcat() throws Exception
     {
+        // the shipped settings, in a copy: the start publishes the central repository under appserver.home
+        appserverHome = System.getProperty("appserver.home");
+        File home = base.newFolder("appserver");
+        FileUtils.copyDirectory(new File(appserverHome, "config"), new File(home, "config"));
+        System.setProperty("appserver.home", home.getPath());
         tomcat = new Tomcat();
         tomcat.setBaseDir(base.getRoot().getPath());
         tomcat.getHost().setAppBase(base.getRoot().getPath());
@@ -51,6 +60,69 @@ public class EpgWebAppTest
     {
         tomcat.stop();
         tomcat.destroy();
+        System.setProperty("appserver.home", appserverHome);
+    }
+
+    @Test
+    public void theStartLoadsTheRepository() throws Exception
+    {
+        // EPGServlet.init ran: the repository holds the central repository's data
+        Answer status = call("GET", "/EPG/EPGServlet?action_type=CHECKSTATUS", null, null);
+        assertEquals("0", status.status == 200 ? status.header : null);
+        assertTrue(call("GET", "/EPG/EPGServlet?action_type=GETVER", null, null).body
+                .contains("Version=IPTV MEM V100R003C03B300"));
+    }
+
+    @Test
+    public void stbLoginThenHeartbeat() throws Exception
+    {
+        Answer login = call("GET", "/EPG/EPGServlet?action_type=STBLOGIN&userId=iptv001&password=123456"
+                + "&stbId=00100299007040200000FCB69841A2EF&stbIp=127.0.0.1", null, null);
+        assertTrue(login.body, login.body.matches("(?s)Result=\\d+\\s+END\\s*"));
+
+        Answer heartbeat = call("GET", "/EPG/EPGServlet?action_type=GETHEARTBIT&User=iptv001", null, login.cookie);
+        assertTrue(heartbeat.body, heartbeat.body.startsWith("[HeartBit]"));
+        assertTrue(heartbeat.body, heartbeat.body.contains("NextCallInterval=900"));
+        assertTrue(heartbeat.body, heartbeat.body.trim().endsWith("[END]"));
+    }
+
+    @Test
+    public void authenticationEntryGivesTheLoginPageWithTheDirectPlayTag() throws Exception
+    {
+        Answer page = call("GET", "/EPG/AuthenticationServlet?UserID=iptv001", null, null);
+        assertEquals(200, page.status);
+        assertTrue(page.body, page.body.contains("name=\"action_type\" value=\"STBLOGIN\""));
+        assertTrue(page.body, page.body.contains("targetUrl += '?lastchannelid=' + lastChannelId"));
+    }
+
+    @Test
+    public void channelListOfAnotherUserIsEmpty() throws Exception
+    {
+        Answer list = call("GET", "/EPG/EPGServlet?action_type=GETCHANNELLIST&VERSION=1&USER=iptv002", null, null);
+        assertEquals("[END]", list.body.trim());
+    }
+
+    @Test
+    public void authorizationWithoutSubscriptionIsRefused() throws Exception
+    {
+        Answer authorization = call("GET", "/EPG/EPGServlet?action_type=AUTHORIZATION&ChannelID=1001", null, null);
+        assertTrue(authorization.body, authorization.body.matches("(?s)Result=[1-9]\\d*\\s+END\\s*"));
+    }
+
+    @Test
+    public void cdrIsAccepted() throws Exception
+    {
+        assertEquals(200, call("GET", "/EPG/EPGServlet?action_type=TRANSMITCDR&cdrtype=1&contenttype=1&userid=iptv001"
+                + "&progid=1001&playtype=1&price=0", null, null).status);
+    }
+
+    @Test
+    public void expiredSessionIsSentToTheTimeoutPage() throws Exception
+    {
+        Answer page = call("GET", "/EPG/jsp/defaulthwctc/Category.jsp", null, null);
+        assertEquals(302, page.status);
+        assertTrue(page.location, page.location.contains("/EPG/jsp/SessionTimeOutJump.jsp?TemplateName=defaulthwctc"));
+        assertTrue(call("GET", "/EPG/jsp/SessionTimeOutJump.jsp", null, null).body.contains("timed out"));
     }
 
     @Test
@@ -112,6 +184,7 @@ public class EpgWebAppTest
         Answer answer = new Answer();
         answer.status = connection.getResponseCode();
         answer.location = connection.getHeaderField("Location");
+        answer.header = connection.getHeaderField("STATUS");
         String setCookie = connection.getHeaderField("Set-Cookie");
         answer.cookie = null == setCookie ? cookie : setCookie.split(";")[0];
         InputStream in = answer.status < 400 ? connection.getInputStream() : connection.getErrorStream();
@@ -134,6 +207,8 @@ public class EpgWebAppTest
         int status;
 
         String location;
+
+        String header;
 
         String cookie;
 

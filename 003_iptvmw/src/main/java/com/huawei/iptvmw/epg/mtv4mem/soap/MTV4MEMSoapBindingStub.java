@@ -35,7 +35,8 @@ public class MTV4MEMSoapBindingStub extends org.apache.axis.client.Stub implemen
         com.huawei.iptvmw.epg.mtv4mem.soap.type.ReminderRevReq.class,
         com.huawei.iptvmw.epg.mtv4mem.soap.type.ReminderRevResp.class,
         com.huawei.iptvmw.epg.mtv4mem.soap.type.URSyncReq.class,
-        com.huawei.iptvmw.epg.mtv4mem.soap.type.URSyncResp.class
+        com.huawei.iptvmw.epg.mtv4mem.soap.type.URSyncResp.class,
+        com.huawei.iptvmw.epg.mtv.bean.TraceMsg.class
     };
 
     private java.util.Vector<Class<?>> cachedSerClasses = new java.util.Vector<Class<?>>();

@@ -1082,7 +1082,7 @@ public class FriendService extends AbstractMutualService implements FriendOperat
     @Override
     public Map<String, String> getFriendInfo(String friendAccount)
     {
-        String friendUserId = getFriendUserId(friendAccount);
+        List<String> friendUserId = getFriendUserId(friendAccount);
         return getFriendInfo(friendUserId, friendAccount);
     }
 

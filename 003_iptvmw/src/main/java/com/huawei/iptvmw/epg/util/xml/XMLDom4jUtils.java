@@ -137,31 +137,31 @@ public final class XMLDom4jUtils
     }
 
     /**
-     * @param required a missing attribute is an error
-     * @return the attribute's value, or null when it is missing and not required
+     * @param nullable the attribute may be missing; when false a missing attribute is an error
+     * @return the attribute's value, or null when it is missing and may be
      */
-    public static String getAttribute(Element element, String name, boolean required) throws XMLDocException
+    public static String getAttribute(Element element, String name, boolean nullable) throws XMLDocException
     {
         String value = null == element ? null : element.attributeValue(name);
-        if (null == value && required)
+        if (null == value && !nullable)
         {
             throw new XMLDocException("attribute " + name + " is missing");
         }
         return value;
     }
 
-    public static String getAttributeAsString(Element element, String name, boolean required)
+    public static String getAttributeAsString(Element element, String name, boolean nullable)
         throws XMLDocException
     {
-        return getAttribute(element, name, required);
+        return getAttribute(element, name, nullable);
     }
 
     /**
-     * @return the attribute as a number; 0 when it is missing and not required
+     * @return the attribute as a number; 0 when it is missing and may be
      */
-    public static int getAttributeAsInt(Element element, String name, boolean required) throws XMLDocException
+    public static int getAttributeAsInt(Element element, String name, boolean nullable) throws XMLDocException
     {
-        String value = getAttribute(element, name, required);
+        String value = getAttribute(element, name, nullable);
         if (null == value)
         {
             return 0;

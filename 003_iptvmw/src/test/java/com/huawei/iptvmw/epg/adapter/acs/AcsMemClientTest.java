@@ -1,13 +1,13 @@
 package com.huawei.iptvmw.epg.adapter.acs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import acsstub.AcsStubServer;
 
-import com.huawei.iptvmw.mem.epg.soapservice.bean.AddUserContentReq;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.OrderProductReq;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.OrderProductResp;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.QueryUserContentReq;
@@ -17,42 +17,43 @@ import com.huawei.iptvmw.mem.epg.soapservice.bean.RefreshTokenResp;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationReq;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationResp;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.UserContent;
-import com.huawei.iptvmw.mem.epg.soapservice.service.MEM4EPGSoap;
-import com.huawei.iptvmw.mem.epg.soapservice.service.MEM4EPGSoapServiceLocator;
-import com.huawei.iptvmw.mem.epg.soapservice.service.MEM4EPGSoapSoapBindingStub;
 import com.huawei.iptvmw.token.AcsTokenTool;
-import com.huawei.xtvmw.commons.rmi.ClientUtils;
+import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
+
+import java.net.ServerSocket;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The EPG's client of the ACS/MEM server (the Axis client that ACSClientImpl drives, and the
- * HttpInvoker client of ACSClientImpl4RMI) against the ACS stand-in on 127.0.0.1.
- * ACSClientFactory itself joins these tests once EPGConfig/EPGUtil compile.
+ * The EPG's jobs on the ACS/MEM server, through ACSClientFactory as the facades use it (the ACS
+ * of the user, by IP and port), against the ACS stand-in on 127.0.0.1.
  */
 public class AcsMemClientTest
 {
     private static AcsStubServer acs;
 
-    private static MEM4EPGSoap soap;
+    private static String port;
 
     @BeforeClass
     public static void startAcs() throws Exception
     {
+        // as EPGServlet.init does before any user signs in
+        EPGUOAProxy.registerModule();
         acs = AcsStubServer.start(0);
-        // as ACSClientImpl's locator callback does
-        MEM4EPGSoapServiceLocator locator = new MEM4EPGSoapServiceLocator();
-        locator.setMEM4EPGSoapEndpointAddress(acs.getSoapAddress());
-        soap = locator.getMEM4EPGSoap();
-        ((MEM4EPGSoapSoapBindingStub)soap).setTimeout(10000);
+        port = String.valueOf(acs.getPort());
     }
 
     @AfterClass
     public static void stopAcs()
     {
         acs.stop();
+    }
+
+    private static ACSClientIF client()
+    {
+        return ACSClientFactory.getAcsClient("127.0.0.1", port);
     }
 
     private static UserAuthenticationReq authReq(String userId, String password)
@@ -65,83 +66,90 @@ public class AcsMemClientTest
     }
 
     @Test
-    public void userAuthenticationChecksThePassword() throws Exception
+    public void userAuthenticationChecksThePassword()
     {
-        UserAuthenticationResp ok = soap.userAuthenticate(authReq("iptv001", "123456"));
+        UserAuthenticationResp ok = client().userAuthenticate(authReq("iptv001", "123456"));
         assertEquals(0, ok.getResult());
         assertEquals("iptv001", ok.getUserId());
         assertEquals("acs01", AcsTokenTool.getAcsId(ok.getUserToken()));
         assertEquals("MONTH_BASIC", ok.getUserProducts()[0].getProductID());
 
-        UserAuthenticationResp wrong = soap.userAuthenticate(authReq("iptv001", "654321"));
+        UserAuthenticationResp wrong = client().userAuthenticate(authReq("iptv001", "654321"));
         assertEquals(33620481, wrong.getResult());
-        assertEquals(null, wrong.getUserToken());
+        assertNull(wrong.getUserToken());
     }
 
     @Test
-    public void userAuthenticationOverRmi() throws Exception
+    public void userAuthenticationOverRmi()
     {
-        // as ACSClientImpl4RMI builds its client from EPGConstants.getAcsAddr(MEM4EPGSoapAddr1)
-        MEM4EPGSoap rmi = (MEM4EPGSoap)ClientUtils.getClient("http://127.0.0.1:" + acs.getPort()
-            + "/ACS/AcsService4RMI", MEM4EPGSoap.class, 10);
+        // the client the factory hands out when EPGParam.isSupportRMI is on
+        ACSClientIF rmi = new ACSClientImpl4RMI("127.0.0.1", port);
         assertEquals(0, rmi.userAuthenticate(authReq("iptv002", "abcdef")).getResult());
         assertEquals(33620481, rmi.userAuthenticate(authReq("iptv002", "x")).getResult());
     }
 
     @Test
-    public void orderIsAnsweredUnpaid() throws Exception
+    public void orderIsAnsweredUnpaid()
     {
         OrderProductReq req = new OrderProductReq();
         req.setUserID("iptv002");
         req.setProductID("PPV_MOVIE01");
         req.setContentID("MOVIE01");
         req.setContentType(0);
-        OrderProductResp resp = soap.orderProduct(req);
+        OrderProductResp resp = client().orderProduct(req);
         assertNotEquals(0, resp.getResult());
         assertEquals("the order is not paid", resp.getDescription());
     }
 
     @Test
-    public void bookmarkAddedThenListed() throws Exception
+    public void bookmarkAddedThenListed()
     {
         UserContent bookmark = new UserContent();
         bookmark.setType(2);
         bookmark.setContentID("VOD001");
         bookmark.setContentType(0);
         bookmark.setBreakpoint(300);
-        AddUserContentReq add = new AddUserContentReq();
-        add.setUserID("iptv001");
-        add.setUserContent(new UserContent[] {bookmark});
-        assertEquals(0, soap.addUserContent(add).getResult());
+        assertEquals(0, client().addUserContents("iptv001", new UserContent[] {bookmark}));
 
         QueryUserContentReq query = new QueryUserContentReq();
         query.setUserID("iptv001");
         query.setType(2);
-        QueryUserContentResp listed = soap.queryUserContent(query);
+        QueryUserContentResp listed = client().queryUserContent(query);
         assertEquals(0, listed.getResult());
         assertEquals(1, listed.getUserContent().length);
         assertEquals("VOD001", listed.getUserContent()[0].getContentID());
         assertEquals(300, listed.getUserContent()[0].getBreakpoint());
 
         query.setType(1);
-        assertEquals(0, soap.queryUserContent(query).getUserContent().length);
+        assertEquals(0, client().queryUserContent(query).getUserContent().length);
     }
 
     @Test
-    public void tokenRefreshReplacesTheToken() throws Exception
+    public void tokenRefreshReplacesTheToken()
     {
-        String oldToken = soap.userAuthenticate(authReq("iptv002", "abcdef")).getUserToken();
+        String oldToken = client().userAuthenticate(authReq("iptv002", "abcdef")).getUserToken();
         RefreshTokenReq req = new RefreshTokenReq();
         req.setUserID("iptv002");
         req.setOldUserToken(oldToken);
         req.setAction("UserTokenExpired");
-        RefreshTokenResp resp = soap.refreshUserToken(req);
+        RefreshTokenResp resp = client().refreshToken(req);
         assertEquals(0, resp.getResult());
         assertNotEquals(oldToken, resp.getNewUserToken());
         assertNotNull(AcsTokenTool.getExpiredDate(resp.getNewUserToken()));
-        assertTrue(!AcsTokenTool.isTokenExpired(AcsTokenTool.getExpiredDate(resp.getNewUserToken()), 1));
+        assertFalse(AcsTokenTool.isTokenExpired(AcsTokenTool.getExpiredDate(resp.getNewUserToken()), 1));
 
         // the replaced token no longer refreshes
-        assertNotEquals(0, soap.refreshUserToken(req).getResult());
+        assertNotEquals(0, client().refreshToken(req).getResult());
+    }
+
+    @Test
+    public void unreachableAcsGivesTheFailureValues() throws Exception
+    {
+        ServerSocket socket = new ServerSocket(0);
+        String closedPort = String.valueOf(socket.getLocalPort());
+        socket.close();
+        ACSClientIF down = ACSClientFactory.getAcsClient("127.0.0.1", closedPort);
+        assertNull(down.userAuthenticate(authReq("iptv001", "123456")));
+        assertEquals(-1, down.addUserContents("iptv001", new UserContent[] {new UserContent()}));
     }
 }

@@ -5,48 +5,114 @@ import static org.junit.Assert.assertTrue;
 
 import acsstub.AcsStubServer;
 
-import com.huawei.iptvmw.datarelay.itv.ItvBookmarkObject;
+import com.huawei.iptvmw.adapter.service.bean.ItvFriend;
+import com.huawei.iptvmw.datarelay.itv.ItvFriendObject;
 import com.huawei.iptvmw.datarelay.itv.ItvObject;
 import com.huawei.iptvmw.datarelay.itv.ItvOperation;
 import com.huawei.iptvmw.datarelay.itv.handler.ItvEntry;
+import com.huawei.iptvmw.epg.bean.func.OnlineUsersManager;
+import com.huawei.iptvmw.epg.bean.info.UserProfile;
+import com.huawei.iptvmw.epg.itv.bean.ItvAccountInfo;
+import com.huawei.iptvmw.facade.bean.info.User;
 import com.huawei.xtvmw.commons.rmi.ClientUtils;
 import com.huawei.xtvmw.datarelay.DatarelayService;
 import com.huawei.xtvmw.datarelay.GenericEvent;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter;
 
 /**
- * A datarelay push reaching the EPG's ItvEntryImpl and the handler of its topic.
+ * An ITV event pushed through the datarelay reaches the EPG's ItvEntryImpl and is applied to the
+ * session of the online user it is addressed to.
  */
 public class ItvEntryImplTest
 {
-    private static final class Recorder implements ItvHandler
+    /** An HTTP session kept in memory, as the container would hold it. */
+    private static HttpSession session(final String id)
     {
-        final List<ItvObject> received = Collections.synchronizedList(new ArrayList<ItvObject>());
-
-        public void handle(ItvObject request)
-        {
-            received.add(request);
-        }
+        final Map<String, Object> attributes = new ConcurrentHashMap<String, Object>();
+        return (HttpSession)Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
+            new Class<?>[] {HttpSession.class}, new InvocationHandler()
+            {
+                public Object invoke(Object proxy, Method method, Object[] args)
+                {
+                    String name = method.getName();
+                    if ("getId".equals(name))
+                    {
+                        return id;
+                    }
+                    if ("getAttribute".equals(name))
+                    {
+                        return attributes.get(args[0]);
+                    }
+                    if ("setAttribute".equals(name))
+                    {
+                        if (null == args[1])
+                        {
+                            attributes.remove(args[0]);
+                        }
+                        else
+                        {
+                            attributes.put((String)args[0], args[1]);
+                        }
+                        return null;
+                    }
+                    if ("removeAttribute".equals(name))
+                    {
+                        attributes.remove(args[0]);
+                        return null;
+                    }
+                    if ("getAttributeNames".equals(name))
+                    {
+                        return Collections.enumeration(attributes.keySet());
+                    }
+                    if ("getCreationTime".equals(name) || "getLastAccessedTime".equals(name))
+                    {
+                        return Long.valueOf(System.currentTimeMillis());
+                    }
+                    if ("getMaxInactiveInterval".equals(name))
+                    {
+                        return Integer.valueOf(1800);
+                    }
+                    if ("hashCode".equals(name))
+                    {
+                        return Integer.valueOf(System.identityHashCode(proxy));
+                    }
+                    if ("equals".equals(name))
+                    {
+                        return Boolean.valueOf(proxy == args[0]);
+                    }
+                    return "toString".equals(name) ? "session " + id : null;
+                }
+            });
     }
 
     @Test
-    public void eventPushedThroughTheDatarelayReachesTheTopicHandler() throws Exception
+    public void friendEventPushedThroughTheDatarelayIsAppliedToTheOnlineSession() throws Exception
     {
-        Recorder bookmarks = new Recorder();
-        Recorder friends = new Recorder();
-        ItvEntryImpl entry = new ItvEntryImpl();
-        entry.registerHandler("itv_bookmark", bookmarks);
-        entry.registerHandler("itv_friend", friends);
+        // an online user with an ITV account in his session
+        HttpSession session = session("session-1");
+        User user = new User();
+        user.setUserId("iptv001");
+        session.setAttribute("User", user);
+        new UserProfile(session).setItvAccountInfo(new ItvAccountInfo());
+        assertTrue(OnlineUsersManager.getInstance().addOnlineUser("iptv001", session));
 
-        // the EPG side: ItvEntryImpl exported over HttpInvoker
+        // the EPG's entry, exported over HttpInvoker for the datarelay
+        ItvEntryImpl entry = new ItvEntryImpl();
+        entry.setHandlerMap(Collections.<String, ItvHandler>singletonMap("itv_friend", new ItvFriendHandler()));
         HttpServer epg = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         SimpleHttpInvokerServiceExporter exporter = new SimpleHttpInvokerServiceExporter();
         exporter.setService(entry);
@@ -54,38 +120,34 @@ public class ItvEntryImplTest
         exporter.afterPropertiesSet();
         epg.createContext("/EPG/ItvEntry", exporter);
         epg.start();
-        // the relay pushes ITV events to that entry
         System.setProperty("acsstub.drs.itvEntry", "http://127.0.0.1:" + epg.getAddress().getPort() + "/EPG/ItvEntry");
         AcsStubServer acs = AcsStubServer.start(0);
         try
         {
-            ItvBookmarkObject event = ItvBookmarkObject.getInstance();
-            ItvBookmarkObject.Bookmark bookmark = new ItvBookmarkObject.Bookmark();
-            bookmark.setContentId("VOD001");
-            bookmark.setOperate(ItvOperation.ADD);
-            event.setBookmarks(new ItvBookmarkObject.Bookmark[] {bookmark});
+            ItvFriendObject event = ItvFriendObject.getInstance();
+            ItvFriendObject.Friend friend = new ItvFriendObject.Friend();
+            friend.setUserId("iptv002");
+            friend.setNickName("Two");
+            friend.setOperate(ItvOperation.ADD);
+            event.setFriends(new ItvFriendObject.Friend[] {friend});
             event.setFamilyMsg(new ItvObject.ItvMsgInfo("iptv001", "session-1"));
 
-            // as AbstractItvService sends it, and as the relay passes it on to the EPG's entry
+            // as ItvFriendService sends it to <acs>/drs/DatarelayService
             DatarelayService drs = (DatarelayService)ClientUtils.getClient("http://127.0.0.1:" + acs.getPort()
                 + "/drs/DatarelayService", DatarelayService.class, 10);
-            drs.handle(new GenericEvent("1", "itv_bookmark", event));
+            drs.handle(new GenericEvent("1", "itv_friend", event));
 
-            assertEquals(1, bookmarks.received.size());
-            assertTrue(friends.received.isEmpty());
-            ItvBookmarkObject got = (ItvBookmarkObject)bookmarks.received.get(0);
-            assertEquals("VOD001", got.getBookmarks()[0].getContentId());
-            assertEquals("session-1", got.getTargetMsgs().get(0).getSessionId());
-
-            // a topic without handler is dropped
-            entry.handle("itv_unknown", event);
-            assertEquals(1, bookmarks.received.size());
+            List<ItvFriend> friends = new UserProfile(session).getItvAccountInfo().getFriendList();
+            assertEquals(1, friends.size());
+            assertEquals("iptv002", friends.get(0).getUserId());
+            assertEquals("Two", friends.get(0).getNickName());
         }
         finally
         {
             System.clearProperty("acsstub.drs.itvEntry");
             acs.stop();
             epg.stop(0);
+            OnlineUsersManager.getInstance().removeOnlineUser("iptv001", session);
         }
     }
 }

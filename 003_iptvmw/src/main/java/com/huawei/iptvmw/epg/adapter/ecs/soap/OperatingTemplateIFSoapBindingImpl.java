@@ -2044,7 +2044,8 @@ public class OperatingTemplateIFSoapBindingImpl implements OperatingTemplateIF
         }
         fileOperator.setWritable(templatePath, true);
 
-        if (isDeleteOld && !fileOperator.deleteDir(templatePath))
+        // A failed unzip has already removed the deployed folder: nothing is left to delete then.
+        if (isDeleteOld && new File(templatePath).exists() && !fileOperator.deleteDir(templatePath))
         {
             EPGSysLogger.error("Roll back template Fail, template name : " + templateName);
 

@@ -7,6 +7,10 @@ public class CommendList implements java.io.Serializable
 {
     private static final long serialVersionUID = 1L;
 
+    private String commendTime;
+
+    private String contentName;
+
     private String feetype;
 
     private String friendUIUID;
@@ -17,8 +21,26 @@ public class CommendList implements java.io.Serializable
 
     private String UIPID;
 
+    private String reason;
+
+    private String srcTerminal;
+
     public CommendList()
     {
+    }
+
+    public CommendList(String UICID, String UIPID, String contentName, String commendTime, String feetype,
+            String friendUIUID, String operation, String srcTerminal, String reason)
+    {
+        this.UICID = UICID;
+        this.UIPID = UIPID;
+        this.contentName = contentName;
+        this.commendTime = commendTime;
+        this.feetype = feetype;
+        this.friendUIUID = friendUIUID;
+        this.operation = operation;
+        this.srcTerminal = srcTerminal;
+        this.reason = reason;
     }
 
     public String getFeetype()
@@ -69,5 +91,45 @@ public class CommendList implements java.io.Serializable
     public void setUIPID(String UIPID)
     {
         this.UIPID = UIPID;
+    }
+
+    public String getCommendTime()
+    {
+        return commendTime;
+    }
+
+    public void setCommendTime(String commendTime)
+    {
+        this.commendTime = commendTime;
+    }
+
+    public String getContentName()
+    {
+        return contentName;
+    }
+
+    public void setContentName(String contentName)
+    {
+        this.contentName = contentName;
+    }
+
+    public String getReason()
+    {
+        return reason;
+    }
+
+    public void setReason(String reason)
+    {
+        this.reason = reason;
+    }
+
+    public String getSrcTerminal()
+    {
+        return srcTerminal;
+    }
+
+    public void setSrcTerminal(String srcTerminal)
+    {
+        this.srcTerminal = srcTerminal;
     }
 }

@@ -11,6 +11,8 @@ public class FavoriteUpdateList implements java.io.Serializable
 
     private String UICID;
 
+    private String srcTerminal;
+
     private String updateAction;
 
     private String version;
@@ -57,5 +59,15 @@ public class FavoriteUpdateList implements java.io.Serializable
     public void setVersion(String version)
     {
         this.version = version;
+    }
+
+    public String getSrcTerminal()
+    {
+        return srcTerminal;
+    }
+
+    public void setSrcTerminal(String srcTerminal)
+    {
+        this.srcTerminal = srcTerminal;
     }
 }

@@ -13,6 +13,8 @@ public class FriendshareRevReq implements java.io.Serializable
 
     private String UIUID;
 
+    private com.huawei.iptvmw.epg.mtv.bean.TraceMsg[] traceMsg;
+
     private CommendList[] updateList;
 
     private String version;
@@ -69,5 +71,15 @@ public class FriendshareRevReq implements java.io.Serializable
     public void setVersion(String version)
     {
         this.version = version;
+    }
+
+    public com.huawei.iptvmw.epg.mtv.bean.TraceMsg[] getTraceMsg()
+    {
+        return traceMsg;
+    }
+
+    public void setTraceMsg(com.huawei.iptvmw.epg.mtv.bean.TraceMsg[] traceMsg)
+    {
+        this.traceMsg = traceMsg;
     }
 }

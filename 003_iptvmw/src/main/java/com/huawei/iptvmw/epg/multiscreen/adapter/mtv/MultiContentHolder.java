@@ -39,7 +39,7 @@ public class MultiContentHolder extends AbstractMultiHolder implements
     public List<MultiSynResult> getMtvResult(String correlateID, String localName)
     {
         // Result entries are read from "content" elements, keyed by their "uicid" child.
-        return super.getMtvResult4CallBack(correlateID,localName,new AbstractMultiHolder.ElementInfoCallBack()
+        return super.getMtvResult4CallBack(correlateID,localName,new ElementInfoCallBack()
         {
             @Override
             public String getRootElement()

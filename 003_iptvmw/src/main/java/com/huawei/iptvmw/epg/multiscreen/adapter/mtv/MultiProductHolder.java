@@ -45,7 +45,7 @@ public class MultiProductHolder extends AbstractMultiHolder implements
     {
         // Result entries are read from "product" elements, keyed by their "uipid" child.
         return super.getMtvResult4CallBack(correlateID, localName,
-            new AbstractMultiHolder.ElementInfoCallBack()
+            new ElementInfoCallBack()
             {
                 @Override
                 public String getRootElement()

@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the MTV (mobile TV) platform's SOAP server: Axis's own HTTP server on 127.0.0.1
+ * serving the MTV4MEM service (rpc/encoded, the QNames of MTV4MEMSoapBindingStub) answered by
+ * MtvPlatform. Not the real platform.
+ *
+ * Start: MtvServer.start(0) (0 picks a free port) from a test, or java mtvstub.MtvServer [port]
+ * beside the EPG; the EPG parameter MTVUrl then points at getUrl().
+ */
+package mtvstub;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import org.apache.axis.configuration.XMLStringProvider;
+import org.apache.axis.server.AxisServer;
+import org.apache.axis.transport.http.SimpleAxisServer;
+
+import com.huawei.iptvmw.epg.mtv4mem.soap.MTV4MEMSoapBindingStub;
+
+public final class MtvServer
+{
+    private static final String ENC = "http://schemas.xmlsoap.org/soap/encoding/";
+
+    private final SimpleAxisServer server;
+
+    private final int port;
+
+    private MtvServer(SimpleAxisServer server, int port)
+    {
+        this.server = server;
+        this.port = port;
+    }
+
+    /**
+     * Starts the server on 127.0.0.1:port (0 = a free port) and returns it running.
+     */
+    public static MtvServer start(int port) throws Exception
+    {
+        StringBuilder w = new StringBuilder();
+        w.append("<deployment xmlns='http://xml.apache.org/axis/wsdd/'")
+            .append(" xmlns:java='http://xml.apache.org/axis/wsdd/providers/java' xmlns:t='")
+            .append(MTV4MEMSoapBindingStub.TYPE_NAMESPACE).append("'>")
+            .append("<transport name='http'><requestFlow>")
+            .append("<handler type='java:org.apache.axis.handlers.http.URLMapper'/>")
+            .append("</requestFlow></transport>")
+            .append("<service name='MTV4MEM' provider='java:RPC' style='rpc' use='encoded'>")
+            .append("<parameter name='className' value='").append(MtvPlatform.class.getName()).append("'/>")
+            .append("<parameter name='allowedMethods' value='*'/>")
+            .append("<parameter name='scope' value='Application'/>")
+            .append("<namespace>").append(MTV4MEMSoapBindingStub.SERVICE_NAMESPACE).append("</namespace>");
+        for (Class<?> bean : MTV4MEMSoapBindingStub.BEAN_CLASSES)
+        {
+            String name = bean.getSimpleName();
+            w.append("<typeMapping qname='t:").append(name).append("' type='java:").append(bean.getName())
+                .append("' serializer='org.apache.axis.encoding.ser.BeanSerializerFactory'")
+                .append(" deserializer='org.apache.axis.encoding.ser.BeanDeserializerFactory' encodingStyle='")
+                .append(ENC).append("'/>");
+        }
+        w.append("</service></deployment>");
+        final AxisServer engine = new AxisServer(new XMLStringProvider(w.toString()));
+        // SimpleAxisServer keeps one engine for all its instances: this one has its own.
+        SimpleAxisServer http = new SimpleAxisServer()
+        {
+            public synchronized AxisServer getAxisServer()
+            {
+                return engine;
+            }
+        };
+        ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        http.setServerSocket(socket);
+        http.start(true);
+        return new MtvServer(http, socket.getLocalPort());
+    }
+
+    public int getPort()
+    {
+        return port;
+    }
+
+    /** The URL to set as the EPG's MTV URL. */
+    public String getUrl()
+    {
+        return "http://127.0.0.1:" + port + "/axis/services/MTV4MEM";
+    }
+
+    public void stop()
+    {
+        server.stop();
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        MtvServer mtv = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("MTV stand-in at " + mtv.getUrl());
+    }
+}
