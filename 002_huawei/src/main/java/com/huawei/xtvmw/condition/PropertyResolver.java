@@ -17,18 +17,24 @@ import java.util.concurrent.ConcurrentHashMap;
  * <p>
  * A name is found, in this order: as the bean property (getName/isName); as a getter of the same
  * name in any case ("namelang1" finds getNamelang1 and getNameLang1); after dropping the entity's
- * own class name (or the start of it), or one of its super classes', in front ("vodendtime" on a
- * VOD finds getEndTime); and as a property of the elements of an array or collection property
- * whose name starts the property name ("castNamelang1" on a VOD reads castNamelang1 of each of
- * getCastRelations()).
+ * own class name (or the start of it), or one of its super classes', or its index name
+ * ("program" for a playbill) in front ("vodendtime" on a VOD finds getEndTime,
+ * "programstarttime" on a Playbill getStartTime); as a property of the elements of an array or
+ * collection property whose name starts the property name ("castNamelang1" on a VOD reads
+ * castNamelang1 of each of getCastRelations()); and as a property the elements of an array or
+ * collection property have themselves ("categoryId" on a content reads the categoryId of each of
+ * its getPublishRelations()).
  * </p>
  */
-final class PropertyResolver
+public final class PropertyResolver
 {
     private static final Object NOT_FOUND = new Object();
 
     /** marks the bean property names among the getter keys, which are otherwise lower case */
     private static final String EXACT = "=";
+
+    /** the index names of entities that differ from their class names: a playbill is a "program" */
+    private static final Map<String, String> INDEX_NAMES = Collections.singletonMap("playbill", "program");
 
     private static final Map<Class<?>, Map<String, Object>> DIRECT = new ConcurrentHashMap<Class<?>, Map<String, Object>>();
 
@@ -42,7 +48,7 @@ final class PropertyResolver
      * @return the value, a List of values for a property read through elements, or null when the
      *         entity has no such property
      */
-    static Object getValue(Object bean, String property)
+    public static Object getValue(Object bean, String property)
     {
         if (null == bean || null == property)
         {
@@ -106,6 +112,33 @@ final class PropertyResolver
                 }
             }
         }
+        // a property of the elements themselves: "categoryId" on a content reads the categoryId of
+        // each of getPublishRelations()
+        List<String> keys = new ArrayList<String>(getters(klass).keySet());
+        Collections.sort(keys);
+        for (String key : keys)
+        {
+            Method many = getters(klass).get(key);
+            Class<?> type = many.getReturnType();
+            if (key.startsWith(EXACT) || !((type.isArray() && !type.getComponentType().isPrimitive())
+                || Collection.class.isAssignableFrom(type)))
+            {
+                continue;
+            }
+            List<Object> values = new ArrayList<Object>();
+            for (Object element : toList(invoke(many, bean)))
+            {
+                Method elementGetter = null == element ? null : directGetter(element.getClass(), property);
+                if (null != elementGetter)
+                {
+                    values.add(invoke(elementGetter, element));
+                }
+            }
+            if (!values.isEmpty())
+            {
+                return values;
+            }
+        }
         return NOT_FOUND;
     }
 
@@ -130,14 +163,19 @@ final class PropertyResolver
         String lower = property.toLowerCase(Locale.ENGLISH);
         for (Class<?> c = klass; null == getter && null != c && Object.class != c; c = c.getSuperclass())
         {
-            // the class name, or its start, in front of the property: "vodendtime" on a VOD,
+            // the class name (or its index name), or its start, in front of the property:
+            // "vodendtime" on a VOD, "programstarttime" on a Playbill,
             // "castsearchcode" on a CastVODRelation
-            String name = c.getSimpleName().toLowerCase(Locale.ENGLISH);
-            for (int k = Math.min(name.length(), lower.length() - 1); null == getter && k >= 2; k--)
+            String simpleName = c.getSimpleName().toLowerCase(Locale.ENGLISH);
+            String indexName = INDEX_NAMES.get(simpleName);
+            for (String name : null == indexName ? new String[] {simpleName} : new String[] {simpleName, indexName})
             {
-                if (lower.startsWith(name.substring(0, k)))
+                for (int k = Math.min(name.length(), lower.length() - 1); null == getter && k >= 2; k--)
                 {
-                    getter = findGetter(klass, property.substring(k));
+                    if (lower.startsWith(name.substring(0, k)))
+                    {
+                        getter = findGetter(klass, property.substring(k));
+                    }
                 }
             }
         }

@@ -1,10 +1,9 @@
 package com.huawei.xtvmw.dataaccess.util;
 
 import java.lang.reflect.Array;
-import java.lang.reflect.Method;
-import java.util.Locale;
 
 import com.huawei.xtvmw.commons.domain.Entity;
+import com.huawei.xtvmw.condition.PropertyResolver;
 import com.huawei.xtvmw.dataaccess.SortAware;
 import com.huawei.xtvmw.repository.exception.RepositoryException;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
@@ -120,29 +119,12 @@ public final class CategorySortHelp
         return null;
     }
 
-    /** a bean property by name, case ignored; null when there is none */
+    /**
+     * a property by its index name, as the repository's conditions read it ("vodstarttime" on a VOD
+     * reads getStartTime); null when there is none
+     */
     private static Object read(Object bean, String property)
     {
-        if (null == property)
-        {
-            return null;
-        }
-        String wanted = property.toLowerCase(Locale.ENGLISH);
-        for (Method method : bean.getClass().getMethods())
-        {
-            String name = method.getName().toLowerCase(Locale.ENGLISH);
-            if (method.getParameterTypes().length == 0 && (name.equals("get" + wanted) || name.equals("is" + wanted)))
-            {
-                try
-                {
-                    return method.invoke(bean);
-                }
-                catch (Exception e)
-                {
-                    throw new IllegalStateException("cannot read " + property + " of " + bean.getClass().getName(), e);
-                }
-            }
-        }
-        return null;
+        return PropertyResolver.getValue(bean, property);
     }
 }

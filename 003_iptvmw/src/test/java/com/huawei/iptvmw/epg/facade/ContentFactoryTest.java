@@ -137,6 +137,13 @@ public class ContentFactoryTest
         List bills = ContentFactory.getChannelInstance(request()).getProgBill(
             Conditions.eqCondition("channelID", "1001"), 0, 10);
         assertEquals(3, ((List) bills.get(1)).size());
+        // by start time ("programstarttime" reads a playbill's getStartTime)
+        String order = "";
+        for (Object bill : (List) bills.get(1))
+        {
+            order += ((Playbill) bill).getContentId() + " ";
+        }
+        assertEquals("9001 9002 9003 ", order);
 
         String[] day = new MetaData(request()).getProgBill(1001, TOMORROW);
         assertEquals(java.util.Arrays.toString(day), 2, day.length);

@@ -15,6 +15,7 @@ import com.huawei.iptvmw.facade.bean.info.EPGParam;
 import com.huawei.iptvmw.facade.bean.info.PublishRelation;
 import com.huawei.iptvmw.facade.bean.info.SystemParam;
 import com.huawei.iptvmw.facade.bean.info.VOD;
+import com.huawei.iptvmw.facade.bean.info.VODMediaFile;
 import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
 import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.repository.inf.RepositoryEntry;
@@ -85,6 +86,8 @@ public class FmcLoginAndContentListTest
         entities.add(new EPGParam());
         Category column = new Category();
         column.setContentId("21");
+        // the phone knows the column and its contents by their ids on the content platform
+        column.setForeignSn("CS21");
         column.setParentCategoryId("-1");
         column.setNamelang1("Films");
         column.setBizDomains(new String[] {"0"});
@@ -96,10 +99,10 @@ public class FmcLoginAndContentListTest
             VOD vod = new VOD();
             vod.setContentId("60" + i);
             vod.setCode("VOD60" + i);
+            vod.setForeignSn("CS60" + i);
             vod.setNamelang1("Film " + i);
             vod.setContentType("10");
             vod.setVodStatus(1);
-            vod.setPblFlag(1);
             vod.setPblFlag(1);
             vod.setBizDomains(new String[] {"0"});
             vod.setUserGroupIds(new String[] {"-1"});
@@ -109,6 +112,10 @@ public class FmcLoginAndContentListTest
             relation.setContentId(vod.getContentId());
             relation.setContentType("10");
             vod.setPublishRelations(new PublishRelation[] {relation});
+            // a phone lists a film only with a media file of a mobile definition
+            VODMediaFile file = new VODMediaFile();
+            file.setDefinition(20);
+            vod.setVodMediaFiles(new VODMediaFile[] {file});
             vod.setStartTime("2020010" + i + "000000");
             entities.add(vod);
         }
@@ -179,13 +186,13 @@ public class FmcLoginAndContentListTest
         assertTrue(login[0], null != token && token.length() > 0);
 
         String[] list = post("/EPG/ibus/GenContentListURL", "<ContentReq><UserToken>" + token
-            + "</UserToken><ColumnID>21</ColumnID><ContentCount>10</ContentCount><Offset>0</Offset></ContentReq>",
+            + "</UserToken><ColumnID>CS21</ColumnID><ContentCount>10</ContentCount><Offset>0</Offset></ContentReq>",
             login[1]);
         assertTrue(list[0], list[0].contains("<ContentListResp>"));
         assertEquals(list[0], token, element(list[0], "UserToken"));
-        // the column was found: its parent is the root
-        assertEquals(list[0], "-1", element(list[0], "AncestorColumnID"));
-        // (its two films are not listed yet: the repository does not match the contents'
-        // condition categoryId against their publishRelations)
+        // the column's two films, found by the category of their publish relations
+        assertEquals(list[0], "2", element(list[0], "TotalCount"));
+        assertTrue(list[0], list[0].contains("<ContentID>CS601</ContentID>")
+            && list[0].contains("<ContentID>CS602</ContentID>"));
     }
 }

@@ -77,11 +77,12 @@ public class EpgWebAppTest
     public void stbLoginThenHeartbeat() throws Exception
     {
         Answer login = call("GET", "/EPG/EPGServlet?action_type=STBLOGIN&userId=iptv001&password=123456"
-                + "&stbId=00100299007040200000FCB69841A2EF&stbIp=127.0.0.1", null, null);
-        assertTrue(login.body, login.body.matches("(?s)Result=\\d+\\s+END\\s*"));
+                + "&stbId=00100299007040200000FCB69841A2EF&stbIp=127.0.0.1&ChannelID=1001", null, null);
+        assertTrue(login.body, login.body.matches("(?s)Result=0\\s+SessionId=.*END\\s*"));
 
         Answer heartbeat = call("GET", "/EPG/EPGServlet?action_type=GETHEARTBIT&User=iptv001", null, login.cookie);
         assertTrue(heartbeat.body, heartbeat.body.startsWith("[HeartBit]"));
+        assertTrue(heartbeat.body, heartbeat.body.contains("UserValid=true"));
         assertTrue(heartbeat.body, heartbeat.body.contains("NextCallInterval=900"));
         assertTrue(heartbeat.body, heartbeat.body.trim().endsWith("[END]"));
     }

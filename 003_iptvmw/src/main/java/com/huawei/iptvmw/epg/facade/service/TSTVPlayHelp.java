@@ -299,6 +299,7 @@ public class TSTVPlayHelp {
 
             return;
         }
+        userProfile.setDTVSessUserId(rsp.getUserId());
         userProfile.setUserId(rsp.getUserId());
         String areaId = rsp.getUserGroupNMB();
         userProfile.setACSIP(rsp.getACSIP());
