@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,6 +41,7 @@ import com.huawei.xtvmw.repository.inf.RepositoryEntry;
  *   &lt;entity class="com.huawei.iptvmw.facade.bean.info.VOD"&gt;
  *     &lt;property name="contentId"&gt;100&lt;/property&gt;
  *     &lt;property name="bizDomains"&gt;0,1&lt;/property&gt;   (arrays as comma lists)
+ *     &lt;property name="channelMediaFiles"&gt;&lt;entity class="..."&gt;...&lt;/entity&gt;&lt;/property&gt;   (arrays of entities, as a channel's)
  *   &lt;/entity&gt;
  *   &lt;entity class="com.huawei.iptvmw.facade.bean.info.EPGParam"&gt;
  *     &lt;param name="maxauthenticatenum"&gt;200&lt;/param&gt;   (parameters: refresh(Map) of the bean)
@@ -142,32 +144,7 @@ public class SeedCenterRepository
             List<Entity> entities = new ArrayList<Entity>();
             for (Object node : document.getRootElement().elements("entity"))
             {
-                Element element = (Element) node;
-                BeanWrapper bean = new BeanWrapperImpl(Class.forName(element.attributeValue("class")));
-                for (Object property : element.elements("property"))
-                {
-                    Element value = (Element) property;
-                    String name = value.attributeValue("name");
-                    Class<?> type = bean.getPropertyType(name);
-                    if (null != type && type.isArray())
-                    {
-                        bean.setPropertyValue(name, StringUtils.commaDelimitedListToStringArray(value.getText()));
-                    }
-                    else
-                    {
-                        bean.setPropertyValue(name, value.getText());
-                    }
-                }
-                Map<String, String> params = new LinkedHashMap<String, String>();
-                for (Object param : element.elements("param"))
-                {
-                    params.put(((Element) param).attributeValue("name"), ((Element) param).getText());
-                }
-                if (!params.isEmpty())
-                {
-                    bean.getWrappedClass().getMethod("refresh", Map.class).invoke(bean.getWrappedInstance(), params);
-                }
-                entities.add((Entity) bean.getWrappedInstance());
+                entities.add(toEntity((Element) node));
             }
             return entities;
         }
@@ -175,6 +152,46 @@ public class SeedCenterRepository
         {
             in.close();
         }
+    }
+
+    private static Entity toEntity(Element element) throws Exception
+    {
+        BeanWrapper bean = new BeanWrapperImpl(Class.forName(element.attributeValue("class")));
+        for (Object property : element.elements("property"))
+        {
+            Element value = (Element) property;
+            String name = value.attributeValue("name");
+            Class<?> type = bean.getPropertyType(name);
+            List<?> nested = value.elements("entity");
+            if (!nested.isEmpty())
+            {
+                // an array of entities: <property name="channelMediaFiles"><entity class="..."/>...
+                Object array = Array.newInstance(type.getComponentType(), nested.size());
+                for (int i = 0; i < nested.size(); i++)
+                {
+                    Array.set(array, i, toEntity((Element) nested.get(i)));
+                }
+                bean.setPropertyValue(name, array);
+            }
+            else if (null != type && type.isArray())
+            {
+                bean.setPropertyValue(name, StringUtils.commaDelimitedListToStringArray(value.getText()));
+            }
+            else
+            {
+                bean.setPropertyValue(name, value.getText());
+            }
+        }
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        for (Object param : element.elements("param"))
+        {
+            params.put(((Element) param).attributeValue("name"), ((Element) param).getText());
+        }
+        if (!params.isEmpty())
+        {
+            bean.getWrappedClass().getMethod("refresh", Map.class).invoke(bean.getWrappedInstance(), params);
+        }
+        return (Entity) bean.getWrappedInstance();
     }
 
     /**

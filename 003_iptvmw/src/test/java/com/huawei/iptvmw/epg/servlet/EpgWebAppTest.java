@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
@@ -20,6 +21,10 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
+import com.huawei.iptvmw.epg.repository.RepositoryFactory;
+import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
 /**
  * The EPG web app (003_iptvmw/src/main/webapp: web.xml, the Spring files, filters, servlets, JSP views) in an embedded
@@ -45,6 +50,12 @@ public class EpgWebAppTest
         File home = base.newFolder("appserver");
         FileUtils.copyDirectory(new File(appserverHome, "config"), new File(home, "config"));
         System.setProperty("appserver.home", home.getPath());
+        // the repository of an earlier test in this JVM, and the system parameters the shared RepositoryDelegate
+        // keeps from it, must not stand in for the ones the start loads
+        RepositoryInf.Entry.setRepository(null);
+        Field systemParam = RepositoryDelegate.class.getDeclaredField("systemParam");
+        systemParam.setAccessible(true);
+        systemParam.set(RepositoryFactory.factory(), null);
         tomcat = new Tomcat();
         tomcat.setBaseDir(base.getRoot().getPath());
         tomcat.getHost().setAppBase(base.getRoot().getPath());
@@ -104,10 +115,43 @@ public class EpgWebAppTest
     }
 
     @Test
-    public void authorizationWithoutSubscriptionIsRefused() throws Exception
+    public void channelListAfterTheLoginListsTheUsersChannels() throws Exception
     {
-        Answer authorization = call("GET", "/EPG/EPGServlet?action_type=AUTHORIZATION&ChannelID=1001", null, null);
-        assertTrue(authorization.body, authorization.body.matches("(?s)Result=[1-9]\\d*\\s+END\\s*"));
+        String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
+
+        String list = call("GET", "/EPG/EPGServlet?action_type=GETCHANNELLIST&VERSION=1&USER=iptv001", null, cookie).body;
+        // both channels of the repository, each subscribed (status 1) through the user's MONTH_BASIC
+        assertTrue(list, list.contains("ChannelNum=2"));
+        assertTrue(list, list.matches("(?s).*ChanID=1001\\s+ChanStatus=1\\s.*ChanID=1002\\s+ChanStatus=1\\s.*"));
+        assertTrue(list, list.trim().endsWith("[END]"));
+    }
+
+    @Test
+    public void authorizationOfASubscribedChannelPassesUpToTheSrm() throws Exception
+    {
+        String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
+
+        // the channel is found and the ACS authorizes it (not 118886403 "no channel", nor 117571585/6 unpaid);
+        // the time-shift session is then asked of the SRM (PrePlayAddr), which is not reached yet: inner error
+        Answer authorization = call("GET", "/EPG/EPGServlet?action_type=AUTHORIZATION&ChannelID=1001", null, cookie);
+        assertTrue(authorization.body, authorization.body.matches("(?s)Result=117440513\\s+END\\s*"));
+    }
+
+    @Test
+    public void loginOnAnUnsubscribedChannelIsRefusedAsUnpaid() throws Exception
+    {
+        // iptv002 holds no product: the ACS answers the channel's authorization "not paid"
+        Answer login = stbLogin("iptv002", "abcdef", "8000000002");
+        assertTrue(login.body, login.body.matches("(?s)Result=117571586\\s+END\\s*"));
+    }
+
+    /**
+     * The STB's time-shift login on channel 1001, with its IC card (the user's subscriptions are kept under it).
+     */
+    private static Answer stbLogin(String user, String password, String icCard) throws Exception
+    {
+        return call("GET", "/EPG/EPGServlet?action_type=STBLOGIN&userId=" + user + "&password=" + password
+                + "&ICID=" + icCard + "&stbId=00100299007040200000FCB69841A2EF&stbIp=127.0.0.1&ChannelID=1001", null, null);
     }
 
     @Test

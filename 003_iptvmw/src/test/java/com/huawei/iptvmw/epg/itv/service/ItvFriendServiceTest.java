@@ -1,0 +1,165 @@
+package com.huawei.iptvmw.epg.itv.service;
+
+import static org.junit.Assert.assertEquals;
+
+import com.huawei.iptvmw.epg.bean.info.UserProfile;
+import com.huawei.iptvmw.facade.bean.info.User;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.spi.InitialContextFactory;
+import javax.servlet.http.HttpSession;
+
+import org.h2.jdbcx.JdbcDataSource;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The ITV account and friend services run the SQL of itv-sql.properties (loaded as facade.xml
+ * loads it) on the seeded ITV tables of db/003-schema.sql, reached through the JDBC agent's
+ * fallback, the data source java:comp/env/OracleDS (H2 in Oracle mode).
+ */
+public class ItvFriendServiceTest
+{
+    private static final JdbcDataSource DB = new JdbcDataSource();
+
+    private String oldFactory;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        DB.setURL("jdbc:h2:mem:itvsql;MODE=Oracle;DB_CLOSE_DELAY=-1");
+        Connection con = DB.getConnection();
+        con.createStatement().execute("DROP ALL OBJECTS");
+        con.createStatement().execute("RUNSCRIPT FROM 'classpath:db/003-schema.sql'");
+        con.close();
+        oldFactory = System.getProperty(Context.INITIAL_CONTEXT_FACTORY);
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, OracleDsContextFactory.class.getName());
+        ItvConfigService config = new ItvConfigService();
+        config.setConfigFile("com/huawei/iptvmw/epg/itv/service/itv-sql.properties");
+        config.afterPropertiesSet();
+    }
+
+    @After
+    public void tearDown()
+    {
+        if (null == oldFactory)
+        {
+            System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+        }
+        else
+        {
+            System.setProperty(Context.INITIAL_CONTEXT_FACTORY, oldFactory);
+        }
+    }
+
+    @Test
+    public void accountQueriedByUserIdThenItsFriendsListedAndRenamed()
+    {
+        UserProfile alice = login("itvuser01");
+        Map<String, String> account = new ItvAccountService(alice).queryItvAccount();
+        assertEquals("13800000001", account.get("MOBILENO"));
+        assertEquals("Alice", account.get("NICKNAME"));
+        assertEquals("1", alice.getItvAccountInfo().getSn());
+
+        assertEquals("[{COUNTTOTAL=1, RETCODE=0}, [Bob/13800000002/Bobby/2]]", friends(alice));
+
+        assertEquals(0, new ItvFriendService(login("itvuser01", true)).updateFriendAlias("itvuser02", "B."));
+        assertEquals("[{COUNTTOTAL=1, RETCODE=0}, [Bob/13800000002/B./2]]", friends(login("itvuser01", true)));
+    }
+
+    @Test
+    public void deletedFriendIsGoneFromBothSides()
+    {
+        assertEquals(0, new ItvFriendService(login("itvuser01", true)).delFriendRelation("itvuser02"));
+        assertEquals("[{COUNTTOTAL=0, RETCODE=0}, []]", friends(login("itvuser01", true)));
+        assertEquals("[{COUNTTOTAL=0, RETCODE=0}, []]", friends(login("itvuser02", true)));
+    }
+
+    /** the friend list as read from the database, each friend as nickname/mobile/alias/sn */
+    private static String friends(UserProfile profile)
+    {
+        List<?> list = new ItvFriendService(profile).getFriendList();
+        StringBuilder text = new StringBuilder("[").append(new java.util.TreeMap<Object, Object>((Map<?, ?>)list.get(0)))
+            .append(", [");
+        for (Object o : (List<?>)list.get(1))
+        {
+            Map<?, ?> f = (Map<?, ?>)o;
+            text.append(f.get("NICKNAME")).append('/').append(f.get("MOBILENO")).append('/').append(f.get("ALIAS"))
+                .append('/').append(f.get("SN"));
+        }
+        return text.append("]]").toString();
+    }
+
+    private static UserProfile login(String userId)
+    {
+        return login(userId, false);
+    }
+
+    /** a new session of the user, with his ITV account read in when withAccount */
+    private static UserProfile login(String userId, boolean withAccount)
+    {
+        final Map<String, Object> attributes = new HashMap<String, Object>();
+        User user = new User();
+        user.setUserId(userId);
+        attributes.put("User", user);
+        attributes.put("USERID", userId);
+        HttpSession session = (HttpSession)Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
+            new Class<?>[] {HttpSession.class}, new InvocationHandler()
+            {
+                public Object invoke(Object proxy, Method method, Object[] args)
+                {
+                    String name = method.getName();
+                    if ("getAttribute".equals(name))
+                    {
+                        return attributes.get(args[0]);
+                    }
+                    if ("setAttribute".equals(name))
+                    {
+                        attributes.put((String)args[0], args[1]);
+                    }
+                    if ("removeAttribute".equals(name))
+                    {
+                        attributes.remove(args[0]);
+                    }
+                    return "getId".equals(name) ? "session-" + userId : null;
+                }
+            });
+        UserProfile profile = new UserProfile(session);
+        if (withAccount)
+        {
+            new ItvAccountService(profile).queryItvAccount();
+        }
+        return profile;
+    }
+
+    /** A naming context that knows only the EPG's data source. */
+    public static class OracleDsContextFactory implements InitialContextFactory
+    {
+        public Context getInitialContext(Hashtable<?, ?> environment) throws javax.naming.NamingException
+        {
+            return new InitialContext(true)
+            {
+                @Override
+                public Object lookup(String name) throws javax.naming.NamingException
+                {
+                    if (name.endsWith("OracleDS"))
+                    {
+                        return DB;
+                    }
+                    throw new javax.naming.NameNotFoundException(name);
+                }
+            };
+        }
+    }
+}
