@@ -92,5 +92,7 @@ public final class MtvServer
     {
         MtvServer mtv = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("MTV stand-in at " + mtv.getUrl());
+        // the server's thread is a daemon: the JVM stays up until it is stopped
+        Thread.currentThread().join();
     }
 }

@@ -24,7 +24,10 @@ import org.junit.rules.TemporaryFolder;
 
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
 import com.huawei.iptvmw.epg.repository.RepositoryFactory;
+import com.huawei.iptvmw.epg.util.EPGConfig;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
+
+import srmstub.SrmServer;
 
 /**
  * The EPG web app (003_iptvmw/src/main/webapp: web.xml, the Spring files, filters, servlets, JSP views) in an embedded
@@ -42,6 +45,8 @@ public class EpgWebAppTest
 
     private static String appserverHome;
 
+    private static SrmServer srm;
+
     @BeforeClass
     public static void startTomcat() throws Exception
     {
@@ -49,6 +54,12 @@ public class EpgWebAppTest
         appserverHome = System.getProperty("appserver.home");
         File home = base.newFolder("appserver");
         FileUtils.copyDirectory(new File(appserverHome, "config"), new File(home, "config"));
+        // the SRM's pre-play service: the stand-in on a free port (the last PrePlayAddr of the file is the one read)
+        srm = SrmServer.start(0);
+        File cfg = new File(home, "config/iptvmw.cfg");
+        FileUtils.writeStringToFile(cfg, "\nPrePlayAddr=" + srm.getUrl() + "\n", "UTF-8", true);
+        // the settings an earlier test in this JVM loaded from the shipped file are read again from the copy
+        readSettings(cfg.getPath());
         System.setProperty("appserver.home", home.getPath());
         // the repository of an earlier test in this JVM, and the system parameters the shared RepositoryDelegate
         // keeps from it, must not stand in for the ones the start loads
@@ -71,7 +82,17 @@ public class EpgWebAppTest
     {
         tomcat.stop();
         tomcat.destroy();
+        srm.stop();
         System.setProperty("appserver.home", appserverHome);
+        readSettings(new File(appserverHome, "config/iptvmw.cfg").getPath());
+    }
+
+    private static void readSettings(String file) throws Exception
+    {
+        Field filePath = EPGConfig.class.getDeclaredField("filePath");
+        filePath.setAccessible(true);
+        filePath.set(EPGConfig.getInstance(), file);
+        EPGConfig.getInstance().init();
     }
 
     @Test
@@ -127,14 +148,16 @@ public class EpgWebAppTest
     }
 
     @Test
-    public void authorizationOfASubscribedChannelPassesUpToTheSrm() throws Exception
+    public void authorizationOfASubscribedChannelIsGrantedWithTheSrmSession() throws Exception
     {
         String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
 
-        // the channel is found and the ACS authorizes it (not 118886403 "no channel", nor 117571585/6 unpaid);
-        // the time-shift session is then asked of the SRM (PrePlayAddr), which is not reached yet: inner error
+        // the channel is found, the ACS authorizes it and the SRM (PrePlayAddr) opens the time-shift session
         Answer authorization = call("GET", "/EPG/EPGServlet?action_type=AUTHORIZATION&ChannelID=1001", null, cookie);
-        assertTrue(authorization.body, authorization.body.matches("(?s)Result=117440513\\s+END\\s*"));
+        assertTrue(authorization.body, authorization.body.startsWith("Result=0"));
+        // the play URL is the channel's, with the session the SRM opened
+        assertTrue(authorization.body, authorization.body.matches(
+                "(?s).*PlayUrl=\\S*rtsp://127.0.0.1:554/live/1001\\?SRMSessionID=SRM\\d+_\\d+.*"));
     }
 
     @Test

@@ -1,0 +1,107 @@
+/*
+ * Stand-in for the SRM (session resource manager): the outside server that the EPG asks, before a
+ * DTV/NGOD play, for a play session and the network resources (IPQAM edge, frequency, program
+ * number) it commands. Axis's own HTTP server on 127.0.0.1 serving the PrePlayIF service
+ * (rpc/encoded, the QNames of com.huawei.iptvmw.epg.adapter.srm.SrmClient) answered by SrmSessions.
+ * Not the real SRM: it commands no device.
+ *
+ * Start: SrmServer.start(0) (0 picks a free port) from a test, or java srmstub.SrmServer [port]
+ * beside the EPG; the EPG setting PrePlayAddr then points at getUrl().
+ */
+package srmstub;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import org.apache.axis.configuration.XMLStringProvider;
+import org.apache.axis.server.AxisServer;
+import org.apache.axis.transport.http.SimpleAxisServer;
+
+import com.huawei.dtvmw.soap.bean.PrePlayRequest;
+import com.huawei.dtvmw.soap.bean.PrePlayResponse;
+
+public final class SrmServer
+{
+    private static final String ENC = "http://schemas.xmlsoap.org/soap/encoding/";
+
+    private static final String BEAN_NAMESPACE = "http://bean.soap.dtvmw.huawei.com";
+
+    private static final String SERVICE_NAMESPACE = "http://soap.dtvmw.huawei.com";
+
+    private final SimpleAxisServer server;
+
+    private final int port;
+
+    private SrmServer(SimpleAxisServer server, int port)
+    {
+        this.server = server;
+        this.port = port;
+    }
+
+    /**
+     * Starts the server on 127.0.0.1:port (0 = a free port) and returns it running.
+     */
+    public static SrmServer start(int port) throws Exception
+    {
+        ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        // the sessions tell the STB where the SRM itself answers
+        SrmSessions.setAddress("127.0.0.1", String.valueOf(socket.getLocalPort()));
+        StringBuilder w = new StringBuilder();
+        w.append("<deployment xmlns='http://xml.apache.org/axis/wsdd/'")
+            .append(" xmlns:java='http://xml.apache.org/axis/wsdd/providers/java' xmlns:t='")
+            .append(BEAN_NAMESPACE).append("'>")
+            .append("<transport name='http'><requestFlow>")
+            .append("<handler type='java:org.apache.axis.handlers.http.URLMapper'/>")
+            .append("</requestFlow></transport>")
+            .append("<service name='PrePlayIF' provider='java:RPC' style='rpc' use='encoded'>")
+            .append("<parameter name='className' value='").append(SrmSessions.class.getName()).append("'/>")
+            .append("<parameter name='allowedMethods' value='*'/>")
+            .append("<parameter name='scope' value='Application'/>")
+            .append("<namespace>").append(SERVICE_NAMESPACE).append("</namespace>");
+        for (Class<?> bean : new Class<?>[] {PrePlayRequest.class, PrePlayResponse.class})
+        {
+            w.append("<typeMapping qname='t:").append(bean.getSimpleName()).append("' type='java:")
+                .append(bean.getName())
+                .append("' serializer='org.apache.axis.encoding.ser.BeanSerializerFactory'")
+                .append(" deserializer='org.apache.axis.encoding.ser.BeanDeserializerFactory' encodingStyle='")
+                .append(ENC).append("'/>");
+        }
+        w.append("</service></deployment>");
+        final AxisServer engine = new AxisServer(new XMLStringProvider(w.toString()));
+        // SimpleAxisServer keeps one engine for all its instances: this one has its own.
+        SimpleAxisServer http = new SimpleAxisServer()
+        {
+            public synchronized AxisServer getAxisServer()
+            {
+                return engine;
+            }
+        };
+        http.setServerSocket(socket);
+        http.start(true);
+        return new SrmServer(http, socket.getLocalPort());
+    }
+
+    public int getPort()
+    {
+        return port;
+    }
+
+    /** The URL to set as the EPG's PrePlayAddr. */
+    public String getUrl()
+    {
+        return "http://127.0.0.1:" + port + "/axis/services/PrePlayIF";
+    }
+
+    public void stop()
+    {
+        server.stop();
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        SrmServer srm = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("SRM stand-in at " + srm.getUrl());
+        // the server's thread is a daemon: the JVM stays up until it is stopped
+        Thread.currentThread().join();
+    }
+}
