@@ -5,7 +5,7 @@
 -- system parameters read by CommonServiceDataManager (table sysparm comes from 002)
 INSERT INTO sysparm (parmname, parmvalue) VALUES ('SystemLanguage', '1');
 INSERT INTO sysparm (parmname, parmvalue) VALUES ('BOSSType', '1');
-INSERT INTO sysparm (parmname, parmvalue) VALUES ('DTVBOSSType', '0');
+INSERT INTO sysparm (parmname, parmvalue) VALUES ('DTVBOSSType', '1');
 INSERT INTO sysparm (parmname, parmvalue) VALUES ('CMSType', '2');
 -- 1 BitBand, 2 old MDN, 3 MDN C03
 INSERT INTO sysparm (parmname, parmvalue) VALUES ('VODServerType', '3');

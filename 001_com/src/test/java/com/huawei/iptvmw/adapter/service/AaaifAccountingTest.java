@@ -11,20 +11,26 @@ import org.apache.axis.client.Stub;
 import org.junit.Test;
 
 /**
- * The MDN VOD server reports an accounting record through the AAAIF client; the ACS adapter
- * accepts it.
+ * The MDN VOD server reports accounting records through the AAAIF client; the accounting system
+ * accepts one for an account the subscriber system holds.
  */
 public class AaaifAccountingTest {
-    @Test
-    public void accountingIsAccepted() throws Exception {
+    private static AccountResponse account(String userID) throws Exception {
         AAAIF port = new AAAIFServiceLocator().getAAAIF(AxisLocal.url("AAAIF"));
         AxisLocal.local((Stub) port, "AAAIF");
         AccountRequest req = new AccountRequest();
         req.setTransid("t-1");
-        req.setUserID("user01");
+        req.setUserID(userID);
         req.setContentID("vod01");
-        AccountResponse resp = port.getAccountResponse(req);
+        return port.getAccountResponse(req);
+    }
+
+    @Test
+    public void accountingOfKnownAndUnknownAccount() throws Exception {
+        assertEquals(0, BossUserOrderTest.addUser("acct01"));
+        AccountResponse resp = account("acct01");
         assertEquals(0, resp.getResult());
-        assertEquals("", resp.getTransid());
+        assertEquals("t-1", resp.getTransid());
+        assertEquals(AxisLocal.UNKNOWN_USER, account("nobody").getResult());
     }
 }

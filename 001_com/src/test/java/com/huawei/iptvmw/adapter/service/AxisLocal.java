@@ -14,10 +14,14 @@ import org.apache.axis.encoding.ser.BeanDeserializerFactory;
 import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.local.LocalTransport;
+import org.springframework.beans.factory.support.DefaultListableBeanFactory;
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import org.springframework.core.io.FileSystemResource;
 
 /**
  * Test access to the services deployed by the EPG web app's server-config.wsdd, through Axis's
- * local transport (the same engine configuration the AxisServlet reads).
+ * local transport (the same engine configuration the AxisServlet reads), with the stand-ins of the
+ * systems behind AdapterManager set the way the EPG's start sets them (standins.xml).
  */
 public final class AxisLocal {
     /** Namespace of the adapter services' operations. */
@@ -26,13 +30,18 @@ public final class AxisLocal {
     /** Namespace of their wire beans. */
     public static final String BEAN_NS = "http://bean.service.adapter.iptvmw.huawei.com";
 
-    /** Answer of the placeholder adapters that the program registers: operation not supported. */
-    public static final int NOT_SUPPORTED = 25165826;
-
     /** Answer of a request whose checked field is missing or invalid. */
     public static final int INVALID_PARAMETER = 25165824;
 
+    /** Answer of a change, order or delete for a user the subscriber system does not hold. */
+    public static final int UNKNOWN_USER = 0x04020002;
+
+    /** Answer of an add of an ID already held, or of a change of one not held. */
+    public static final int REFUSED = 0x04020003;
+
     static final String WSDD = "003_iptvmw/src/main/webapp/WEB-INF/server-config.wsdd";
+
+    static final String STANDINS = "003_iptvmw/src/main/webapp/WEB-INF/spring/standins.xml";
 
     private static AxisServer server;
 
@@ -41,6 +50,9 @@ public final class AxisLocal {
 
     public static synchronized AxisServer server() throws Exception {
         if (server == null) {
+            DefaultListableBeanFactory standIns = new DefaultListableBeanFactory();
+            new XmlBeanDefinitionReader(standIns).loadBeanDefinitions(new FileSystemResource(STANDINS));
+            standIns.getBean("adapterStandIns");
             InputStream in = new FileInputStream(WSDD);
             server = new AxisServer(new FileProvider(in));
         }

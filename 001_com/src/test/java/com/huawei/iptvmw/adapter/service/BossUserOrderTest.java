@@ -12,35 +12,39 @@ import org.apache.axis.client.Call;
 import org.junit.Test;
 
 /**
- * The BOSS adds a user and orders a product through AdapterSms4BossSoapService; the SMS adapter
- * answers.
+ * The BOSS adds a user and orders a product through AdapterSms4BossSoapService; the subscriber
+ * system answers from the users it holds.
  */
 public class BossUserOrderTest {
-    private static Call call(String op) throws Exception {
+    private static int call(String op, Object req) throws Exception {
         Call call = AxisLocal.call("AdapterSms4BossSoapService", AxisLocal.SERVICE_NS, op);
         AxisLocal.beans(call, AxisLocal.BEAN_NS, AddUserRequest.class, UserInfo.class, OrderProductRequest.class,
             OperateResultResponse.class, OperateResult.class);
-        return call;
+        return ((OperateResultResponse) call.invoke(new Object[] {req})).getOperateResult().getReturnCode();
     }
 
-    @Test
-    public void addUser() throws Exception {
+    static int addUser(String userID) throws Exception {
         AddUserRequest req = new AddUserRequest();
         UserInfo user = new UserInfo();
-        user.setUserID("user01");
+        user.setUserID(userID);
         req.setUserInfo(user);
         req.setVersion("1.0");
-        OperateResultResponse resp = (OperateResultResponse) call("addUser").invoke(new Object[] {req});
-        assertEquals(AxisLocal.NOT_SUPPORTED, resp.getOperateResult().getReturnCode());
+        return call("addUser", req);
+    }
+
+    private static int order(String userID) throws Exception {
+        OrderProductRequest req = new OrderProductRequest();
+        req.setUserID(userID);
+        req.setProductID("prod01");
+        req.setContinueType(1);
+        return call("orderProduct", req);
     }
 
     @Test
-    public void orderProduct() throws Exception {
-        OrderProductRequest req = new OrderProductRequest();
-        req.setUserID("user01");
-        req.setProductID("prod01");
-        req.setContinueType(1);
-        OperateResultResponse resp = (OperateResultResponse) call("orderProduct").invoke(new Object[] {req});
-        assertEquals(AxisLocal.NOT_SUPPORTED, resp.getOperateResult().getReturnCode());
+    public void addUserThenOrder() throws Exception {
+        assertEquals(0, addUser("boss01"));
+        assertEquals(AxisLocal.REFUSED, addUser("boss01"));
+        assertEquals(0, order("boss01"));
+        assertEquals(AxisLocal.UNKNOWN_USER, order("nobody"));
     }
 }

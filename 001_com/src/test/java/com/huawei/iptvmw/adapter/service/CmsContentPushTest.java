@@ -10,15 +10,28 @@ import org.apache.axis.client.Call;
 import org.junit.Test;
 
 /**
- * The CMS pushes a VOD content to Adapter4CMSSoapService; the CIS adapter answers.
+ * The CMS creates a VOD content and publishes it in a subject through Adapter4CMSSoapService; the
+ * content system keeps the publication and refuses it a second time.
  */
 public class CmsContentPushTest {
-    @Test
-    public void createVODContentAnswersWithTheCisAdapterResult() throws Exception {
-        Call call = AxisLocal.call("Adapter4CMSSoapService", AxisLocal.SERVICE_NS, "createVODContent");
+    private static Call call(String op) throws Exception {
+        Call call = AxisLocal.call("Adapter4CMSSoapService", AxisLocal.SERVICE_NS, op);
         AxisLocal.beans(call, AxisLocal.BEAN_NS, CreateVODContentRequest.class, OperateResultResponse.class,
             OperateResult.class);
-        OperateResultResponse resp = (OperateResultResponse) call.invoke(new Object[] {new CreateVODContentRequest()});
-        assertEquals(AxisLocal.NOT_SUPPORTED, resp.getOperateResult().getReturnCode());
+        return call;
+    }
+
+    private static int publish() throws Exception {
+        Object[] args = {"vod01", new String[] {"subj01"}};
+        return ((OperateResult) call("publishVODSubject").invoke(args)).getReturnCode();
+    }
+
+    @Test
+    public void createAndPublishVODContent() throws Exception {
+        OperateResultResponse resp =
+            (OperateResultResponse) call("createVODContent").invoke(new Object[] {new CreateVODContentRequest()});
+        assertEquals(0, resp.getOperateResult().getReturnCode());
+        assertEquals(0, publish());
+        assertEquals(AxisLocal.REFUSED, publish());
     }
 }

@@ -6,12 +6,15 @@ import com.huawei.iptvmw.adapter.service.bean.AddProductRequest;
 import com.huawei.iptvmw.adapter.service.bean.AddServiceRequest;
 import com.huawei.iptvmw.adapter.service.bean.OperateResult;
 import com.huawei.iptvmw.adapter.service.bean.OperateResultResponse;
+import com.huawei.iptvmw.adapter.service.bean.VodOperateResult;
+import com.huawei.iptvmw.adapter.service.bean.VodProduct;
 
 import org.apache.axis.client.Call;
 import org.junit.Test;
 
 /**
- * The BOSS pushes a product and a service to AdapterPms4BossSoapService; the PMS adapter answers.
+ * The BOSS pushes a product and a service to AdapterPms4BossSoapService, the VOD BOSS a product
+ * package to AdapterPmsVodBossSoapService; the product system answers.
  */
 public class ProductServicePushTest {
     private static OperateResultResponse push(String op, Object req) throws Exception {
@@ -23,7 +26,24 @@ public class ProductServicePushTest {
 
     @Test
     public void addProductAndService() throws Exception {
-        assertEquals(AxisLocal.NOT_SUPPORTED, push("addProduct", new AddProductRequest()).getOperateResult().getReturnCode());
-        assertEquals(AxisLocal.NOT_SUPPORTED, push("addService", new AddServiceRequest()).getOperateResult().getReturnCode());
+        assertEquals(0, push("addProduct", new AddProductRequest()).getOperateResult().getReturnCode());
+        assertEquals(0, push("addService", new AddServiceRequest()).getOperateResult().getReturnCode());
+    }
+
+    private static int addPackage(VodProduct product) throws Exception {
+        Call call = AxisLocal.call("AdapterPmsVodBossSoapService", AxisLocal.SERVICE_NS, "addProductPackage");
+        AxisLocal.beans(call, AxisLocal.BEAN_NS, VodProduct.class, VodOperateResult.class);
+        return ((VodOperateResult) call.invoke(new Object[] {product})).getReturnCode();
+    }
+
+    @Test
+    public void vodBossAddsProductPackageOnce() throws Exception {
+        VodProduct product = new VodProduct();
+        product.setProductID("pkg01");
+        product.setProductName("Movies");
+        product.setServiceID(new String[] {"S1"});
+        assertEquals(0, addPackage(product));
+        // the product system's "adding failed" (0x03020010) goes to the VOD BOSS as 0x03020004
+        assertEquals(0x03020004, addPackage(product));
     }
 }

@@ -19,9 +19,9 @@ public class VodBossUserTest {
     }
 
     @Test
-    public void suspendUserReachesTheVodSmsAdapter() throws Exception {
-        VodOperateResult ret = (VodOperateResult) call("suspendVODUser").invoke(new Object[] {"user01", ""});
-        assertEquals(AxisLocal.NOT_SUPPORTED, ret.getReturnCode());
+    public void suspendUnknownUser() throws Exception {
+        VodOperateResult ret = (VodOperateResult) call("suspendVODUser").invoke(new Object[] {"nobody", ""});
+        assertEquals(AxisLocal.UNKNOWN_USER, ret.getReturnCode());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.huawei.iptvmw.bss.soapservice.service;
 import static org.junit.Assert.assertEquals;
 
 import com.huawei.iptvmw.adapter.service.AxisLocal;
+import com.huawei.iptvmw.bss.soapservice.bean.ActivateSubscriberReq;
+import com.huawei.iptvmw.bss.soapservice.bean.ActivateSubscriberResp;
 import com.huawei.iptvmw.bss.soapservice.bean.OrderProductReq;
 import com.huawei.iptvmw.bss.soapservice.bean.OrderProductResp;
 
@@ -10,19 +12,28 @@ import org.apache.axis.client.Call;
 import org.junit.Test;
 
 /**
- * A BSS orders a product through BSS4MEMSoap; the order goes on to the SMS adapter.
+ * A BSS activates a subscriber and orders a product for it through BSS4MEMSoap; both go on to the
+ * subscriber system.
  */
 public class BSS4MEMOrderProductTest {
+    private static Object call(String op, Object req) throws Exception {
+        Call call = AxisLocal.call("BSS4MEMSoap", "", op);
+        AxisLocal.beans(call, "http://bean.soapservice.bss.iptvmw.huawei.com", ActivateSubscriberReq.class,
+            ActivateSubscriberResp.class, OrderProductReq.class, OrderProductResp.class);
+        return call.invoke(new Object[] {req});
+    }
+
     @Test
-    public void orderProduct() throws Exception {
-        Call call = AxisLocal.call("BSS4MEMSoap", "", "orderProduct");
-        AxisLocal.beans(call, "http://bean.soapservice.bss.iptvmw.huawei.com", OrderProductReq.class,
-            OrderProductResp.class);
+    public void activateSubscriberThenOrderProduct() throws Exception {
+        ActivateSubscriberReq sub = new ActivateSubscriberReq();
+        sub.setUserID("bss01");
+        sub.setSubscriberStatus(1);
+        sub.setProductIDs(new String[] {"prod01"});
+        assertEquals(0, ((ActivateSubscriberResp) call("activateSubscriber", sub)).getReturnCode());
         OrderProductReq req = new OrderProductReq();
-        req.setUserID("user01");
-        req.setProductID("prod01");
+        req.setUserID("bss01");
+        req.setProductID("prod02");
         req.setContinueType(1);
-        OrderProductResp resp = (OrderProductResp) call.invoke(new Object[] {req});
-        assertEquals(AxisLocal.NOT_SUPPORTED, resp.getReturnCode());
+        assertEquals(0, ((OrderProductResp) call("orderProduct", req)).getReturnCode());
     }
 }
