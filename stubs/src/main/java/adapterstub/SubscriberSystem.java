@@ -33,6 +33,7 @@ import com.huawei.iptvmw.adapter.service.bean.SyncOrderInfoListRequest;
 import com.huawei.iptvmw.adapter.service.bean.SyncUserGroupInfoListRequest;
 import com.huawei.iptvmw.adapter.service.bean.SyncUserInfo;
 import com.huawei.iptvmw.adapter.service.bean.SyncUserInfoListRequest;
+import com.huawei.iptvmw.adapter.service.info.VodUserInfo;
 import com.huawei.iptvmw.adapter.utility.ErrorType;
 import com.huawei.iptvmw.basicdata.ProductOrderInfoI;
 import com.huawei.iptvmw.basicdata.UserInfoI;
@@ -258,10 +259,10 @@ public class SubscriberSystem implements SMSAdapterInterface, VodSmsAdapterInter
         return keep(request);
     }
 
-    /** The STB MAC of a user the VOD BOSS added, else null. */
+    /** The STB ID of a user the VOD BOSS added, else null. */
     public synchronized String queryUserDeviceID(String userID) {
         Object user = users.get(userID);
-        return user instanceof UserInfoI ? ((UserInfoI) user).getStbMAC() : null;
+        return user instanceof VodUserInfo ? ((VodUserInfo) user).getSTBID() : null;
     }
 
     public OperateResultResponse syncCommunityInfoList(SyncCommunityInfoListReq request) {
