@@ -1,9 +1,10 @@
 /*
  * Stand-in for the ACS/MEM sign-in and ordering server: the MEM4EPG operations the EPG calls,
  * answered from the users and products of an AcsStore. Sign-in checks the password (plain, MD5 or
- * the STB's 3DES authenticator) and hands out a user token; orders are never paid here, so every
- * new order is answered "not paid"; the users' own contents, questions and reminders are kept in
- * memory. Operations the stand-in cannot serve (NPVR, ESB) answer a failure.
+ * the STB's 3DES authenticator; a phone of the seed signs in by its number, flow 0004) and hands
+ * out a user token; orders are never paid here, so every new order is answered "not paid"; the
+ * users' own contents, questions, reminders and network recordings are kept in memory. The ESB
+ * password check, which the stand-in cannot serve, answers no result.
  */
 package acsstub;
 
@@ -249,7 +250,9 @@ public class AcsMemService implements MEM4EPGSoap
             return resp;
         }
         String password = null != req.getUserPassword() ? req.getUserPassword() : req.getEncryptPassword();
-        if (!passwordMatches(user, password, req.getAuthenticator()))
+        // the mobile gateway vouches for a phone's calling line id, which the EPG sends as authenticator
+        if ("0004".equals(req.getFlowCode()) ? !user.phone || !user.id.equals(req.getAuthenticator())
+            : !passwordMatches(user, password, req.getAuthenticator()))
         {
             resp.setResult(PASSWORD_ERROR);
             resp.setDescription("wrong password");
@@ -268,6 +271,8 @@ public class AcsMemService implements MEM4EPGSoap
         resp.setEpgGroupNMB(user.epgGroupNMB);
         resp.setRating(user.rating);
         resp.setIsLocked(user.isLocked);
+        resp.setUserstate(user.userState);
+        resp.setVestedUserId(user.vestedUserId);
         resp.setStbId(null != req.getStbID() ? req.getStbID() : user.stbId);
         resp.setPppoE(req.getPppoE());
         resp.setACSIP(acsIp);
@@ -741,11 +746,72 @@ public class AcsMemService implements MEM4EPGSoap
         return resp;
     }
 
+    /**
+     * Network recordings of the user: opType 0 keeps the program of the request (channel, code
+     * stream, format), 1 drops it, 2 lists the user's recordings.
+     */
     public NPVRMaintenanceResp getNPVRMaintenance(NPVRMaintenanceReq req)
     {
         NPVRMaintenanceResp resp = new NPVRMaintenanceResp();
-        resp.setResult(AUTHORIZATION_NOPROD);
-        resp.setDescription("network recording is not offered by this ACS");
+        AcsStore.User user = store.findUser(req.getUserID());
+        if (null == user)
+        {
+            resp.setResult(USER_NOT_REGISTERED);
+            resp.setDescription("user is not registered");
+            return resp;
+        }
+        List<Object[]> listed = new ArrayList<Object[]>();
+        synchronized (user.recordings)
+        {
+            for (Iterator<Object[]> it = user.recordings.iterator(); it.hasNext();)
+            {
+                Object[] recording = it.next();
+                NPVRMaintenanceReq kept = (NPVRMaintenanceReq)recording[0];
+                if (2 == req.getOpType())
+                {
+                    listed.add(recording);
+                }
+                else if (kept.getProgramID() == req.getProgramID())
+                {
+                    it.remove();
+                    listed.add(recording);
+                }
+            }
+            if (0 == req.getOpType())
+            {
+                listed.clear();
+                listed.add(new Object[] {req, now()});
+                user.recordings.add(listed.get(0));
+            }
+        }
+        int size = listed.size();
+        String[] programIds = new String[size];
+        String[] channelIds = new String[size];
+        String[] channelNames = new String[size];
+        String[] codeStreams = new String[size];
+        String[] formats = new String[size];
+        String[] times = new String[size];
+        for (int i = 0; i < size; i++)
+        {
+            NPVRMaintenanceReq kept = (NPVRMaintenanceReq)listed.get(i)[0];
+            programIds[i] = String.valueOf(kept.getProgramID());
+            channelIds[i] = String.valueOf(kept.getChannelID());
+            String name = store.channelName(channelIds[i]);
+            // the channel's name in the EPG's two languages
+            channelNames[i] = (null == name ? channelIds[i] : name) + "\u00f0" + (null == name ? channelIds[i] : name);
+            codeStreams[i] = String.valueOf(kept.getCodeStream());
+            formats[i] = kept.getRecordFormat();
+            times[i] = (String)listed.get(i)[1];
+        }
+        resp.setResult(OK);
+        resp.setDescription("success");
+        resp.setProgramID(programIds);
+        resp.setChannelID(channelIds);
+        resp.setChannelName(channelNames);
+        resp.setCodeStream(codeStreams);
+        resp.setRecordFormat(formats);
+        resp.setRecordTime(times);
+        resp.setNPVRCapcity(store.setting("npvrCapacity", "0"));
         return resp;
     }
 

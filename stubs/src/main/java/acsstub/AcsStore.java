@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ACS/MEM sign-in and ordering server: its data. Users, products, tokens and
- * the users' own contents (favourites, bookmarks, ...), questions and reminders are kept in
- * memory, loaded from a seed file (acsstub/acs-seed.properties on the classpath, or the file
+ * the users' own contents (favourites, bookmarks, ...), questions, reminders, network recordings
+ * and the CDRs the EPG forwards are kept in memory, loaded from a seed file (acsstub/acs-seed.properties on the classpath, or the file
  * named by the system property acsstub.seed).
  */
 package acsstub;
@@ -40,6 +40,15 @@ public class AcsStore
 
         String stbId;
 
+        /** 1 = in service; any other state is paused. */
+        volatile int userState;
+
+        /** The account this one belongs to; the user's own id for a main account. */
+        String vestedUserId;
+
+        /** A phone that signs in by its calling line id (flow 0004: the number is its authenticator). */
+        boolean phone;
+
         volatile String token;
 
         volatile String tokenExpiredTime;
@@ -51,6 +60,9 @@ public class AcsStore
         final List<Object> questions = new ArrayList<Object>();
 
         final List<Object> reminders = new ArrayList<Object>();
+
+        /** Network recordings: NPVRMaintenanceReq of each add, with the record time. */
+        final List<Object[]> recordings = new ArrayList<Object[]>();
 
         User(String id)
         {
@@ -86,6 +98,12 @@ public class AcsStore
     final Map<String, Product> products = new LinkedHashMap<String, Product>();
 
     final Set<String> freeContents = new LinkedHashSet<String>();
+
+    /** Channel names by channel id (channel.<id>.name), as the NPVR answers name them. */
+    final Map<String, String> channelNames = new LinkedHashMap<String, String>();
+
+    /** The CDRs received at the CDR entry, each the query of its request. */
+    final List<String> cdrs = new ArrayList<String>();
 
     /**
      * Loads the seed named by acsstub.seed, else the one on the classpath.
@@ -128,6 +146,10 @@ public class AcsStore
             else if (parts.length == 3 && "product".equals(parts[0]))
             {
                 setProduct(product(parts[1]), parts[2], value);
+            }
+            else if (parts.length == 3 && "channel".equals(parts[0]) && "name".equals(parts[2]))
+            {
+                channelNames.put(parts[1], value);
             }
             else if ("free.contents".equals(key))
             {
@@ -183,6 +205,18 @@ public class AcsStore
         else if ("stbId".equals(name))
         {
             user.stbId = value;
+        }
+        else if ("userstate".equals(name))
+        {
+            user.userState = Integer.parseInt(value);
+        }
+        else if ("vestedUserId".equals(name))
+        {
+            user.vestedUserId = value;
+        }
+        else if ("phone".equals(name))
+        {
+            user.phone = Boolean.parseBoolean(value);
         }
         else if ("products".equals(name))
         {
@@ -290,5 +324,21 @@ public class AcsStore
     public synchronized boolean isFree(String contentCode)
     {
         return freeContents.contains(contentCode);
+    }
+
+    public synchronized String channelName(String channelId)
+    {
+        return channelNames.get(channelId);
+    }
+
+    public synchronized void addCdr(String query)
+    {
+        cdrs.add(query);
+    }
+
+    /** The CDRs received so far, each the query of its request. */
+    public synchronized List<String> getCdrs()
+    {
+        return new ArrayList<String>(cdrs);
     }
 }

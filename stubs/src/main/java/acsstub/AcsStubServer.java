@@ -7,7 +7,9 @@
  * ACS (SOAP, <any context>/services/UpdateCAEntitlementIF, UpdateCAEntitlementAddr); and the
  * datarelay push service /drs/DatarelayService (HttpInvoker, see DatarelayStub); and the TVMS and
  * short-message services /ACS/TvmsService, /ACS/ShortMessageService (HttpInvoker, see MessageSink)
- * and the cloud-screen service /ACS/CloundScreenService (HttpInvoker, see CloudScreenStub). Start it with start(port) from tests,
+ * and the cloud-screen service /ACS/CloundScreenService (HttpInvoker, see CloudScreenStub); and the
+ * CDR entry /ACS/CDR (ACSCDRAddr: the EPG forwards each CDR as the query of a GET, which is kept
+ * for a user of the ACS and refused with 404 for others). Start it with start(port) from tests,
  * or with "java acsstub.AcsStubServer [port]" beside the EPG.
  */
 package acsstub;
@@ -54,6 +56,9 @@ public class AcsStubServer
 
     /** Path of the cloud-screen service (SmartTVACSClient). */
     public static final String CLOUD_SCREEN_PATH = "/ACS/CloundScreenService";
+
+    /** Path of the CDR entry (ACSCDRAddr in iptvmw.cfg). */
+    public static final String CDR_PATH = "/ACS/CDR";
 
     /** The SOAP service name, the last path segment of MEM4EPGSoapAddr. */
     public static final String SOAP_SERVICE = "MEM4EPGSoap";
@@ -112,6 +117,7 @@ public class AcsStubServer
                 // that interface is not part of this build: its path stays unanswered
             }
         }
+        server.createContext(CDR_PATH, new CdrHandler(store));
         Map<String, Object> soapServices = new HashMap<String, Object>();
         soapServices.put(SOAP_SERVICE, service);
         soapServices.put(CA_SERVICE, new CaEntitlementService());
@@ -236,6 +242,39 @@ public class AcsStubServer
             javax.xml.rpc.holders.IntHolder scopeHolder) throws Exception
         {
             return msgContext.getProperty(SERVICE_PROPERTY);
+        }
+    }
+
+    /**
+     * Keeps the CDR of a GET whose userid is a user of the ACS.
+     */
+    private static class CdrHandler implements HttpHandler
+    {
+        private final AcsStore store;
+
+        CdrHandler(AcsStore store)
+        {
+            this.store = store;
+        }
+
+        public void handle(HttpExchange exchange) throws IOException
+        {
+            String query = exchange.getRequestURI().getQuery();
+            String userId = null;
+            for (String pair : null == query ? new String[0] : query.split("&"))
+            {
+                if (pair.startsWith("userid="))
+                {
+                    userId = pair.substring("userid=".length());
+                }
+            }
+            int status = null == store.findUser(userId) ? 404 : 200;
+            if (200 == status)
+            {
+                store.addCdr(query);
+            }
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
         }
     }
 

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import acsstub.AcsStubServer;
 
 import com.huawei.iptvmw.epg.adapter.acs.ACSClientFactory;
-import com.huawei.iptvmw.epg.adapter.acs.ACSClientIF;
-import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationReq;
+import com.huawei.iptvmw.epg.adapter.acs.ACSClientImpl;
 import com.huawei.iptvmw.epg.bean.fmc.GenContentListServlet;
 import com.huawei.iptvmw.epg.bean.fmc.LoginServlet;
 import com.huawei.iptvmw.facade.bean.info.Category;
@@ -22,9 +21,6 @@ import com.huawei.xtvmw.repository.inf.RepositoryEntry;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,26 +54,8 @@ public class FmcLoginAndContentListTest
     {
         EPGUOAProxy.registerModule();
         acs = AcsStubServer.start(0);
-        // a phone signs in with its number as password
-        acs.getStore().addUser(PHONE, PHONE);
-        // The ACS stand-in has no mobile sign-in (flow 0004: the gateway vouches for the calling
-        // line id, the EPG sends the number as authenticator) yet; this wrapper of its client
-        // hands the number over as the password, which the stand-in checks.
-        final ACSClientIF client = ACSClientFactory.getAcsClient("127.0.0.1", String.valueOf(acs.getPort()));
-        ACSClientFactory.setAcsClient((ACSClientIF) Proxy.newProxyInstance(ACSClientIF.class.getClassLoader(),
-            new Class<?>[] {ACSClientIF.class}, new InvocationHandler()
-            {
-                public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
-                {
-                    if (null != args && args.length == 1 && args[0] instanceof UserAuthenticationReq
-                        && "0004".equals(((UserAuthenticationReq) args[0]).getFlowCode()))
-                    {
-                        UserAuthenticationReq req = (UserAuthenticationReq) args[0];
-                        req.setUserPassword(req.getUserID());
-                    }
-                    return method.invoke(client, args);
-                }
-            }));
+        // the EPG's ACS client, on the stand-in (a phone of its seed signs in by its number, flow 0004)
+        ACSClientFactory.setAcsClient(ACSClientFactory.getAcsClient("127.0.0.1", String.valueOf(acs.getPort())));
 
         RepositoryEntry repository = new RepositoryEntry(null, 0);
         repository.waitReady();
@@ -141,6 +119,8 @@ public class FmcLoginAndContentListTest
         tomcat.stop();
         tomcat.destroy();
         acs.stop();
+        // the master client of the settings again, for the tests after this one in the JVM
+        ACSClientFactory.setAcsClient(new ACSClientImpl());
         RepositoryInf.Entry.setRepository(null);
     }
 

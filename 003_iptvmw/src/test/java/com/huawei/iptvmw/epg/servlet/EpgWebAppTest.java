@@ -9,11 +9,17 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
@@ -21,7 +27,15 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.springframework.context.ApplicationContext;
+import org.springframework.web.context.WebApplicationContext;
 
+import acsstub.AcsStubServer;
+
+import com.huawei.iptvmw.epg.bean.ServiceHelpHWCTC;
+import com.huawei.iptvmw.epg.bean.info.UserProfile;
+import com.huawei.iptvmw.epg.facade.service.hwctc.AuthenticateHWCTC;
+import com.huawei.iptvmw.epg.facade.bean.ParametersLogin;
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
 import com.huawei.iptvmw.epg.repository.RepositoryFactory;
 import com.huawei.iptvmw.epg.util.EPGConfig;
@@ -40,6 +54,8 @@ public class EpgWebAppTest
     public static TemporaryFolder base = new TemporaryFolder();
 
     private static Tomcat tomcat;
+
+    private static Context epg;
 
     private static String root;
 
@@ -72,7 +88,7 @@ public class EpgWebAppTest
         tomcat.getHost().setAppBase(base.getRoot().getPath());
         tomcat.setPort(0);
         tomcat.getConnector();
-        tomcat.addWebapp("/EPG", new File("003_iptvmw/src/main/webapp").getAbsolutePath());
+        epg = tomcat.addWebapp("/EPG", new File("003_iptvmw/src/main/webapp").getAbsolutePath());
         tomcat.start();
         root = "http://127.0.0.1:" + tomcat.getConnector().getLocalPort();
     }
@@ -178,10 +194,40 @@ public class EpgWebAppTest
     }
 
     @Test
+    public void subscribeAfterThePortalSignInReachesTheAcs() throws Exception
+    {
+        String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
+
+        // in the STB's session its portal pages sign the user in with the STB's authenticator (3DES, keyed with
+        // the password), then order channel 1001's package: a main account in service may order, so the order goes to the ACS
+        UserProfile profile = new UserProfile(
+                epg.getManager().findSession(cookie.substring(cookie.indexOf('=') + 1)).getSession());
+        Cipher des = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("123456000000000000000000".getBytes("US-ASCII"), "DESede"));
+        ParametersLogin login = new ParametersLogin();
+        login.setUserId("iptv001");
+        byte[] authenticator = des.doFinal("4711$token$iptv001$stb$127.0.0.1$mac$$CTC".getBytes("US-ASCII"));
+        login.setEncrptedPassword(String.format("%0" + 2 * authenticator.length + "X", new BigInteger(1, authenticator)));
+        login.setFlowCode("0001");
+        login.setIp("127.0.0.1");
+        assertEquals("0", new AuthenticateHWCTC(profile).login(login).get("RETCODE"));
+
+        Map<?, ?> order = new ServiceHelpHWCTC(profile).subscribeHWCTC("MONTH_BASIC", "SRV_BASIC", 1, 1, 1001, 2, -2, 1,
+                "NotUseTime", "NotUseTime");
+        // the ACS holds the product for the user already
+        assertEquals(String.valueOf(order), "the product is already subscribed", order.get("RETMSG"));
+    }
+
+    @Test
     public void cdrIsAccepted() throws Exception
     {
         assertEquals(200, call("GET", "/EPG/EPGServlet?action_type=TRANSMITCDR&cdrtype=1&contenttype=1&userid=iptv001"
                 + "&progid=1001&playtype=1&price=0", null, null).status);
+        // forwarded to the ACS's CDR entry (ACSCDRAddr), where the stand-in of the start keeps it
+        AcsStubServer acs = (AcsStubServer) ((ApplicationContext) epg.getServletContext()
+                .getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE)).getBean("acsStandIn");
+        assertTrue(acs.getStore().getCdrs().toString(), acs.getStore().getCdrs().contains("userid=iptv001&progid=1001"
+                + "&playtype=1&price=0&productid=null&serviceid=null&cdrtype=1&contenttype=1"));
     }
 
     @Test
