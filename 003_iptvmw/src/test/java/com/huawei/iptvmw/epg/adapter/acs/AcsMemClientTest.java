@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 
 import acsstub.AcsStubServer;
 
+import com.huawei.iptvmw.mem.epg.soapservice.bean.NPVRMaintenanceReq;
+import com.huawei.iptvmw.mem.epg.soapservice.bean.NPVRMaintenanceResp;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.OrderProductReq;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.OrderProductResp;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.QueryUserContentReq;
@@ -21,6 +23,7 @@ import com.huawei.iptvmw.token.AcsTokenTool;
 import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -122,6 +125,35 @@ public class AcsMemClientTest
 
         query.setType(1);
         assertEquals(0, client().queryUserContent(query).getUserContent().length);
+    }
+
+    @Test
+    public void networkRecordingsKeptThenListed()
+    {
+        for (int program = 501; program <= 502; program++)
+        {
+            assertEquals(Integer.valueOf(0), client().getNPVRMaintenance(npvrReq(0, program)).getResult());
+        }
+        assertEquals(Integer.valueOf(0), client().getNPVRMaintenance(npvrReq(1, 501)).getResult());
+
+        // the user's recordings as UserService.queryRecord reads them: the channel named in both languages
+        NPVRMaintenanceResp listed = client().getNPVRMaintenance(npvrReq(2, 0));
+        assertEquals("[502]", Arrays.toString(listed.getProgramID()));
+        assertEquals("[1001]", Arrays.toString(listed.getChannelID()));
+        assertEquals("[News\u00f0News]", Arrays.toString(listed.getChannelName()));
+    }
+
+    /** as UserService.recordMaintenancefortype fills it: add (0) and delete (1) a program, query (2) */
+    private static NPVRMaintenanceReq npvrReq(int opType, int program)
+    {
+        NPVRMaintenanceReq req = new NPVRMaintenanceReq();
+        req.setUserID("iptv002");
+        req.setOpType(opType);
+        req.setProgramID(program);
+        req.setChannelID(1001);
+        req.setCodeStream(2000);
+        req.setRecordFormat("0");
+        return req;
     }
 
     @Test
