@@ -34,7 +34,7 @@ INSERT INTO bossinfo VALUES (1, '127.0.0.1', '8093', '/iptv3a/services/Iptv3ABas
 INSERT INTO bossinfo VALUES (2, '127.0.0.1', '8093', '/iptv3a/services/Iptv3ABasicService', 'authorization');
 INSERT INTO bossinfo VALUES (3, '127.0.0.1', '8093', '/iptv3a/services/Iptv3ABasicService', 'syncProduct');
 INSERT INTO bossinfo VALUES (4, '127.0.0.1', '8093', '/iptv3a/services/SubscribeService', 'orderProduct');
-INSERT INTO bossinfo VALUES (5, '127.0.0.1', '8094', '/bss/services/BSS4MEMSoap', 'default');
+INSERT INTO bossinfo VALUES (5, '127.0.0.1', '8094', '/axis/services/BSS4MEMSoap', 'default');
 
 -- VOD server per type; servertype 'vod' serves every VOD, NVOD, TVOD and live request
 CREATE TABLE vodserverinfo (

@@ -1,8 +1,16 @@
-package com.huawei.iptvmw.adapter.irdetoca;
+/*
+ * Stand-in for the Irdeto PES (the packaging and scrambling server the Irdeto CA agents reach by
+ * PESClient over a socket: pesip/pesport of irdetocaparams in 001-schema.sql, 127.0.0.1:8103). It
+ * greets a client with the PES server session, then answers each command element it reads
+ * (newAsset, getVersion ...) with a Result element of code 0, and keeps the commands. Started with
+ * the EPG (WEB-INF/spring/standins.xml), or with new PesStandIn(0) from tests.
+ */
+package pesstub;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -12,11 +20,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Test stand-in of the Irdeto PES on 127.0.0.1: greets a client with the PES server session,
- * then answers each command element it reads (newAsset, getVersion ...) with a Result element
- * of code 0.
- */
 public class PesStandIn implements Runnable {
     private static final String SERVER_SESSION = "<?xml version=\"1.0\"?>" + "\n"
         + "<!DOCTYPE PESSession SYSTEM \"PESSession.dtd\">" + "\n" + "<PESSession Version=\"1.3\">" + "\n"
@@ -29,15 +32,33 @@ public class PesStandIn implements Runnable {
 
     private final ServerSocket server;
 
-    public PesStandIn() throws IOException {
-        server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+    /** Listens on 127.0.0.1:port (0 picks a free port). */
+    public PesStandIn(int port) throws IOException {
+        server = new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(this, "PES stand-in");
         t.setDaemon(true);
         t.start();
     }
 
+    private PesStandIn(ServerSocket server) {
+        this.server = server;
+    }
+
+    /**
+     * Starts the stand-in with the EPG; when the port is taken, by the stand-in another EPG on this machine
+     * started, that one is used and the answer owns nothing.
+     */
+    public static PesStandIn startWithEpg(int port) throws IOException {
+        try {
+            return new PesStandIn(port);
+        } catch (BindException e) {
+            System.err.println("PES stand-in: 127.0.0.1:" + port + " is taken, the stand-in there is used");
+            return new PesStandIn((ServerSocket) null);
+        }
+    }
+
     public int getPort() {
-        return server.getLocalPort();
+        return null == server ? -1 : server.getLocalPort();
     }
 
     public void run() {
@@ -71,6 +92,8 @@ public class PesStandIn implements Runnable {
     }
 
     public void stop() throws IOException {
-        server.close();
+        if (null != server) {
+            server.close();
+        }
     }
 }

@@ -6,16 +6,15 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 import com.huawei.iptvmw.adapter.AdapterTestSupport;
-import com.huawei.iptvmw.adapter.AxisStandInServer;
 import com.huawei.iptvmw.adapter.common.AdapterManager;
-import com.huawei.iptvmw.bssanhui.soapservice.bean.GetPointsInfo;
-import com.huawei.iptvmw.bssanhui.soapservice.bean.PointsConsumptionInfo;
 import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryGetPointsRecordsReq;
 import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryGetPointsRecordsResp;
-import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryPointsConsumpRecordsReq;
-import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryPointsConsumpRecordsResp;
 import com.shtel.iptv3a.webservice.EPGAuthInData;
 import com.shtel.iptv3a.webservice.EPGAuthOutData;
+
+import org.apache.axis.transport.http.SimpleAxisServer;
+
+import pointsbss.PointsBssStandIn;
 
 /**
  * The BOSS agents as the program obtains them: a 3A sign-in through BossSHAgent, and a points
@@ -33,21 +32,19 @@ public class BossAgentsTest {
 
     @Test
     public void queriesPointsFromTheBssAndGetsNullWhenItIsDown() throws Exception {
-        AxisStandInServer bss = new AxisStandInServer("BSS4MEMSoap",
-            "http://service.soapservice.bssanhui.iptvmw.huawei.com", PointsBssStandIn.class,
-            "http://bean.soapservice.bssanhui.iptvmw.huawei.com", GetPointsInfo.class, PointsConsumptionInfo.class,
-            QueryGetPointsRecordsReq.class, QueryGetPointsRecordsResp.class, QueryPointsConsumpRecordsReq.class,
-            QueryPointsConsumpRecordsResp.class);
-        AdapterTestSupport.update("update bossinfo set port = ?, soapaddress = ? where BSSParamType = 'default'",
-            String.valueOf(bss.getPort()), AxisStandInServer.path("BSS4MEMSoap"));
+        // the points BSS stand-in on a free port, at the row's address
+        SimpleAxisServer bss = PointsBssStandIn.start(0);
+        AdapterTestSupport.update("update bossinfo set port = ? where BSSParamType = 'default'",
+            String.valueOf(bss.getServerSocket().getLocalPort()));
         AdapterTestSupport.reload();
         QueryGetPointsRecordsReq req = new QueryGetPointsRecordsReq();
-        req.setUserID("u1");
+        req.setUserID("iptv001");
         req.setStartDate("20260101");
-        req.setEndDate("20261231");
+        req.setEndDate("20260201");
         try {
             QueryGetPointsRecordsResp resp = AdapterManager.getInstance().getBossHuaWeiAgent().queryGetPointsRecords(req);
             assertEquals(0, resp.getResult());
+            // of the user's points in the seed, those earned in the dates asked for
             assertEquals(1, resp.getGetPointsInfos().length);
             assertEquals(30, resp.getGetPointsInfos()[0].getPoints());
         } finally {

@@ -13,6 +13,8 @@ import com.huawei.iptvmw.adapter.agent.IrdetoCAAgentNew;
 import com.huawei.iptvmw.adapter.service.info.IrdetoVODCAProductInfo;
 import com.huawei.iptvmw.util.SingleReturn;
 
+import pesstub.PesStandIn;
+
 /**
  * A CA entitlement through the Irdeto agent (the one AdapterManager makes for CA type 2): the
  * PISYS part over SOAP refuses a card's entitlement until the product exists, then grants it;
@@ -21,7 +23,7 @@ import com.huawei.iptvmw.util.SingleReturn;
 public class IrdetoCAAgentTest {
     @Test
     public void entitlesACardAndUploadsAVodToThePes() throws Exception {
-        PesStandIn pes = new PesStandIn();
+        PesStandIn pes = new PesStandIn(0);
         AdapterTestSupport.update("update sysparm set parmvalue = '2' where parmname = 'CAType'");
         AdapterTestSupport.update("update irdetocaparams set pesport = ?", String.valueOf(pes.getPort()));
         AdapterTestSupport.reload();

@@ -12,6 +12,8 @@ import com.huawei.iptvmw.adapter.common.DSLAMAgentInterface;
 import com.huawei.iptvmw.basicdata.NTVUser;
 import com.huawei.iptvmw.util.SingleReturn;
 
+import dslamstub.DslamStandIn;
+
 /**
  * A DSLAM provisioning message through the agent the program obtains: a DSLAM manager that does
  * not answer in time fails the request with the timeout code, one that answers provisions the
@@ -32,7 +34,7 @@ public class DslamAgentTest {
         user.setPortNumber(3);
         DSLAMAgentInterface dslam = AdapterManager.getInstance().getDslamAgent();
 
-        DslamStandIn silent = new DslamStandIn(false);
+        DslamStandIn silent = new DslamStandIn(0, false);
         try {
             useDslam(silent.getPort());
             SingleReturn ret = dslam.addNTVUser(user, 1, 2, new String[] {"rp1"});
@@ -42,7 +44,7 @@ public class DslamAgentTest {
             silent.stop();
         }
 
-        DslamStandIn manager = new DslamStandIn(true);
+        DslamStandIn manager = new DslamStandIn(0, true);
         try {
             useDslam(manager.getPort());
             SingleReturn ret = dslam.addNTVUser(user, 1, 2, new String[] {"rp1"});
