@@ -135,3 +135,13 @@ MERGE INTO REACTION_ACCOUNT_INFO (USERID, NICKNAME, HEADPIC, MOBILENO, ADDEDCONF
     VALUES ('itvuser02', 'Bob', 'head02.png', '13800000002', 1, '20260101080000', 0, 2);
 MERGE INTO FRIEND_RELATION_INFO01 (USERID, FRIENDUSERID, ALIAS, APPLYTIME) KEY (USERID, FRIENDUSERID) VALUES ('itvuser01', 'itvuser02', 'Bobby', '20260101090000');
 MERGE INTO FRIEND_RELATION_INFO02 (USERID, FRIENDUSERID, ALIAS, APPLYTIME) KEY (USERID, FRIENDUSERID) VALUES ('itvuser02', 'itvuser01', '', '20260101090000');
+
+-- the ITV database's stored procedures with output parameters (itv-sql.properties; multiscreen AccountService
+-- generate_code): Java functions of the stand-in itvprocs.ItvProcedures, each answering one row whose last
+-- columns are the output values
+CREATE ALIAS IF NOT EXISTS ACCOUNT_INSERT FOR 'itvprocs.ItvProcedures.accountInsert';
+CREATE ALIAS IF NOT EXISTS ACCOUNT_DELETE FOR 'itvprocs.ItvProcedures.accountDelete';
+CREATE ALIAS IF NOT EXISTS GENERATE_RANDOM_CODE FOR 'itvprocs.ItvProcedures.generateRandomCode';
+CREATE ALIAS IF NOT EXISTS ADD_ITV_PRESENT FOR 'itvprocs.ItvProcedures.addItvPresent';
+CREATE ALIAS IF NOT EXISTS ADD_ITV_RECOMMEND FOR 'itvprocs.ItvProcedures.addItvRecommend';
+CREATE ALIAS IF NOT EXISTS GENERATE_CODE FOR 'itvprocs.ItvProcedures.generateCode';

@@ -1,6 +1,7 @@
 package com.huawei.iptvmw.epg.itv.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.facade.bean.info.User;
@@ -83,6 +84,21 @@ public class ItvFriendServiceTest
     {
         assertEquals(0, new ItvFriendService(login("itvuser01", true)).delFriendRelation("itvuser02"));
         assertEquals("[{COUNTTOTAL=0, RETCODE=0}, []]", friends(login("itvuser01", true)));
+        assertEquals("[{COUNTTOTAL=0, RETCODE=0}, []]", friends(login("itvuser02", true)));
+    }
+
+    @Test
+    public void accountOpenedThenClosedThroughTheProcedures()
+    {
+        // account_insert gives the new account the next sn
+        UserProfile carol = login("itvuser03");
+        assertEquals(0, new ItvAccountService(carol).addItvAccountWithOutMobileNo("Carol", 1, "head03.png"));
+        assertEquals("3", carol.getItvAccountInfo().getSn());
+        assertEquals("Carol", new ItvAccountService(login("itvuser03")).queryItvAccount().get("NICKNAME"));
+
+        // account_delete takes the account with its friend relations on both sides
+        assertTrue(new ItvAccountService(login("itvuser01", true)).delItvAccount());
+        assertEquals(0, new ItvAccountService(login("itvuser01")).queryItvAccount().size());
         assertEquals("[{COUNTTOTAL=0, RETCODE=0}, []]", friends(login("itvuser02", true)));
     }
 
