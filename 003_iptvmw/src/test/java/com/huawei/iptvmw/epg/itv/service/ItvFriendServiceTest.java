@@ -3,7 +3,13 @@ package com.huawei.iptvmw.epg.itv.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import acsstub.AcsStubServer;
+
+import com.huawei.iptvmw.epg.adapter.acs.ACSClientFactory;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
+import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationReq;
+import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationResp;
+import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
 import com.huawei.iptvmw.facade.bean.info.User;
 
 import java.lang.reflect.InvocationHandler;
@@ -77,6 +83,29 @@ public class ItvFriendServiceTest
 
         assertEquals(0, new ItvFriendService(login("itvuser01", true)).updateFriendAlias("itvuser02", "B."));
         assertEquals("[{COUNTTOTAL=1, RETCODE=0}, [Bob/13800000002/B./2]]", friends(login("itvuser01", true)));
+    }
+
+    @Test
+    public void sessionOfAUserTheAcsSignsInListsHisFriends() throws Exception
+    {
+        // the ITV account's user signs in at the ACS (the stand-in of the start, with its seed) as an STB does
+        EPGUOAProxy.registerModule();
+        AcsStubServer acs = AcsStubServer.start(0);
+        UserAuthenticationReq req = new UserAuthenticationReq();
+        req.setUserID("itvuser01");
+        req.setUserPassword("itv001");
+        UserAuthenticationResp signedIn;
+        try
+        {
+            signedIn = ACSClientFactory.getAcsClient("127.0.0.1", String.valueOf(acs.getPort())).userAuthenticate(req);
+        }
+        finally
+        {
+            acs.stop();
+        }
+        assertEquals(0, signedIn.getResult());
+
+        assertEquals("[{COUNTTOTAL=1, RETCODE=0}, [Bob/13800000002/Bobby/2]]", friends(login(signedIn.getUserId(), true)));
     }
 
     @Test
