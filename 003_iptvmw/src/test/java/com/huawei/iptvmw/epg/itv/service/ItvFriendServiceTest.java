@@ -1,8 +1,15 @@
 package com.huawei.iptvmw.epg.itv.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import acsstub.AcsStubServer;
+
+import com.huawei.iptvmw.epg.adapter.acs.ACSClientFactory;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
+import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationReq;
+import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationResp;
+import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
 import com.huawei.iptvmw.facade.bean.info.User;
 
 import java.lang.reflect.InvocationHandler;
@@ -79,10 +86,48 @@ public class ItvFriendServiceTest
     }
 
     @Test
+    public void sessionOfAUserTheAcsSignsInListsHisFriends() throws Exception
+    {
+        // the ITV account's user signs in at the ACS (the stand-in of the start, with its seed) as an STB does
+        EPGUOAProxy.registerModule();
+        AcsStubServer acs = AcsStubServer.start(0);
+        UserAuthenticationReq req = new UserAuthenticationReq();
+        req.setUserID("itvuser01");
+        req.setUserPassword("itv001");
+        UserAuthenticationResp signedIn;
+        try
+        {
+            signedIn = ACSClientFactory.getAcsClient("127.0.0.1", String.valueOf(acs.getPort())).userAuthenticate(req);
+        }
+        finally
+        {
+            acs.stop();
+        }
+        assertEquals(0, signedIn.getResult());
+
+        assertEquals("[{COUNTTOTAL=1, RETCODE=0}, [Bob/13800000002/Bobby/2]]", friends(login(signedIn.getUserId(), true)));
+    }
+
+    @Test
     public void deletedFriendIsGoneFromBothSides()
     {
         assertEquals(0, new ItvFriendService(login("itvuser01", true)).delFriendRelation("itvuser02"));
         assertEquals("[{COUNTTOTAL=0, RETCODE=0}, []]", friends(login("itvuser01", true)));
+        assertEquals("[{COUNTTOTAL=0, RETCODE=0}, []]", friends(login("itvuser02", true)));
+    }
+
+    @Test
+    public void accountOpenedThenClosedThroughTheProcedures()
+    {
+        // account_insert gives the new account the next sn
+        UserProfile carol = login("itvuser03");
+        assertEquals(0, new ItvAccountService(carol).addItvAccountWithOutMobileNo("Carol", 1, "head03.png"));
+        assertEquals("3", carol.getItvAccountInfo().getSn());
+        assertEquals("Carol", new ItvAccountService(login("itvuser03")).queryItvAccount().get("NICKNAME"));
+
+        // account_delete takes the account with its friend relations on both sides
+        assertTrue(new ItvAccountService(login("itvuser01", true)).delItvAccount());
+        assertEquals(0, new ItvAccountService(login("itvuser01")).queryItvAccount().size());
         assertEquals("[{COUNTTOTAL=0, RETCODE=0}, []]", friends(login("itvuser02", true)));
     }
 
