@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -43,6 +45,9 @@ import com.huawei.xtvmw.repository.inf.RepositoryEntry;
  *     &lt;property name="bizDomains"&gt;0,1&lt;/property&gt;   (arrays as comma lists)
  *     &lt;property name="channelMediaFiles"&gt;&lt;entity class="..."&gt;...&lt;/entity&gt;&lt;/property&gt;   (arrays of entities, as a channel's)
  *   &lt;/entity&gt;
+ *   &lt;entity class="com.huawei.iptvmw.facade.bean.info.Playbill"&gt;
+ *     &lt;property name="startTime"&gt;{today+1}080000&lt;/property&gt;   ({today}, {today+N}, {today-N}: that day as yyyyMMdd)
+ *   &lt;/entity&gt;
  *   &lt;entity class="com.huawei.iptvmw.facade.bean.info.EPGParam"&gt;
  *     &lt;param name="maxauthenticatenum"&gt;200&lt;/param&gt;   (parameters: refresh(Map) of the bean)
  *   &lt;/entity&gt;
@@ -54,6 +59,9 @@ import com.huawei.xtvmw.repository.inf.RepositoryEntry;
  */
 public class SeedCenterRepository
 {
+    /** a day relative to the day of publishing: {today}, {today+N}, {today-N} */
+    private static final Pattern DAY = Pattern.compile("\\{today([+-]\\d+)?\\}");
+
     private String seed;
 
     private String targetDir;
@@ -179,7 +187,7 @@ public class SeedCenterRepository
             }
             else
             {
-                bean.setPropertyValue(name, value.getText());
+                bean.setPropertyValue(name, days(value.getText()));
             }
         }
         Map<String, String> params = new LinkedHashMap<String, String>();
@@ -192,6 +200,19 @@ public class SeedCenterRepository
             bean.getWrappedClass().getMethod("refresh", Map.class).invoke(bean.getWrappedInstance(), params);
         }
         return (Entity) bean.getWrappedInstance();
+    }
+
+    private static String days(String text)
+    {
+        Matcher day = DAY.matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (day.find())
+        {
+            java.util.Calendar calendar = java.util.Calendar.getInstance();
+            calendar.add(java.util.Calendar.DATE, null == day.group(1) ? 0 : Integer.parseInt(day.group(1)));
+            day.appendReplacement(result, new java.text.SimpleDateFormat("yyyyMMdd").format(calendar.getTime()));
+        }
+        return day.appendTail(result).toString();
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,18 +15,21 @@ import javax.servlet.http.HttpSession;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+import centerstub.SeedCenterRepository;
 
 import com.huawei.iptvmw.epg.bean.MetaData;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.metadata.info.VodMap;
-import com.huawei.iptvmw.facade.bean.info.Channel;
-import com.huawei.iptvmw.facade.bean.info.EPGParam;
 import com.huawei.iptvmw.facade.bean.info.Playbill;
-import com.huawei.iptvmw.facade.bean.info.SystemParam;
 import com.huawei.iptvmw.facade.bean.info.VOD;
-import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.condition.Conditions;
+import com.huawei.xtvmw.commons.serialize.SerializeProcessorRegistry;
+import com.huawei.xtvmw.repository.center.SnapshotCenterSource;
 import com.huawei.xtvmw.repository.inf.RepositoryEntry;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
@@ -38,65 +40,37 @@ public class ContentFactoryTest
 {
     private static final String TOMORROW = day(1);
 
-    private static final String DAY_AFTER = day(2);
-
     private static String day(int days)
     {
         return new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis()
             + days * 86400000L));
     }
 
+    @ClassRule
+    public static TemporaryFolder center = new TemporaryFolder();
+
+    /**
+     * The repository as the start loads it: the central repository stand-in publishes the shipped seed.
+     */
     @BeforeClass
     public static void fillRepository() throws Exception
     {
-        RepositoryEntry repository = new RepositoryEntry(null, 0);
+        ClassPathXmlApplicationContext serializers = new ClassPathXmlApplicationContext(
+            "classpath:com/huawei/iptvmw/facade/bean/serialize/domain-serializer.xml");
+        try
+        {
+            SeedCenterRepository seed = new SeedCenterRepository();
+            seed.setSeed(System.getProperty("appserver.home") + "/config/center-seed.xml");
+            seed.setTargetDir(center.getRoot().getPath());
+            seed.publish();
+        }
+        finally
+        {
+            serializers.close();
+        }
+        RepositoryEntry repository = new RepositoryEntry(new SnapshotCenterSource(center.getRoot().toURI().toString(),
+            SerializeProcessorRegistry.getDefault(), 1000), 0);
         repository.waitReady();
-        List<Entity> entities = new ArrayList<Entity>();
-        entities.add(new SystemParam());
-        EPGParam epgParam = new EPGParam();
-        epgParam.refresh(java.util.Collections.singletonMap("playbilllen", "3"));
-        entities.add(epgParam);
-        for (int i = 1; i <= 3; i++)
-        {
-            VOD vod = new VOD();
-            vod.setContentId("50" + i);
-            vod.setCode("VOD50" + i);
-            vod.setNamelang1("Film " + i);
-            vod.setNamelang2("Film " + i + " (en)");
-            vod.setContentType("10");
-            vod.setPblFlag(1);
-            vod.setVodStatus(1);
-            vod.setBizDomains(new String[] {"0"});
-            vod.setUserGroupIds(new String[] {"-1"});
-            vod.setStartTime("2020010" + i + "000000");
-            entities.add(vod);
-        }
-        Channel channel = new Channel();
-        channel.setContentId("1001");
-        channel.setCode("CH1001");
-        channel.setNamelang1("News");
-        channel.setContentType("1");
-        channel.setPblFlag(1);
-        channel.setBizDomains(new String[] {"0"});
-        channel.setUserGroupIds(new String[] {"-1"});
-        entities.add(channel);
-        String[][] bills = {{"9001", TOMORROW + "080000", TOMORROW + "090000", "Morning news"},
-            {"9002", TOMORROW + "090000", TOMORROW + "100000", "Weather"},
-            {"9003", DAY_AFTER + "080000", DAY_AFTER + "090000", "Next day"}};
-        for (String[] bill : bills)
-        {
-            Playbill playbill = new Playbill();
-            playbill.setContentId(bill[0]);
-            playbill.setChannelID("1001");
-            playbill.setStartTime(bill[1]);
-            playbill.setEndTime(bill[2]);
-            playbill.setNamelang1(bill[3]);
-            playbill.setContentType("2");
-            playbill.setPblFlag(1);
-            playbill.setBizDomains(new String[] {"0"});
-            entities.add(playbill);
-        }
-        repository.save(entities);
         RepositoryInf.Entry.setRepository(repository);
     }
 
@@ -111,15 +85,16 @@ public class ContentFactoryTest
     {
         DataVOD data = ContentFactory.getVODInstance(request());
 
-        List firstPage = data.getFilmList(null, 0, 2);
-        List secondPage = data.getFilmList(null, 2, 2);
+        List firstPage = data.getFilmList(null, 0, 3);
+        List secondPage = data.getFilmList(null, 3, 3);
 
-        assertEquals(3, ((Map) firstPage.get(0)).get("COUNTTOTAL"));
-        assertEquals(2, ((List) firstPage.get(1)).size());
-        assertEquals(1, ((List) secondPage.get(1)).size());
+        // the five films of the seed
+        assertEquals(5, ((Map) firstPage.get(0)).get("COUNTTOTAL"));
+        assertEquals(3, ((List) firstPage.get(1)).size());
+        assertEquals(2, ((List) secondPage.get(1)).size());
         // newest first
-        assertEquals("503", ((VOD) ((List) firstPage.get(1)).get(0)).getContentId());
-        assertEquals("501", ((VOD) ((List) secondPage.get(1)).get(0)).getContentId());
+        assertEquals("2005", ((VOD) ((List) firstPage.get(1)).get(0)).getContentId());
+        assertEquals("2002", ((VOD) ((List) secondPage.get(1)).get(0)).getContentId());
     }
 
     @Test
@@ -132,23 +107,25 @@ public class ContentFactoryTest
     }
 
     @Test
-    public void channelPlaybillOfADay()
+    public void channelPlaybillOverTwoDays()
     {
+        // the channel's programmes of the seed, yesterday evening to tomorrow, by start time
+        // ("programstarttime" reads a playbill's getStartTime)
         List bills = ContentFactory.getChannelInstance(request()).getProgBill(
             Conditions.eqCondition("channelID", "1001"), 0, 10);
-        assertEquals(3, ((List) bills.get(1)).size());
-        // by start time ("programstarttime" reads a playbill's getStartTime)
         String order = "";
         for (Object bill : (List) bills.get(1))
         {
             order += ((Playbill) bill).getContentId() + " ";
         }
-        assertEquals("9001 9002 9003 ", order);
+        assertEquals("3001 3002 3003 3004 3005 ", order);
 
-        String[] day = new MetaData(request()).getProgBill(1001, TOMORROW);
-        assertEquals(java.util.Arrays.toString(day), 2, day.length);
-        String both = day[0] + day[1];
-        assertTrue(both, both.contains("Morning news") && both.contains("Weather"));
+        // the playbill of a day, today from now and tomorrow (within playbilllen days)
+        String today = java.util.Arrays.toString(new MetaData(request()).getProgBill(1001, day(0)));
+        assertTrue(today, today.contains("Evening news"));
+        String[] tomorrow = new MetaData(request()).getProgBill(1001, TOMORROW);
+        assertEquals(java.util.Arrays.toString(tomorrow), 2, tomorrow.length);
+        assertTrue(tomorrow[1], tomorrow[1].contains("Evening news"));
     }
 
     @Test
@@ -157,10 +134,10 @@ public class ContentFactoryTest
         HttpServletRequest request = request();
         request.getSession().setAttribute("LANG", Integer.valueOf(2));
 
-        VodMap vod = new VodMap("501", new UserProfile(request));
+        VodMap vod = new VodMap("2001", new UserProfile(request));
 
-        assertEquals("Film 1 (en)", vod.get(VodMap.NAME));
-        assertEquals("VOD501", vod.get(VodMap.CODE));
+        assertEquals("Film d'action 1", vod.get(VodMap.NAME));
+        assertEquals("VOD001", vod.get(VodMap.CODE));
     }
 
     public static HttpServletRequest request()

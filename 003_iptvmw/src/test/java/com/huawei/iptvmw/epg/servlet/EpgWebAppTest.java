@@ -161,6 +161,41 @@ public class EpgWebAppTest
     }
 
     @Test
+    public void timeShiftPlayOfASubscribedChannelGivesItsStreamAndProgrammes() throws Exception
+    {
+        Answer play = call("GET", "/EPG/EPGServlet?action_type=TSTVPLAY&userId=iptv001&password=123456&ICID=8000000001"
+                + "&stbId=00100299007040200000FCB69841A2EF&stbIp=127.0.0.1&ChannelID=1001&LENGTH=3", null, null);
+
+        assertTrue(play.body, play.body.startsWith("Result=0"));
+        // the channel's stream, in the video type of its media file
+        assertTrue(play.body, play.body.matches(
+                "(?s).*PlayUrl=\\S*rtsp://127.0.0.1:554/live/1001\\?\\S*ServiceType=TSTV/\\S*/MPEG-2\\s.*"));
+        // the channel's programmes of the shift window, from the seed's playbills
+        assertTrue(play.body, play.body.matches("(?s).*Progname=News\\s+Proglist=[^\\n]*news&startTime=\\d{14}.*"));
+    }
+
+    @Test
+    public void channelPpvTimeShiftAndIpqamListsGiveTheSeedsItems() throws Exception
+    {
+        String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
+
+        // the pay-per-view programme of the channel, authorized (1): the user subscribes the channel
+        String ppv = call("GET", "/EPG/EPGServlet?action_type=GETCHANNELPPV&VERSION=1&USER=iptv001&CHANNELID=1002",
+                null, cookie).body;
+        assertTrue(ppv, ppv.matches("(?s)ChanID=1002\\s+authorizedProgram=3007:\\d{14}-\\d{14},1;\\s+\\[END\\]\\s*"));
+        // the time-shift channels (service id, channel, point) and the IPQAM points (frequency, service id)
+        assertEquals("TSTVList=101,1001,1;END",
+                call("GET", "/EPG/EPGServlet?action_type=GETTSTVLIST", null, cookie).body.trim());
+        assertEquals("IPQAMPointList=259000,101;267000,102;END",
+                call("GET", "/EPG/EPGServlet?action_type=GETIPQAMPOINTLIST", null, cookie).body.trim());
+        // start-over at midnight: a programme of the last day's shift window holds it
+        String startOver = call("GET", "/EPG/EPGServlet?action_type=STARTOVER&channelid=1001&direction=backward"
+                + "&currenttime=" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + "000000",
+                null, cookie).body;
+        assertTrue(startOver, startOver.matches("(?s)ErrorCode=0\\s+StartTime=\\d{14}\\s+EndTime=\\d{14}\\s+END\\s*"));
+    }
+
+    @Test
     public void loginOnAnUnsubscribedChannelIsRefusedAsUnpaid() throws Exception
     {
         // iptv002 holds no product: the ACS answers the channel's authorization "not paid"
