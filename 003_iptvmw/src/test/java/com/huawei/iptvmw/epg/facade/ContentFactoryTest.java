@@ -34,7 +34,7 @@ import com.huawei.xtvmw.repository.inf.RepositoryEntry;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
 /**
- * The content queries the JSP pages make through ContentFactory, on a local repository.
+ * The content queries the JSP pages make through ContentFactory, on the repository of the shipped seed.
  */
 public class ContentFactoryTest
 {
@@ -49,11 +49,16 @@ public class ContentFactoryTest
     @ClassRule
     public static TemporaryFolder center = new TemporaryFolder();
 
-    /**
-     * The repository as the start loads it: the central repository stand-in publishes the shipped seed.
-     */
     @BeforeClass
     public static void fillRepository() throws Exception
+    {
+        RepositoryInf.Entry.setRepository(seedRepository(center.getRoot()));
+    }
+
+    /**
+     * The repository as the start loads it: the central repository stand-in publishes the shipped seed into dir.
+     */
+    public static RepositoryEntry seedRepository(java.io.File dir) throws Exception
     {
         ClassPathXmlApplicationContext serializers = new ClassPathXmlApplicationContext(
             "classpath:com/huawei/iptvmw/facade/bean/serialize/domain-serializer.xml");
@@ -61,17 +66,17 @@ public class ContentFactoryTest
         {
             SeedCenterRepository seed = new SeedCenterRepository();
             seed.setSeed(System.getProperty("appserver.home") + "/config/center-seed.xml");
-            seed.setTargetDir(center.getRoot().getPath());
+            seed.setTargetDir(dir.getPath());
             seed.publish();
         }
         finally
         {
             serializers.close();
         }
-        RepositoryEntry repository = new RepositoryEntry(new SnapshotCenterSource(center.getRoot().toURI().toString(),
+        RepositoryEntry repository = new RepositoryEntry(new SnapshotCenterSource(dir.toURI().toString(),
             SerializeProcessorRegistry.getDefault(), 1000), 0);
         repository.waitReady();
-        RepositoryInf.Entry.setRepository(repository);
+        return repository;
     }
 
     @AfterClass

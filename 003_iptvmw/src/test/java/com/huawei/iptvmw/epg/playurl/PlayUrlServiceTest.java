@@ -3,63 +3,38 @@ package com.huawei.iptvmw.epg.playurl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
 import com.huawei.iptvmw.epg.playurl.bean.PlayUrlRequest;
-import com.huawei.iptvmw.facade.bean.info.EPGParam;
-import com.huawei.iptvmw.facade.bean.info.SystemParam;
-import com.huawei.iptvmw.facade.bean.info.VOD;
-import com.huawei.iptvmw.facade.bean.info.VODMediaFile;
-import com.huawei.xtvmw.commons.domain.Entity;
+import com.huawei.iptvmw.facade.bean.info.Channel;
 import com.huawei.xtvmw.commons.lang.ServiceUtils;
-import com.huawei.xtvmw.repository.inf.RepositoryEntry;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
 /**
- * A play URL built by the play URL service of WEB-INF/spring/facade.xml through its builder chain.
+ * A play URL built by the play URL service of WEB-INF/spring/facade.xml through its builder chain, on the contents
+ * of the shipped seed.
  */
 public class PlayUrlServiceTest
 {
     private static FileSystemXmlApplicationContext context;
 
+    @ClassRule
+    public static TemporaryFolder center = new TemporaryFolder();
+
     @BeforeClass
     public static void start() throws Exception
     {
-        RepositoryEntry repository = new RepositoryEntry(null, 0);
-        repository.waitReady();
-        List<Entity> entities = new ArrayList<Entity>();
-        entities.add(new SystemParam());
-        entities.add(new EPGParam());
-        entities.add(vod("601", "0", "rtsp://127.0.0.1:554/88888888/601.ts"));
-        entities.add(vod("602", "1", "rtsp://127.0.0.1:554/88888888/602.ts"));
-        repository.save(entities);
-        RepositoryInf.Entry.setRepository(repository);
+        RepositoryInf.Entry.setRepository(ContentFactoryTest.seedRepository(center.getRoot()));
 
         context = new FileSystemXmlApplicationContext("file:003_iptvmw/src/main/webapp/WEB-INF/spring/facade.xml");
         ServiceUtils.setApplicationContext(context);
-    }
-
-    private static VOD vod(String id, String mediaDomain, String url)
-    {
-        VODMediaFile media = new VODMediaFile();
-        media.setMediaID(id + "1");
-        media.setType(1);
-        media.setBizDomains(new String[] {mediaDomain});
-        media.setPlayUrl(url);
-        VOD vod = new VOD();
-        vod.setContentId(id);
-        vod.setContentType("10");
-        vod.setBizDomains(new String[] {"0"});
-        vod.setVodMediaFiles(new VODMediaFile[] {media});
-        return vod;
     }
 
     @AfterClass
@@ -73,31 +48,49 @@ public class PlayUrlServiceTest
     @Test
     public void vodPlayUrlGoesThroughTheChain()
     {
-        String url = ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(601), profile());
+        String url = ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(1, 2001), profile("0"));
 
-        assertTrue(url, url.startsWith("601^1^0^rtsp://127.0.0.1:554/88888888/601.ts?"));
+        assertTrue(url, url.startsWith("2001^1^0^rtsp://127.0.0.1:554/vod/2001_1.ts?"));
         assertTrue(url, url.contains("accountinfo="));
+    }
+
+    @Test
+    public void channelPlayUrlIsTheLiveUrlOfTheUsersStrategy()
+    {
+        // the user's mixed-channel strategy, bound to the thread as the play helpers do
+        Channel.setCurrentMixStrategyId(-1);
+        try
+        {
+            String url = ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(2, 1001), profile("0"));
+
+            assertTrue(url, url.startsWith("1001^2^rtsp://127.0.0.1:554/live/1001?"));
+        }
+        finally
+        {
+            Channel.removeCurrentMixStrategyId();
+        }
     }
 
     @Test
     public void mediaOutsideTheUsersDomainGivesNoUrl()
     {
-        assertEquals("602^1^0^", ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(602), profile()));
+        // the film's stream is of business domain 0, the user's of domain 1
+        assertEquals("2001^1^0^", ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(1, 2001), profile("1")));
     }
 
-    private static PlayUrlRequest request(int contentId)
+    private static PlayUrlRequest request(int playType, int contentId)
     {
         PlayUrlRequest request = new PlayUrlRequest();
-        request.setPlayType(1);
+        request.setPlayType(playType);
         request.setContentId(contentId);
         request.setNeedProcessPrefix(true);
         return request;
     }
 
-    private static UserProfile profile()
+    private static UserProfile profile(String bizDomain)
     {
         UserProfile profile = new UserProfile(ContentFactoryTest.request());
-        profile.setUserBizDomains(new String[] {"0"});
+        profile.setUserBizDomains(new String[] {bizDomain});
         return profile;
     }
 }
