@@ -8,17 +8,12 @@ import acsstub.AcsStubServer;
 import com.huawei.iptvmw.epg.adapter.acs.ACSClientFactory;
 import com.huawei.iptvmw.epg.adapter.acs.ACSClientIF;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationReq;
+import com.huawei.iptvmw.epg.bean.fmc.ContentDetailServlet;
+import com.huawei.iptvmw.epg.bean.fmc.GenColumnListServlet;
 import com.huawei.iptvmw.epg.bean.fmc.GenContentListServlet;
+import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
 import com.huawei.iptvmw.epg.bean.fmc.LoginServlet;
-import com.huawei.iptvmw.facade.bean.info.Category;
-import com.huawei.iptvmw.facade.bean.info.EPGParam;
-import com.huawei.iptvmw.facade.bean.info.PublishRelation;
-import com.huawei.iptvmw.facade.bean.info.SystemParam;
-import com.huawei.iptvmw.facade.bean.info.VOD;
-import com.huawei.iptvmw.facade.bean.info.VODMediaFile;
 import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
-import com.huawei.xtvmw.commons.domain.Entity;
-import com.huawei.xtvmw.repository.inf.RepositoryEntry;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
 import java.io.ByteArrayOutputStream;
@@ -30,22 +25,25 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The mobile (FMC) servlets at /EPG/ibus/* in Tomcat: a phone signs in by its calling line id
- * against the ACS stand-in, then lists the contents of a column, XML in and XML out.
+ * against the ACS stand-in, then lists the columns and contents of the shipped seed, XML in and XML out.
  */
 public class FmcLoginAndContentListTest
 {
     private static final String PHONE = "13900000001";
+
+    @ClassRule
+    public static TemporaryFolder center = new TemporaryFolder();
 
     private static AcsStubServer acs;
 
@@ -79,48 +77,7 @@ public class FmcLoginAndContentListTest
                 }
             }));
 
-        RepositoryEntry repository = new RepositoryEntry(null, 0);
-        repository.waitReady();
-        List<Entity> entities = new ArrayList<Entity>();
-        entities.add(new SystemParam());
-        entities.add(new EPGParam());
-        Category column = new Category();
-        column.setContentId("21");
-        // the phone knows the column and its contents by their ids on the content platform
-        column.setForeignSn("CS21");
-        column.setParentCategoryId("-1");
-        column.setNamelang1("Films");
-        column.setBizDomains(new String[] {"0"});
-        column.setUserGroupIds(new String[] {"-1"});
-        column.setAreaIds(new String[] {"-1"});
-        entities.add(column);
-        for (int i = 1; i <= 2; i++)
-        {
-            VOD vod = new VOD();
-            vod.setContentId("60" + i);
-            vod.setCode("VOD60" + i);
-            vod.setForeignSn("CS60" + i);
-            vod.setNamelang1("Film " + i);
-            vod.setContentType("10");
-            vod.setVodStatus(1);
-            vod.setPblFlag(1);
-            vod.setBizDomains(new String[] {"0"});
-            vod.setUserGroupIds(new String[] {"-1"});
-            vod.setAreaIds(new String[] {"-1"});
-            PublishRelation relation = new PublishRelation();
-            relation.setCategoryId("21");
-            relation.setContentId(vod.getContentId());
-            relation.setContentType("10");
-            vod.setPublishRelations(new PublishRelation[] {relation});
-            // a phone lists a film only with a media file of a mobile definition
-            VODMediaFile file = new VODMediaFile();
-            file.setDefinition(20);
-            vod.setVodMediaFiles(new VODMediaFile[] {file});
-            vod.setStartTime("2020010" + i + "000000");
-            entities.add(vod);
-        }
-        repository.save(entities);
-        RepositoryInf.Entry.setRepository(repository);
+        RepositoryInf.Entry.setRepository(ContentFactoryTest.seedRepository(center.getRoot()));
 
         tomcat = new Tomcat();
         tomcat.setBaseDir(new File(System.getProperty("java.io.tmpdir"), "fmc-" + System.nanoTime()).getPath());
@@ -131,6 +88,10 @@ public class FmcLoginAndContentListTest
         context.addServletMappingDecoded("/ibus/LoginURL", "FMCLoginServlet");
         Tomcat.addServlet(context, "FMCGenContentListServlet", new GenContentListServlet());
         context.addServletMappingDecoded("/ibus/GenContentListURL", "FMCGenContentListServlet");
+        Tomcat.addServlet(context, "FMCGenColumnListServlet", new GenColumnListServlet());
+        context.addServletMappingDecoded("/ibus/GenColumnListURL", "FMCGenColumnListServlet");
+        Tomcat.addServlet(context, "FMCContentDetailServlet", new ContentDetailServlet());
+        context.addServletMappingDecoded("/ibus/ContentDetailURL", "FMCContentDetailServlet");
         tomcat.start();
         port = tomcat.getConnector().getLocalPort();
     }
@@ -186,13 +147,39 @@ public class FmcLoginAndContentListTest
         assertTrue(login[0], null != token && token.length() > 0);
 
         String[] list = post("/EPG/ibus/GenContentListURL", "<ContentReq><UserToken>" + token
-            + "</UserToken><ColumnID>CS21</ColumnID><ContentCount>10</ContentCount><Offset>0</Offset></ContentReq>",
+            + "</UserToken><ColumnID>CS12</ColumnID><ContentCount>10</ContentCount><Offset>0</Offset></ContentReq>",
             login[1]);
         assertTrue(list[0], list[0].contains("<ContentListResp>"));
         assertEquals(list[0], token, element(list[0], "UserToken"));
-        // the column's two films, found by the category of their publish relations
+        // the column's two films with a mobile stream, found by the category of their publish relations
         assertEquals(list[0], "2", element(list[0], "TotalCount"));
-        assertTrue(list[0], list[0].contains("<ContentID>CS601</ContentID>")
-            && list[0].contains("<ContentID>CS602</ContentID>"));
+        assertTrue(list[0], list[0].contains("<ContentID>CS2004</ContentID>")
+            && list[0].contains("<ContentID>CS2005</ContentID>"));
+    }
+
+    @Test
+    public void columnListGivesTheSubColumns() throws Exception
+    {
+        String[] login = post("/EPG/ibus/LoginURL", "<LoginReq/>", null);
+
+        String columns = post("/EPG/ibus/GenColumnListURL", "<ColumnReq><UserToken>" + element(login[0], "UserToken")
+            + "</UserToken><ColumnID>CS10</ColumnID><ColumnCount>10</ColumnCount><Offset>0</Offset></ColumnReq>",
+            login[1])[0];
+        assertEquals(columns, "2", element(columns, "TotalCount"));
+        assertTrue(columns, columns.contains("<ColumnID>CS11</ColumnID><ParentID>CS10</ParentID>")
+            && columns.contains("<ColumnID>CS12</ColumnID><ParentID>CS10</ParentID>"));
+    }
+
+    @Test
+    public void contentDetailIsFoundByTheForeignSn() throws Exception
+    {
+        String[] login = post("/EPG/ibus/LoginURL", "<LoginReq/>", null);
+
+        String detail = post("/EPG/ibus/ContentDetailURL", "<ContentDetailReq><UserToken>"
+            + element(login[0], "UserToken") + "</UserToken><ContentID>CS2004</ContentID></ContentDetailReq>",
+            login[1])[0];
+        // the film and its column (the phone holds no product: the ACS refuses its authorization)
+        assertTrue(detail, detail.contains("<Name>Drama 1</Name>") && detail.contains("<ColumnID>CS12</ColumnID>"));
+        assertEquals(detail, "1036", element(detail, "ResultCode"));
     }
 }
