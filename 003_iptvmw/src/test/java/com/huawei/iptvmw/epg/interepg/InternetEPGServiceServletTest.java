@@ -3,11 +3,7 @@ package com.huawei.iptvmw.epg.interepg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.huawei.iptvmw.facade.bean.info.Category;
-import com.huawei.iptvmw.facade.bean.info.EPGParam;
-import com.huawei.iptvmw.facade.bean.info.SystemParam;
-import com.huawei.xtvmw.commons.domain.Entity;
-import com.huawei.xtvmw.repository.inf.RepositoryEntry;
+import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
 import java.io.ByteArrayOutputStream;
@@ -15,22 +11,25 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
 /**
  * InternetEPGServiceServlet at /EPG/interEpg/* in Tomcat, with the beans of the shipped open-API
- * Spring file and a local repository.
+ * Spring file and the repository of the shipped seed.
  */
 public class InternetEPGServiceServletTest
 {
+    @ClassRule
+    public static TemporaryFolder center = new TemporaryFolder();
+
     private static FileSystemXmlApplicationContext spring;
 
     private static Tomcat tomcat;
@@ -40,16 +39,7 @@ public class InternetEPGServiceServletTest
     @BeforeClass
     public static void start() throws Exception
     {
-        RepositoryEntry repository = new RepositoryEntry(null, 0);
-        repository.waitReady();
-        List<Entity> entities = new ArrayList<Entity>();
-        entities.add(new SystemParam());
-        entities.add(new EPGParam());
-        entities.add(category("11", "-1", "Movies"));
-        entities.add(category("12", "-1", "Series"));
-        entities.add(category("13", "11", "Action"));
-        repository.save(entities);
-        RepositoryInf.Entry.setRepository(repository);
+        RepositoryInf.Entry.setRepository(ContentFactoryTest.seedRepository(center.getRoot()));
 
         spring = new FileSystemXmlApplicationContext(
             "file:" + new File("003_iptvmw/src/main/webapp/WEB-INF/spring/openapi.xml").getAbsolutePath());
@@ -62,18 +52,6 @@ public class InternetEPGServiceServletTest
         context.addServletMappingDecoded("/interEpg/*", "InternetEPGServiceServlet");
         tomcat.start();
         port = tomcat.getConnector().getLocalPort();
-    }
-
-    private static Category category(String id, String parent, String name)
-    {
-        Category category = new Category();
-        category.setContentId(id);
-        category.setParentCategoryId(parent);
-        category.setNamelang1(name);
-        category.setBizDomains(new String[] {"0"});
-        category.setUserGroupIds(new String[] {"-1"});
-        category.setAreaIds(new String[] {"-1"});
-        return category;
     }
 
     @AfterClass
@@ -109,9 +87,19 @@ public class InternetEPGServiceServletTest
         HttpURLConnection connection = get("/EPG/interEpg/category/-1/categories");
         assertEquals(200, connection.getResponseCode());
         String feed = body(connection);
-        assertTrue(feed, feed.contains("/EPG/interEpg/category/11/entry"));
-        assertTrue(feed, feed.contains("/EPG/interEpg/category/12/entry"));
-        assertTrue(feed, !feed.contains("/EPG/interEpg/category/13/entry"));
+        assertTrue(feed, feed.contains("/EPG/interEpg/category/10/entry"));
+        assertTrue(feed, !feed.contains("/EPG/interEpg/category/11/entry"));
+    }
+
+    @Test
+    public void categoryContentsIsAFeedOfItsFilms() throws Exception
+    {
+        HttpURLConnection connection = get("/EPG/interEpg/category/11/contents");
+        assertEquals(200, connection.getResponseCode());
+        String feed = body(connection);
+        assertTrue(feed, feed.contains("<openSearch:totalResults>3</openSearch:totalResults>"));
+        assertTrue(feed, feed.contains("/EPG/interEpg/video/2001/entry") && feed.contains("<itv:code>VOD001</itv:code>"));
+        assertTrue(feed, !feed.contains("/EPG/interEpg/video/2004/entry"));
     }
 
     @Test
