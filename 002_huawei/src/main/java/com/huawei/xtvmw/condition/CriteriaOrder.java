@@ -1,6 +1,7 @@
 package com.huawei.xtvmw.condition;
 
 import java.io.Serializable;
+import java.util.Comparator;
 import java.util.Locale;
 
 import com.huawei.xtvmw.commons.domain.Entity;
@@ -8,11 +9,12 @@ import com.huawei.xtvmw.commons.domain.Entity;
 /**
  * One sort key of a {@link Criteria}. Subclasses compare two entities (or, for an external sort,
  * two entity ids) in compareEntity; the repository applies the keys in the order they were added,
- * reversing a key that is not ascending.
+ * reversing a key that is not ascending. As a Comparator (the EPG sorts its channel lists with the keys, ChannelComparator)
+ * it compares two entities as compareEntities does.
  *
  * @param <T> the entity class, or String for an external sort over entity ids
  */
-public abstract class CriteriaOrder<T> implements Serializable
+public abstract class CriteriaOrder<T> implements Serializable, Comparator<Object>
 {
     private static final long serialVersionUID = 3904373004431446361L;
 
@@ -49,6 +51,11 @@ public abstract class CriteriaOrder<T> implements Serializable
             result = compareEntity((T) o1, (T) o2);
         }
         return ascending ? result : -result;
+    }
+
+    public int compare(Object o1, Object o2)
+    {
+        return compareEntities(o1, o2);
     }
 
     /**
