@@ -182,9 +182,9 @@ public class MDNC03Agent implements VODServerAgentInterface {
 
         SingleReturn returnValue = new SingleReturn();
 
-        // An id with no stored row fails with -1 before anything is sent.
+        // An id with no stored row or no area info (null) fails with -1 before anything is sent.
         HashMap resultMap = VodServerQueryHelper.getMdnVodInfoByVodId(vodId);
-        if (resultMap.isEmpty()) {
+        if (null == resultMap || resultMap.isEmpty()) {
             returnValue = new SingleReturn(false, -1);
             return returnValue;
         }
@@ -302,7 +302,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
 
         // This lookup is only an existence check; none of its fields are sent.
         HashMap resultMap = VodServerQueryHelper.getMdnVodInfoByVodId(vodId);
-        if (resultMap.isEmpty()) {
+        if (null == resultMap || resultMap.isEmpty()) {
             returnValue = new SingleReturn(false, -1);
             return returnValue;
         }
@@ -341,7 +341,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
         for (int i = 0; i < len; i++) {
             HashMap resultMap = VodServerQueryHelper.getMdnVodInfoByVodId(
                     String.valueOf(vodArr[i]));
-            if (resultMap.isEmpty()) {
+            if (null == resultMap || resultMap.isEmpty()) {
                 returnValue = new SingleReturn(false, -1);
                 return returnValue;
             }

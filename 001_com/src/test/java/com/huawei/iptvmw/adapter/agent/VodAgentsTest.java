@@ -1,6 +1,7 @@
 package com.huawei.iptvmw.adapter.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -28,6 +29,14 @@ public class VodAgentsTest {
         MdnC03ContentResultInfo info = (MdnC03ContentResultInfo) ((List) ret.getResultSet()).get(0);
         assertEquals("1001", info.getContentID());
         assertEquals(3, info.getStatus());
+    }
+
+    @Test
+    public void mdnC03RefusesAVodWithoutAreaInfo() {
+        // VOD 9999 has no row and no area: answered -1, as BitBand and the old MDN agent answer
+        SingleReturn ret = AdapterManager.getInstance().getVodServerAgent().distributeVOD("9999");
+        assertFalse(ret.isSuccessOrFail());
+        assertEquals(-1, ret.getRetCode());
     }
 
     @Test

@@ -39,4 +39,14 @@ public class VodBossUserTest {
         VodOperateResult ret = (VodOperateResult) call("addVodUser").invoke(new Object[] {info});
         assertEquals(AxisLocal.INVALID_PARAMETER, ret.getReturnCode());
     }
+
+    @Test
+    public void detailParamsOfAVodUserAreRead() {
+        // XmlUtils.parseXML through the JAXP parser the war names (META-INF/services): it must support setFeature
+        VodUserInfo info = new VodUserInfo();
+        info.setDetailParams("<NetType> 2 </NetType><UserType>5</UserType>");
+        com.huawei.iptvmw.adapter.service.info.VodUserInfo user = new com.huawei.iptvmw.adapter.service.info.VodUserInfo(info, false);
+        assertEquals("2", user.getNetType());
+        assertEquals("5", user.getUserTypeId());
+    }
 }
