@@ -153,10 +153,9 @@ public class StatThread extends Thread {
     passWord = EPGConfig.getInstance().getConfig("ftp_password");
     ftpPath = EPGConfig.getInstance().getConfig("ftp_path");
 
-    String timeStr = StringDateUtil.getTodaytimeString("yyyyMMdd");
-    String localFile = statHome + "HW_" + timeStr + ".zip";
-    String remoteFile = ftpPath + System.getProperty("file.separator") + "HW_"
-        + timeStr + ".zip";
+    // the zip of the day just ended (run() compresses it after midnight, when today's date is the next day's)
+    String localFile = zipFile.getPath();
+    String remoteFile = ftpPath + System.getProperty("file.separator") + zipFile.getName();
 
     if (EPGSysLogger.isDebug()) {
       EPGSysLogger.debug("ftp connect to " + serverIP + "use "
