@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -14,6 +15,8 @@ import org.springframework.context.support.FileSystemXmlApplicationContext;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
 import com.huawei.iptvmw.epg.playurl.bean.PlayUrlRequest;
+import com.huawei.iptvmw.epg.util.CommonUtil;
+import com.huawei.iptvmw.facade.bean.info.AesKeyInfo;
 import com.huawei.iptvmw.facade.bean.info.EPGParam;
 import com.huawei.iptvmw.facade.bean.info.SystemParam;
 import com.huawei.iptvmw.facade.bean.info.VOD;
@@ -40,6 +43,12 @@ public class PlayUrlServiceTest
         entities.add(new EPGParam());
         entities.add(vod("601", "0", "rtsp://127.0.0.1:554/88888888/601.ts"));
         entities.add(vod("602", "1", "rtsp://127.0.0.1:554/88888888/602.ts"));
+        // the AES key of the anti-stealing tokens
+        AesKeyInfo key = new AesKeyInfo();
+        key.setId(1);
+        key.setStartTime("20000101000000");
+        key.setKeyValue("0123456789abcdef");
+        entities.add(key);
         repository.save(entities);
         RepositoryInf.Entry.setRepository(repository);
 
@@ -77,6 +86,25 @@ public class PlayUrlServiceTest
 
         assertTrue(url, url.startsWith("601^1^0^rtsp://127.0.0.1:554/88888888/601.ts?"));
         assertTrue(url, url.contains("accountinfo="));
+    }
+
+    @Test
+    public void accountInfoAntiStealingGoesIntoTheReportInfo()
+    {
+        EPGParam param = CommonUtil.getDataSource().getEpgParam();
+        param.refresh(Collections.singletonMap("guardswitch", "1"));
+        try
+        {
+            String url = ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(601), profile());
+
+            // the URL stays whole; the AccountInfo token (Base64) goes right after "accountinfo="
+            assertTrue(url, url.matches("601\\^1\\^0\\^rtsp://127\\.0\\.0\\.1:554/88888888/601\\.ts\\?.*"
+                    + "accountinfo=[A-Za-z0-9+/=]{24}.*"));
+        }
+        finally
+        {
+            param.refresh(Collections.singletonMap("guardswitch", "0"));
+        }
     }
 
     @Test
