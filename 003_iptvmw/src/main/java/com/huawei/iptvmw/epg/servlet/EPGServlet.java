@@ -1625,7 +1625,7 @@ public class EPGServlet extends HttpServlet {
     }
 
     private void writeResult(PrintWriter write, int retCode, String msg) {
-        write.println("Result1" + retCode);
+        write.println("Result=" + retCode);
         write.println("END");
     }
 

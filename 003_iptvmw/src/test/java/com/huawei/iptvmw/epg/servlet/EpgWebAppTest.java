@@ -6,21 +6,44 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import javax.xml.namespace.QName;
+import javax.xml.rpc.ParameterMode;
+
+import org.apache.axis.client.Call;
+import org.apache.axis.client.Service;
+import org.apache.axis.encoding.ser.BeanDeserializerFactory;
+import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.commons.io.FileUtils;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.springframework.remoting.httpinvoker.HttpInvokerProxyFactoryBean;
+
+import com.huawei.iptv.aap.IPTVAAP;
+import com.huawei.iptvmw.datarelay.itv.ItvFriendObject;
+import com.huawei.iptvmw.datarelay.itv.handler.ItvEntry;
+import com.huawei.iptvmw.epg.adapter.ecs.bean.OperatingTemplateRequest;
+import com.huawei.iptvmw.epg.adapter.ecs.bean.OperatingTemplateResponse;
+import com.huawei.iptvmw.epg.adapter.ecs.bean.ParamInfoInstance;
 
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
 import com.huawei.iptvmw.epg.repository.RepositoryFactory;
@@ -32,7 +55,10 @@ import srmstub.SrmServer;
 /**
  * The EPG web app (003_iptvmw/src/main/webapp: web.xml, the Spring files, filters, servlets, JSP views) in an embedded
  * Tomcat at /EPG, started as the README's start does (EPGContextLoaderServlet, then EPGServlet.init with the shipped
- * settings and the stand-in central repository), and called over HTTP.
+ * settings and the stand-in central repository), and called over HTTP. The layout is the start's: the web app at
+ * <base>/webapps/EPG, appserver.home the folder <base>/apphome beside it (the template deploy moves a template from
+ * apphome/epg_template_unzip to webapps/EPG/jsp). The code reads appserver.home once per JVM (EPGConstants), so this
+ * class needs a JVM of its own (pom.xml: surefire reuseForks false).
  */
 public class EpgWebAppTest
 {
@@ -52,15 +78,17 @@ public class EpgWebAppTest
     {
         // the shipped settings, in a copy: the start publishes the central repository under appserver.home
         appserverHome = System.getProperty("appserver.home");
-        File home = base.newFolder("appserver");
+        File home = base.newFolder("apphome");
         FileUtils.copyDirectory(new File(appserverHome, "config"), new File(home, "config"));
+        System.setProperty("appserver.home", home.getPath());
+        File webapp = new File(base.getRoot(), "webapps/EPG");
+        FileUtils.copyDirectory(new File("003_iptvmw/src/main/webapp"), webapp);
         // the SRM's pre-play service: the stand-in on a free port (the last PrePlayAddr of the file is the one read)
         srm = SrmServer.start(0);
         File cfg = new File(home, "config/iptvmw.cfg");
         FileUtils.writeStringToFile(cfg, "\nPrePlayAddr=" + srm.getUrl() + "\n", "UTF-8", true);
         // the settings an earlier test in this JVM loaded from the shipped file are read again from the copy
         readSettings(cfg.getPath());
-        System.setProperty("appserver.home", home.getPath());
         // the repository of an earlier test in this JVM, and the system parameters the shared RepositoryDelegate
         // keeps from it, must not stand in for the ones the start loads
         RepositoryInf.Entry.setRepository(null);
@@ -69,10 +97,10 @@ public class EpgWebAppTest
         systemParam.set(RepositoryFactory.factory(), null);
         tomcat = new Tomcat();
         tomcat.setBaseDir(base.getRoot().getPath());
-        tomcat.getHost().setAppBase(base.getRoot().getPath());
+        tomcat.getHost().setAppBase(webapp.getParent());
         tomcat.setPort(0);
         tomcat.getConnector();
-        tomcat.addWebapp("/EPG", new File("003_iptvmw/src/main/webapp").getAbsolutePath());
+        tomcat.addWebapp("/EPG", webapp.getPath());
         tomcat.start();
         root = "http://127.0.0.1:" + tomcat.getConnector().getLocalPort();
     }
@@ -152,12 +180,22 @@ public class EpgWebAppTest
     {
         String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
 
-        // the channel is found, the ACS authorizes it and the SRM (PrePlayAddr) opens the time-shift session
-        Answer authorization = call("GET", "/EPG/EPGServlet?action_type=AUTHORIZATION&ChannelID=1001", null, cookie);
+        // the channel is found, the ACS authorizes it and the SRM (PrePlayAddr) opens the time-shift session; the STB
+        // calls it under /EPG/jsp/ (the ACS's EPG domain), where its report page is
+        Answer authorization = call("GET", "/EPG/jsp/EPGServlet?action_type=AUTHORIZATION&ChannelID=1001", null, cookie);
         assertTrue(authorization.body, authorization.body.startsWith("Result=0"));
+        assertTrue(authorization.body, authorization.body.contains("ReportUrl=" + root + "/EPG/jsp/STBStateReport.jsp?sessID="));
         // the play URL is the channel's, with the session the SRM opened
         assertTrue(authorization.body, authorization.body.matches(
                 "(?s).*PlayUrl=\\S*rtsp://127.0.0.1:554/live/1001\\?SRMSessionID=SRM\\d+_\\d+.*"));
+    }
+
+    @Test
+    public void loginWithADecodeModeButNoNetTypeIsRefused() throws Exception
+    {
+        Answer login = call("GET", "/EPG/EPGServlet?action_type=STBLOGIN&userId=iptv001&password=123456"
+                + "&stbId=00100299007040200000FCB69841A2EF&stbIp=127.0.0.1&ChannelID=1001&decodemode=MPEG-2", null, null);
+        assertTrue(login.body, login.body.matches("(?s)Result=117571593\\s+END\\s*"));
     }
 
     @Test
@@ -175,6 +213,128 @@ public class EpgWebAppTest
     {
         return call("GET", "/EPG/EPGServlet?action_type=STBLOGIN&userId=" + user + "&password=" + password
                 + "&ICID=" + icCard + "&stbId=00100299007040200000FCB69841A2EF&stbIp=127.0.0.1&ChannelID=1001", null, null);
+    }
+
+    @Test
+    public void templatePushedThroughOperatingTemplateIfIsServedAndGetTemplateAnswersIt() throws Exception
+    {
+        // the ECS's FTP server holds a JSP template and an STB template
+        File templates = base.newFolder("ftp", "templates");
+        zip(new File(templates, "tplA.zip"), "tplA/index.jsp", "<%= \"tpl\" + \"A\" %>");
+        zip(new File(templates, "stbA.zip"), "stbA.dat", "STB template A");
+        int port;
+        try (ServerSocket socket = new ServerSocket(0))
+        {
+            port = socket.getLocalPort();
+        }
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(port);
+        factory.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName("ecs");
+        user.setPassword("secret");
+        user.setHomeDirectory(templates.getParent());
+        factory.getUserManager().save(user);
+        FtpServer ftp = factory.createServer();
+        ftp.start();
+        try
+        {
+            assertEquals(101, deployTemplate(0, "tplA", port));
+            assertEquals(101, deployTemplate(1, "stbA", port));
+        }
+        finally
+        {
+            ftp.stop();
+        }
+
+        // the JSP template is served to an STB session, the STB template to GETTEMPLATE
+        String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
+        assertEquals("tplA", call("GET", "/EPG/jsp/tplA/index.jsp", null, cookie).body.trim());
+        Answer stbTemplate = call("GET", "/EPG/EPGServlet?action_type=GETTEMPLATE", null, null);
+        assertEquals(200, stbTemplate.status);
+        assertTrue(stbTemplate.body, stbTemplate.body.startsWith("PK"));
+    }
+
+    private static void zip(File file, String entry, String content) throws Exception
+    {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file)))
+        {
+            if (entry.indexOf('/') > 0)
+            {
+                zip.putNextEntry(new ZipEntry(entry.substring(0, entry.indexOf('/') + 1)));
+            }
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(content.getBytes("UTF-8"));
+        }
+    }
+
+    /**
+     * The ECS's SOAP call: deploy (flag 1) the template templateName.zip of the FTP server's folder /templates.
+     */
+    private static int deployTemplate(int templateType, String templateName, int ftpPort) throws Exception
+    {
+        ParamInfoInstance param = new ParamInfoInstance();
+        param.setFtpIP("127.0.0.1");
+        param.setFtpPort(ftpPort);
+        param.setFtpUser("ecs");
+        param.setFtpPassword("secret");
+        param.setFtpPath("/templates");
+        param.setTemplateName(templateName);
+        param.setTemplateType(templateType);
+        param.setVersion("1");
+        OperatingTemplateRequest req = new OperatingTemplateRequest();
+        req.setFlag(1);
+        req.setParamInfo(param);
+        String beans = "http://bean.ecs.adapter.epg.iptvmw.huawei.com";
+        Call soap = (Call) new Service().createCall();
+        soap.setTargetEndpointAddress(root + "/EPG/services/OperatingTemplateIF");
+        for (Class<?> bean : new Class<?>[] {OperatingTemplateRequest.class, OperatingTemplateResponse.class,
+            ParamInfoInstance.class})
+        {
+            QName type = new QName(beans, bean.getSimpleName());
+            soap.registerTypeMapping(bean, type, new BeanSerializerFactory(bean, type),
+                new BeanDeserializerFactory(bean, type));
+        }
+        soap.setOperationName(new QName("http://soap.ecs.adapter.epg.iptvmw.huawei.com", "getOperatingTemplateResponse"));
+        soap.addParameter("req", new QName(beans, "OperatingTemplateRequest"), ParameterMode.IN);
+        soap.setReturnType(new QName(beans, "OperatingTemplateResponse"), OperatingTemplateResponse.class);
+        return ((OperatingTemplateResponse) soap.invoke(new Object[] {req})).getRetCode();
+    }
+
+    @Test
+    public void subscribeFromATemplatePageWritesTheUniformLog() throws Exception
+    {
+        // a template page that orders as the operator's pages do (ServiceHelpHWCTC), copied into the deployed jsp folder
+        File page = new File(base.getRoot(), "webapps/EPG/jsp/order/subscribe.jsp");
+        FileUtils.writeStringToFile(page, "<%= new com.huawei.iptvmw.epg.bean.ServiceHelpHWCTC(request)"
+                + ".subscribeHWCTC(\"PPV_MOVIE01\", \"\", 0, 1, 1001, 1, -1).get(\"RETCODE\") %>", "UTF-8");
+        String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
+
+        Answer subscribe = call("GET", "/EPG/jsp/order/subscribe.jsp", null, cookie);
+        assertEquals(subscribe.body, 200, subscribe.status);
+        String code = subscribe.body.trim();
+        assertTrue(code, code.matches("-?\\d+"));
+        // the uniform log (UOA_SUPPORTED=1, the agent's level 6) has the answer and its code
+        boolean logged = false;
+        for (String record : IPTVAAP.getRecords())
+        {
+            logged |= record.contains("Subscribe Response:") && record.contains("with code[" + code + "]");
+        }
+        assertTrue(IPTVAAP.getRecords().toString(), logged);
+    }
+
+    @Test
+    public void datarelayPushReachesTheItvEntry() throws Exception
+    {
+        // the ACS's datarelay calls the entry server to server, without an STB session
+        HttpInvokerProxyFactoryBean datarelay = new HttpInvokerProxyFactoryBean();
+        datarelay.setServiceUrl(root + "/EPG/drs/ItvEntry");
+        datarelay.setServiceInterface(ItvEntry.class);
+        datarelay.afterPropertiesSet();
+        // a topic the entry has no handler for: answered (and logged) by ItvEntryImpl itself
+        ((ItvEntry) datarelay.getObject()).handle("itv_none", ItvFriendObject.getInstance());
     }
 
     @Test

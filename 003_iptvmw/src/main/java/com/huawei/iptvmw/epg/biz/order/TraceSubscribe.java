@@ -105,7 +105,7 @@ public class TraceSubscribe implements Subscribe{
     		if(returnMap != null){
     			String retMsg = returnMap.get("RETMSG");
     			sb.append(retMsg);
-    			sb.append(" with code[").append(returnMap.get("RETCODE")).append("]");
+    			sb.append(" with code[").append(((Map) returnMap).get("RETCODE")).append("]");
         		// String.valueOf turns a missing RETCODE into "null", so a response without a code
         		// is also raised to log level 3.
         		if(!String.valueOf(0).equals(String.valueOf(returnMap.get("RETCODE")))){

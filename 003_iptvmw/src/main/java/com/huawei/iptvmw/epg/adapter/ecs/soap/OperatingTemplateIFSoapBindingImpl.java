@@ -368,7 +368,7 @@ public class OperatingTemplateIFSoapBindingImpl implements OperatingTemplateIF
             else if (templateType == 1)
             {
                 STBTemplate template = STBTemplate.getInstance();
-                template.loadFile(templateName, version);
+                template.loadFile(templateName + ZIP_SUFFIX, version);
             }
         }
         if (EPGSysLogger.isDebug())
