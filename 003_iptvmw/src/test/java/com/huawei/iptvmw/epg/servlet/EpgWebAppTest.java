@@ -44,7 +44,6 @@ import com.huawei.iptvmw.datarelay.itv.handler.ItvEntry;
 import com.huawei.iptvmw.epg.adapter.ecs.bean.OperatingTemplateRequest;
 import com.huawei.iptvmw.epg.adapter.ecs.bean.OperatingTemplateResponse;
 import com.huawei.iptvmw.epg.adapter.ecs.bean.ParamInfoInstance;
-
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
 import com.huawei.iptvmw.epg.repository.RepositoryFactory;
 import com.huawei.iptvmw.epg.util.EPGConfig;
@@ -58,7 +57,7 @@ import srmstub.SrmServer;
  * settings and the stand-in central repository), and called over HTTP. The layout is the start's: the web app at
  * <base>/webapps/EPG, appserver.home the folder <base>/apphome beside it (the template deploy moves a template from
  * apphome/epg_template_unzip to webapps/EPG/jsp). The code reads appserver.home once per JVM (EPGConstants), so this
- * class needs a JVM of its own (pom.xml: surefire reuseForks false).
+ * class needs a JVM of its own (pom.xml: the surefire execution epg-start-test).
  */
 public class EpgWebAppTest
 {
@@ -261,10 +260,6 @@ public class EpgWebAppTest
     {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file)))
         {
-            if (entry.indexOf('/') > 0)
-            {
-                zip.putNextEntry(new ZipEntry(entry.substring(0, entry.indexOf('/') + 1)));
-            }
             zip.putNextEntry(new ZipEntry(entry));
             zip.write(content.getBytes("UTF-8"));
         }
