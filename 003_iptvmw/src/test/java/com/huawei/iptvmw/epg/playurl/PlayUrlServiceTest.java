@@ -3,6 +3,8 @@ package com.huawei.iptvmw.epg.playurl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -13,7 +15,9 @@ import org.springframework.context.support.FileSystemXmlApplicationContext;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
 import com.huawei.iptvmw.epg.playurl.bean.PlayUrlRequest;
+import com.huawei.iptvmw.epg.util.CommonUtil;
 import com.huawei.iptvmw.facade.bean.info.Channel;
+import com.huawei.iptvmw.facade.bean.info.EPGParam;
 import com.huawei.xtvmw.commons.lang.ServiceUtils;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
@@ -68,6 +72,25 @@ public class PlayUrlServiceTest
         finally
         {
             Channel.removeCurrentMixStrategyId();
+        }
+    }
+
+    @Test
+    public void accountInfoAntiStealingGoesIntoTheReportInfo()
+    {
+        EPGParam param = CommonUtil.getDataSource().getEpgParam();
+        param.refresh(Collections.singletonMap("guardswitch", "1"));
+        try
+        {
+            String url = ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(1, 2001), profile("0"));
+
+            // the URL stays whole; the AccountInfo token (Base64, with the seed's AES key) goes right after "accountinfo="
+            assertTrue(url, url.matches("2001\\^1\\^0\\^rtsp://127\\.0\\.0\\.1:554/vod/2001_1\\.ts\\?.*"
+                    + "accountinfo=[A-Za-z0-9+/=]{24}.*"));
+        }
+        finally
+        {
+            param.refresh(Collections.singletonMap("guardswitch", "0"));
         }
     }
 
