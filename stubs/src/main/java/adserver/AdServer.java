@@ -6,7 +6,8 @@
  * placement opportunity, each filling the opportunity with one ad content. Not the real server;
  * it keeps no campaigns and applies no targeting rules.
  *
- * Start: AdServer.start(port) (port 0 picks a free one) from a test, or
+ * Start: with the EPG (WEB-INF/spring/standins.xml: startWithEpg on 8089, EPG parameter
+ * adpublicstrategyurl), AdServer.start(port) (port 0 picks a free one) from a test, or
  * java adserver.AdServer [port] beside the EPG; the EPG parameter adpublicstrategyurl then
  * points at getUrl().
  */
@@ -18,6 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.StringWriter;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -64,6 +66,24 @@ public final class AdServer implements HttpHandler
         return ads;
     }
     
+    /**
+     * Starts the stand-in with the EPG. When the port is taken already, by the stand-in another
+     * EPG on this machine started, that one serves this EPG too and the answer is a handle that
+     * owns nothing.
+     */
+    public static AdServer startWithEpg(int port) throws IOException
+    {
+        try
+        {
+            return start(port);
+        }
+        catch (BindException e)
+        {
+            System.err.println("ad server stand-in: 127.0.0.1:" + port + " is taken, the stand-in there is used");
+            return new AdServer(null);
+        }
+    }
+    
     public int getPort()
     {
         return server.getAddress().getPort();
@@ -77,7 +97,10 @@ public final class AdServer implements HttpHandler
     
     public void stop()
     {
-        server.stop(0);
+        if (server != null)
+        {
+            server.stop(0);
+        }
     }
     
     @Override

@@ -123,6 +123,32 @@ public class SeedCenterRepository
         return new ArrayList<String>(topics.keySet());
     }
 
+    /**
+     * The entities published in a directory (every "topic.dat" there), as the EPG's repository
+     * would load them: what the stand-ins that serve the published contents read.
+     */
+    public static List<Entity> readPublished(String dir, SerializeProcessorRegistry registry) throws Exception
+    {
+        List<Entity> entities = new ArrayList<Entity>();
+        File[] files = new File(dir).listFiles();
+        for (File file : null == files ? new File[0] : files)
+        {
+            if (file.getName().endsWith(CenterSnapshot.SUFFIX))
+            {
+                InputStream in = new FileInputStream(file);
+                try
+                {
+                    entities.addAll(CenterSnapshot.read(in, registry));
+                }
+                finally
+                {
+                    in.close();
+                }
+            }
+        }
+        return entities;
+    }
+
     private List<Entity> readSeed() throws Exception
     {
         InputStream in;

@@ -4,16 +4,18 @@
  * com.huawei.xtvmw.repository.FullTextSearch over Spring's HTTP invoker. A plain in-memory index
  * on 127.0.0.1 (JDK com.sun.net.httpserver): documents are added with their topic, entity id,
  * code, text, business domains and area ids; a search answers "total;topic,entityId;..." (the
- * page asked for) for the documents whose text holds every word of the query text and that match
+ * page asked for, blank past the last hit) for the documents whose text holds every word of the query text and that match
  * the query's bizDomains and areaIds conditions. Not the real server: no ranking, no stemming,
- * no keyword statistics beyond counting the searched words.
+ * no keyword statistics beyond counting the searched words (the hot keywords, "word|word...").
  *
- * Start: FullTextSearchServer.start(0) (0 picks a free port) from a test; the EPG parameter
- * fullTextSearchUrl then points at getUrl().
+ * Start: with the EPG (WEB-INF/spring/standins.xml: startWithEpg, indexing the contents the central
+ * repository published; EPG parameter epgfulltextsearch), or FullTextSearchServer.start(0) (0 picks
+ * a free port) from a test; the EPG parameter epgfulltextsearch then points at getUrl().
  */
 package ftsstub;
 
 import java.io.UnsupportedEncodingException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -31,9 +33,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.springframework.beans.BeanWrapper;
+import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter;
 
+import centerstub.SeedCenterRepository;
+
+import com.huawei.iptvmw.facade.bean.info.Content;
+import com.huawei.xtvmw.commons.domain.Entity;
+import com.huawei.xtvmw.commons.serialize.SerializeProcessorRegistry;
 import com.huawei.xtvmw.repository.FullTextSearch;
+import com.huawei.xtvmw.repository.inf.RepositoryEntry;
 import com.sun.net.httpserver.HttpServer;
 
 public final class FullTextSearchServer implements FullTextSearch
@@ -70,6 +80,47 @@ public final class FullTextSearchServer implements FullTextSearch
         return fts;
     }
 
+    /**
+     * Starts the stand-in with the EPG on 127.0.0.1:port with the contents the central repository
+     * published in dir (name and keywords searchable). When the port is taken already, by the
+     * stand-in another EPG on this machine started, that one serves this EPG too and the answer
+     * is a handle that owns nothing.
+     */
+    public static FullTextSearchServer startWithEpg(int port, String dir, SerializeProcessorRegistry registry)
+        throws Exception
+    {
+        FullTextSearchServer fts;
+        try
+        {
+            fts = start(port);
+        }
+        catch (BindException e)
+        {
+            System.err.println("full-text search stand-in: 127.0.0.1:" + port + " is taken, the stand-in there is used");
+            return new FullTextSearchServer();
+        }
+        for (Entity entity : SeedCenterRepository.readPublished(dir, registry))
+        {
+            if (entity instanceof Content)
+            {
+                BeanWrapper content = new BeanWrapperImpl(entity);
+                StringBuilder text = new StringBuilder();
+                for (String name : new String[] {"namelang1", "namelang2", "keywords"})
+                {
+                    Object value = content.isReadableProperty(name) ? content.getPropertyValue(name) : null;
+                    if (null != value)
+                    {
+                        text.append(' ').append(value instanceof String[] ? Arrays.toString((String[]) value) : value);
+                    }
+                }
+                fts.add(RepositoryEntry.topicOf(entity.getClass()), ((Content) entity).getContentId(),
+                    ((Content) entity).getCode(), text.toString(), (String[]) (content.isReadableProperty("bizDomains")
+                        ? content.getPropertyValue("bizDomains") : null), ((Content) entity).getAreaIds());
+            }
+        }
+        return fts;
+    }
+
     /** The URL to set as the EPG's full-text search URL. */
     public String getUrl()
     {
@@ -78,7 +129,10 @@ public final class FullTextSearchServer implements FullTextSearch
 
     public void stop()
     {
-        server.stop(0);
+        if (null != server)
+        {
+            server.stop(0);
+        }
     }
 
     /**
@@ -121,8 +175,13 @@ public final class FullTextSearchServer implements FullTextSearch
                 hits.add(doc);
             }
         }
-        StringBuilder sb = new StringBuilder().append(hits.size());
         int from = Math.max(0, start);
+        if (from >= hits.size())
+        {
+            // nothing on this page: the blank answer ends the EPG's paging (EpgFullTextNxtPageSearch)
+            return "";
+        }
+        StringBuilder sb = new StringBuilder().append(hits.size());
         int to = Math.min(hits.size(), from + Math.max(0, length));
         for (int i = from; i < to; i++)
         {
@@ -132,7 +191,7 @@ public final class FullTextSearchServer implements FullTextSearch
         return sb.toString();
     }
 
-    /** "n;word;word..." of the most searched words, most first. */
+    /** "word|word..." of the most searched words, most first (KeywordHotkeyService splits at |). */
     private String hotWords(int counts)
     {
         List<Map.Entry<String, Integer>> entries = new ArrayList<Map.Entry<String, Integer>>(searchedWords.entrySet());
@@ -145,10 +204,9 @@ public final class FullTextSearchServer implements FullTextSearch
         });
         StringBuilder sb = new StringBuilder();
         int n = Math.min(counts, entries.size());
-        sb.append(n);
         for (int i = 0; i < n; i++)
         {
-            sb.append(';').append(entries.get(i).getKey());
+            sb.append(i > 0 ? "|" : "").append(entries.get(i).getKey());
         }
         return sb.toString();
     }
@@ -218,7 +276,8 @@ public final class FullTextSearchServer implements FullTextSearch
             {
                 return false;
             }
-            if (!areaIds.isEmpty() && Collections.disjoint(areaIds, doc.areaIds))
+            // a document without areas is offered in every area
+            if (!areaIds.isEmpty() && !doc.areaIds.isEmpty() && Collections.disjoint(areaIds, doc.areaIds))
             {
                 return false;
             }

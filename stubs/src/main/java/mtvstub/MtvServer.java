@@ -3,11 +3,13 @@
  * serving the MTV4MEM service (rpc/encoded, the QNames of MTV4MEMSoapBindingStub) answered by
  * MtvPlatform. Not the real platform.
  *
- * Start: MtvServer.start(0) (0 picks a free port) from a test, or java mtvstub.MtvServer [port]
- * beside the EPG; the EPG parameter MTVUrl then points at getUrl().
+ * Start: with the EPG (WEB-INF/spring/standins.xml: startWithEpg, EPG parameter mtvurl),
+ * MtvServer.start(0) (0 picks a free port) from a test, or java mtvstub.MtvServer [port] beside
+ * the EPG; the EPG parameter mtvurl then points at getUrl().
  */
 package mtvstub;
 
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -72,6 +74,24 @@ public final class MtvServer
         return new MtvServer(http, socket.getLocalPort());
     }
 
+    /**
+     * Starts the stand-in with the EPG. When the port is taken already, by the stand-in another
+     * EPG on this machine started, that one serves this EPG too and the answer is a handle that
+     * owns nothing.
+     */
+    public static MtvServer startWithEpg(int port) throws Exception
+    {
+        try
+        {
+            return start(port);
+        }
+        catch (BindException e)
+        {
+            System.err.println("MTV stand-in: 127.0.0.1:" + port + " is taken, the stand-in there is used");
+            return new MtvServer(null, port);
+        }
+    }
+
     public int getPort()
     {
         return port;
@@ -85,7 +105,10 @@ public final class MtvServer
 
     public void stop()
     {
-        server.stop();
+        if (null != server)
+        {
+            server.stop();
+        }
     }
 
     public static void main(String[] args) throws Exception

@@ -8,14 +8,16 @@
  * ones, at most returnNum, never the given content itself. It answers the JSON the EPG reads into
  * RecommendInfo. Not the real server: it keeps no viewing history and has no recommendation model.
  *
- * Start: PrsServer.start(0, ids...) (port 0 picks a free one) from a test, or
- * java prsstub.PrsServer port id1,id2,... beside the EPG; the EPG parameter prsUrl then points at
- * getUrl().
+ * Start: with the EPG (WEB-INF/spring/standins.xml: startWithEpg, the catalogue the contents the
+ * central repository published; EPG parameters prsaddress, issendmsg2prs), PrsServer.start(0, ids...)
+ * (port 0 picks a free one) from a test, or java prsstub.PrsServer port id1,id2,... beside the EPG;
+ * the EPG parameter prsaddress then points at getUrl().
  */
 package prsstub;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -30,6 +32,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
+import centerstub.SeedCenterRepository;
+
+import com.huawei.iptvmw.facade.bean.info.Content;
+import com.huawei.xtvmw.commons.domain.Entity;
+import com.huawei.xtvmw.commons.serialize.SerializeProcessorRegistry;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -60,6 +67,32 @@ public final class PrsServer implements HttpHandler
         return prs;
     }
 
+    /**
+     * Starts the stand-in with the EPG on 127.0.0.1:port, its catalogue the contents the central
+     * repository published in dir. When the port is taken already, by the stand-in another EPG on
+     * this machine started, that one serves this EPG too and the answer is a handle that owns nothing.
+     */
+    public static PrsServer startWithEpg(int port, String dir, SerializeProcessorRegistry registry) throws Exception
+    {
+        List<String> ids = new ArrayList<String>();
+        for (Entity entity : SeedCenterRepository.readPublished(dir, registry))
+        {
+            if (entity instanceof Content)
+            {
+                ids.add(((Content) entity).getContentId());
+            }
+        }
+        try
+        {
+            return start(port, ids.toArray(new String[ids.size()]));
+        }
+        catch (BindException e)
+        {
+            System.err.println("PRS stand-in: 127.0.0.1:" + port + " is taken, the stand-in there is used");
+            return new PrsServer(null);
+        }
+    }
+
     /** The URL to set as the EPG's PRS URL. */
     public String getUrl()
     {
@@ -74,7 +107,10 @@ public final class PrsServer implements HttpHandler
 
     public void stop()
     {
-        server.stop(0);
+        if (null != server)
+        {
+            server.stop(0);
+        }
     }
 
     public void handle(HttpExchange exchange) throws IOException

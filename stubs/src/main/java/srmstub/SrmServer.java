@@ -5,11 +5,15 @@
  * (rpc/encoded, the QNames of com.huawei.iptvmw.epg.adapter.srm.SrmClient) answered by SrmSessions.
  * Not the real SRM: it commands no device.
  *
- * Start: SrmServer.start(0) (0 picks a free port) from a test, or java srmstub.SrmServer [port]
- * beside the EPG; the EPG setting PrePlayAddr then points at getUrl().
+ * With the EPG (WEB-INF/spring/standins.xml: startWithEpg) it also serves the SRM side of the MDP
+ * link the STB state reports come over (SrmReports, MdpIP/MdpPort).
+ *
+ * Start: with the EPG on 8083 and 10000, SrmServer.start(0) (0 picks a free port) from a test, or
+ * java srmstub.SrmServer [port] beside the EPG; the EPG setting PrePlayAddr then points at getUrl().
  */
 package srmstub;
 
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -32,10 +36,41 @@ public final class SrmServer
 
     private final int port;
 
+    private SrmReports reports;
+
     private SrmServer(SimpleAxisServer server, int port)
     {
         this.server = server;
         this.port = port;
+    }
+
+    /**
+     * Starts the stand-in with the EPG: the pre-play service on port and the MDP link on mdpPort.
+     * When the port is taken already, by the stand-in another EPG on this machine started, that
+     * one serves this EPG too and the answer is a handle that owns nothing.
+     */
+    public static SrmServer startWithEpg(int port, int mdpPort) throws Exception
+    {
+        SrmServer srm;
+        try
+        {
+            srm = start(port);
+        }
+        catch (BindException e)
+        {
+            System.err.println("SRM stand-in: 127.0.0.1:" + port + " is taken, the stand-in there is used");
+            return new SrmServer(null, port);
+        }
+        try
+        {
+            srm.reports = SrmReports.start(mdpPort);
+        }
+        catch (Exception e)
+        {
+            srm.stop();
+            throw e;
+        }
+        return srm;
     }
 
     /**
@@ -94,7 +129,14 @@ public final class SrmServer
 
     public void stop()
     {
-        server.stop();
+        if (null != reports)
+        {
+            reports.stop();
+        }
+        if (null != server)
+        {
+            server.stop();
+        }
     }
 
     public static void main(String[] args) throws Exception

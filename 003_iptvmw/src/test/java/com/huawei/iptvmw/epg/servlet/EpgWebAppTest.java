@@ -10,9 +10,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.servlet.http.HttpSession;
 
 import org.apache.catalina.startup.Tomcat;
 import org.apache.commons.io.FileUtils;
@@ -22,17 +32,31 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.huawei.iptvmw.epg.adapter.weather.WeatherClient;
+import com.huawei.iptvmw.epg.bean.func.WeatherForecast;
+import com.huawei.iptvmw.epg.bean.info.UserProfile;
+import com.huawei.iptvmw.epg.fulltext.FullSearchResult;
+import com.huawei.iptvmw.epg.fulltext.FullTextSearch;
+import com.huawei.iptvmw.epg.interepg.util.InternetEPGUtil;
+import com.huawei.iptvmw.epg.mtv4mem.soap.type.PositionRevReq;
+import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MTVSoapClient;
+import com.huawei.iptvmw.epg.recommend.FetchRecommendAction;
+import com.huawei.iptvmw.epg.recommend.IndividualRecommendService;
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
 import com.huawei.iptvmw.epg.repository.RepositoryFactory;
 import com.huawei.iptvmw.epg.util.EPGConfig;
+import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
-import srmstub.SrmServer;
+import mtvstub.MtvPlatform;
+import srmstub.SrmReports;
+
 
 /**
  * The EPG web app (003_iptvmw/src/main/webapp: web.xml, the Spring files, filters, servlets, JSP views) in an embedded
  * Tomcat at /EPG, started as the README's start does (EPGContextLoaderServlet, then EPGServlet.init with the shipped
- * settings and the stand-in central repository), and called over HTTP.
+ * settings and the stand-ins of WEB-INF/spring/standins.xml), and called over HTTP, or in this JVM through the
+ * program's clients of the outside servers, which reach the stand-ins the start started at the shipped addresses.
  */
 public class EpgWebAppTest
 {
@@ -45,8 +69,6 @@ public class EpgWebAppTest
 
     private static String appserverHome;
 
-    private static SrmServer srm;
-
     @BeforeClass
     public static void startTomcat() throws Exception
     {
@@ -54,12 +76,8 @@ public class EpgWebAppTest
         appserverHome = System.getProperty("appserver.home");
         File home = base.newFolder("appserver");
         FileUtils.copyDirectory(new File(appserverHome, "config"), new File(home, "config"));
-        // the SRM's pre-play service: the stand-in on a free port (the last PrePlayAddr of the file is the one read)
-        srm = SrmServer.start(0);
-        File cfg = new File(home, "config/iptvmw.cfg");
-        FileUtils.writeStringToFile(cfg, "\nPrePlayAddr=" + srm.getUrl() + "\n", "UTF-8", true);
         // the settings an earlier test in this JVM loaded from the shipped file are read again from the copy
-        readSettings(cfg.getPath());
+        readSettings(new File(home, "config/iptvmw.cfg").getPath());
         System.setProperty("appserver.home", home.getPath());
         // the repository of an earlier test in this JVM, and the system parameters the shared RepositoryDelegate
         // keeps from it, must not stand in for the ones the start loads
@@ -82,7 +100,6 @@ public class EpgWebAppTest
     {
         tomcat.stop();
         tomcat.destroy();
-        srm.stop();
         System.setProperty("appserver.home", appserverHome);
         readSettings(new File(appserverHome, "config/iptvmw.cfg").getPath());
     }
@@ -182,6 +199,101 @@ public class EpgWebAppTest
     {
         assertEquals(200, call("GET", "/EPG/EPGServlet?action_type=TRANSMITCDR&cdrtype=1&contenttype=1&userid=iptv001"
                 + "&progid=1001&playtype=1&price=0", null, null).status);
+    }
+
+    @Test
+    public void playNGODReportReachesTheSrmOverMdp() throws Exception
+    {
+        Answer report = call("GET", "/EPG/EPGServlet?action_type=playNGODReport&sessid=SRM7_1&state=2&endnum=5"
+                + "&errornum=0", null, null);
+        assertTrue(report.body, report.body.contains("<ResultCode>0</ResultCode>"));
+        // DTVEnable=1: the report thread sends it over the MDP link (MdpIP/MdpPort) to the SRM stand-in
+        for (int i = 0; i < 100 && SrmReports.reports("SRM7_1").isEmpty(); i++)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals("[2:5]", SrmReports.reports("SRM7_1").toString());
+    }
+
+    @Test
+    public void aPositionIsHandedOverToTheMtvPlatform()
+    {
+        PositionRevReq req = new PositionRevReq();
+        req.setUIUID("uiuid-1");
+        req.setUICID("1001");
+        req.setSOP("MTV");
+        req.setContentBM("125000");
+        req.setDestTerminal("MP");
+        req.setDestUserID("mobile-1");
+
+        // MTV4MEM at the EPG parameter mtvurl of the seed
+        assertEquals(1, MTVSoapClient.shiftBookMark(req).getResult());
+        List<String[]> positions = MtvPlatform.positions("uiuid-1");
+        assertEquals("[1001, 125000, mobile-1, MP]", Arrays.toString(positions.get(positions.size() - 1)));
+    }
+
+    @Test
+    public void theSignedInUserGetsRecommendationsFromThePrs() throws Exception
+    {
+        final Map<String, Object> attributes = new HashMap<String, Object>();
+        HttpSession session = (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {HttpSession.class}, new InvocationHandler()
+                {
+                    public Object invoke(Object proxy, Method method, Object[] args)
+                    {
+                        String name = method.getName();
+                        return "getAttribute".equals(name) ? attributes.get(args[0])
+                                : "setAttribute".equals(name) ? attributes.put((String) args[0], args[1])
+                                : "removeAttribute".equals(name) ? attributes.remove(args[0]) : null;
+                    }
+                });
+        UserProfile profile = new UserProfile(session);
+        profile.setDTVSessUserId("iptv001");
+        profile.setRelationAreaIds(new String[] {"1"});
+
+        // what a sign-in queues for a user of an area in issendmsg2prs: the PRS (prsaddress) recommends from the seed
+        IndividualRecommendService.getInstance().addRecommendAction(new FetchRecommendAction(profile, 0));
+        for (int i = 0; i < 100 && profile.getStaticRecFlag() < 2; i++)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals("[1001, 1002]", Arrays.toString(InternetEPGUtil.getRecommend(profile, "", "Static")));
+    }
+
+    @Test
+    public void fullTextSearchFindsASeedContentAndKeepsTheHotKeyword() throws Exception
+    {
+        // the full-text search stand-in (epgfulltextsearch) indexed what the central repository published
+        FullSearchResult result = FullTextSearch.Factory.create(null).nextPagesearch("news", 0, 10);
+        List<String> ids = new ArrayList<String>();
+        for (Entity entity : result.getResult())
+        {
+            ids.add(entity.getEntityId());
+        }
+        assertEquals("[1001]", ids.toString());
+
+        Answer hotkeys = call("GET", "/EPG/interEpg/keyword/hotkey?counts=5", null, null);
+        assertTrue(hotkeys.body, hotkeys.body.contains(">news</title>"));
+    }
+
+    @Test
+    public void weatherOfACityAndOfAnUnknownCity()
+    {
+        // the weather stand-in at WeatherAddr answers from its seed
+        List<?> city = new WeatherForecast().parseWeatherMess(new WeatherClient().getWeather("Beijing"));
+        assertEquals("[{cityName=Beijing, highTemperature=6, lowTemperature=-5, weather=Sunny, wind=North wind 3}]",
+                String.valueOf(sorted(city)));
+        assertEquals(0, new WeatherForecast().parseWeatherMess(new WeatherClient().getWeather("Atlantis")).size());
+    }
+
+    private static List<Map<?, ?>> sorted(List<?> maps)
+    {
+        List<Map<?, ?>> sorted = new ArrayList<Map<?, ?>>();
+        for (Object map : maps)
+        {
+            sorted.add(new java.util.TreeMap<Object, Object>((Map<?, ?>) map));
+        }
+        return sorted;
     }
 
     @Test
