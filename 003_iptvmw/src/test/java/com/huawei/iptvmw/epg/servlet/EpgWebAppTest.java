@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.huawei.iptvmw.epg.adapter.weather.WeatherClient;
+import com.huawei.iptvmw.epg.bean.ad.AdInfo;
+import com.huawei.iptvmw.epg.bean.ad.AdvertiseServiceImpl;
 import com.huawei.iptvmw.epg.bean.func.WeatherForecast;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.fulltext.FullSearchResult;
@@ -230,6 +232,36 @@ public class EpgWebAppTest
         assertEquals(1, MTVSoapClient.shiftBookMark(req).getResult());
         List<String[]> positions = MtvPlatform.positions("uiuid-1");
         assertEquals("[1001, 125000, mobile-1, MP]", Arrays.toString(positions.get(positions.size() - 1)));
+    }
+
+    @Test
+    public void theAdServersDecisionFillsTheOpportunity()
+    {
+        UserProfile user = new UserProfile()
+        {
+            public String getUserId()
+            {
+                return "user1";
+            }
+
+            public int getAreaId()
+            {
+                return 12;
+            }
+
+            public String getStbIp()
+            {
+                return "10.1.1.5";
+            }
+        };
+
+        // ADMClient posts the PlacementRequest to the ad server at the EPG parameter adpublicstrategyurl
+        List<AdInfo> ads = new AdvertiseServiceImpl(user).getADByPoId("po7");
+
+        assertEquals(1, ads.size());
+        assertEquals("ad-po7-area12", ads.get(0).getContentId());
+        assertEquals("video", ads.get(0).getAdType());
+        assertEquals("http://127.0.0.1:8089/content/ad-po7-area12.ts", ads.get(0).getContentLocation());
     }
 
     @Test
