@@ -4,8 +4,9 @@
  * com.huawei.xtvmw.repository.FullTextSearch over Spring's HTTP invoker. A plain in-memory index
  * on 127.0.0.1 (JDK com.sun.net.httpserver): documents are added with their topic, entity id,
  * code, text, business domains and area ids; a search answers "total;topic,entityId;..." (the
- * page asked for, blank past the last hit) for the documents whose text holds every word of the query text and that match
- * the query's bizDomains and areaIds conditions. Not the real server: no ranking, no stemming,
+ * page asked for, blank past the last hit) for the documents whose text holds every word of the
+ * query text and that match the query's bizDomains and areaIds conditions (a document without
+ * areas is offered in every area). Not the real server: no ranking, no stemming,
  * no keyword statistics beyond counting the searched words (the hot keywords, "word|word...").
  *
  * Start: with the EPG (WEB-INF/spring/standins.xml: startWithEpg, indexing the contents the central
