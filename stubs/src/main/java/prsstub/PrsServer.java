@@ -8,7 +8,7 @@
  * ones, at most returnNum, never the given content itself. It answers the JSON the EPG reads into
  * RecommendInfo. Not the real server: it keeps no viewing history and has no recommendation model.
  *
- * Start: with the EPG (WEB-INF/spring/standins.xml: startWithEpg, the catalogue the contents the
+ * Start: with the EPG (WEB-INF/spring/standins.xml: startWithEpg, the catalogue the films and channels the
  * central repository published; EPG parameters prsaddress, issendmsg2prs), PrsServer.start(0, ids...)
  * (port 0 picks a free one) from a test, or java prsstub.PrsServer port id1,id2,... beside the EPG;
  * the EPG parameter prsaddress then points at getUrl().
@@ -34,7 +34,9 @@ import net.sf.json.JSONObject;
 
 import centerstub.SeedCenterRepository;
 
+import com.huawei.iptvmw.facade.bean.info.Channel;
 import com.huawei.iptvmw.facade.bean.info.Content;
+import com.huawei.iptvmw.facade.bean.info.VOD;
 import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.commons.serialize.SerializeProcessorRegistry;
 import com.sun.net.httpserver.HttpExchange;
@@ -77,7 +79,8 @@ public final class PrsServer implements HttpHandler
         List<String> ids = new ArrayList<String>();
         for (Entity entity : SeedCenterRepository.readPublished(dir, registry))
         {
-            if (entity instanceof Content)
+            // what the recommendation screens show: films and channels
+            if (entity instanceof VOD || entity instanceof Channel)
             {
                 ids.add(((Content) entity).getContentId());
             }

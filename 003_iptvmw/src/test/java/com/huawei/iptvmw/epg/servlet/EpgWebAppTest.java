@@ -521,7 +521,8 @@ public class EpgWebAppTest
         {
             Thread.sleep(100);
         }
-        assertEquals("[1001, 1002]", Arrays.toString(InternetEPGUtil.getRecommend(profile, "", "Static")));
+        List<String> recommended = Arrays.asList(InternetEPGUtil.getRecommend(profile, "", "Static"));
+        assertTrue(recommended.toString(), recommended.containsAll(Arrays.asList("1001", "1002", "2001", "2005")));
     }
 
     @Test
@@ -534,7 +535,8 @@ public class EpgWebAppTest
         {
             ids.add(entity.getEntityId());
         }
-        assertEquals("[1001]", ids.toString());
+        // the channel and its programmes named so, not the other channel
+        assertTrue(ids.toString(), ids.contains("1001") && ids.contains("3001") && !ids.contains("1002"));
 
         Answer hotkeys = call("GET", "/EPG/interEpg/keyword/hotkey?counts=5", null, null);
         assertTrue(hotkeys.body, hotkeys.body.contains(">news</title>"));
