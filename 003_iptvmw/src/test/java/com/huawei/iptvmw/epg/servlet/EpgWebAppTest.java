@@ -274,12 +274,9 @@ public class EpgWebAppTest
         // the password), then order channel 1001's package: a main account in service may order, so the order goes to the ACS
         UserProfile profile = new UserProfile(
                 epg.getManager().findSession(cookie.substring(cookie.indexOf('=') + 1)).getSession());
-        Cipher des = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("123456000000000000000000".getBytes("US-ASCII"), "DESede"));
         ParametersLogin login = new ParametersLogin();
         login.setUserId("iptv001");
-        byte[] authenticator = des.doFinal("4711$token$iptv001$stb$127.0.0.1$mac$$CTC".getBytes("US-ASCII"));
-        login.setEncrptedPassword(String.format("%0" + 2 * authenticator.length + "X", new BigInteger(1, authenticator)));
+        login.setEncrptedPassword(authenticator());
         login.setFlowCode("0001");
         login.setIp("127.0.0.1");
         assertEquals("0", new AuthenticateHWCTC(profile).login(login).get("RETCODE"));
@@ -288,6 +285,57 @@ public class EpgWebAppTest
                 "NotUseTime", "NotUseTime");
         // the ACS holds the product for the user already
         assertEquals(String.valueOf(order), "the product is already subscribed", order.get("RETMSG"));
+    }
+
+    /**
+     * iptv001's authenticator as its set-top box computes it: 3DES keyed with the password.
+     */
+    private static String authenticator() throws Exception
+    {
+        Cipher des = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("123456000000000000000000".getBytes("US-ASCII"), "DESede"));
+        byte[] authenticator = des.doFinal("4711$token$iptv001$stb$127.0.0.1$mac$$CTC".getBytes("US-ASCII"));
+        return String.format("%0" + 2 * authenticator.length + "X", new BigInteger(1, authenticator));
+    }
+
+    @Test
+    public void exampleTemplatePagesShowTheSeedThroughTheFacadeAndTags() throws Exception
+    {
+        // the example template, copied into the deployed jsp folder as the README's example does
+        FileUtils.copyDirectory(new File("003_iptvmw/src/main/example-template/example"),
+            new File(base.getRoot(), "webapps/EPG/jsp/example"));
+        String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
+
+        // the portal: the direct-play, one-key switch (the template's OneKeySwitch.properties) and ad scripts
+        String index = page("index.jsp", cookie);
+        assertTrue(index, index.contains("targetUrl += '?lastchannelid=' + lastChannelId"));
+        assertTrue(index, index.contains("iPanel.ioctlWrite('hw_op_livetv', '" + root + "/EPG/jsp/example/channels.jsp');"));
+        assertTrue(index, index.contains("Ad (RETCODE="));
+        // the entry page goes back to the front page the portal stored (no playable last channel)
+        assertTrue(page("start.jsp?directplay=1&lastchannelid=1", cookie).contains("window.location.href = 'example/index.jsp'"));
+        // channels, the playbill and the play URL of channel 1001, also in the picture-in-picture window
+        String channels = page("channels.jsp?chanId=1001", cookie);
+        assertTrue(channels, channels.contains(">News</a>") && channels.contains(">Sports</a>"));
+        assertTrue(channels, channels.contains("Morning news") && channels.contains("Evening news"));
+        assertTrue(channels, channels.contains("iPanel.ioctlWrite('hw_op_pig_play', '1001^2^rtsp://127.0.0.1:554/live/1001?"));
+        // the films of Action, two a page, and a film's detail: authorized through the user's MONTH_BASIC
+        String films = page("vod.jsp?typeId=11&page=1", cookie);
+        assertTrue(films, films.contains("Action (3 films, page 2)") && films.contains(">Action film 1</a>"));
+        String film = page("vod.jsp?typeId=11&vodId=2001", cookie);
+        assertTrue(film, film.contains("Authorization: RETCODE=0") && film.contains("product MONTH_BASIC"));
+        assertTrue(page("play.jsp?vodId=2001&typeId=11&code=VOD001", cookie)
+                .contains("iPanel.ioctlWrite('hw_op_play_fromrequest', '2001^1^0^rtsp://127.0.0.1:554/vod/2001_1.ts?"));
+        // signed in, the pay-per-view order reaches the ACS, which answers it unpaid
+        assertTrue(page("login.jsp?UserID=iptv001&Authenticator=" + authenticator(), cookie).contains("RETCODE=0"));
+        assertTrue(page("order.jsp?vodId=2005", cookie).contains("the order is not paid"));
+        assertTrue(page("mine.jsp?vodId=2001&typeId=11", cookie).contains("Film 2001 bookmarked: "));
+    }
+
+    private static String page(String page, String cookie) throws Exception
+    {
+        Answer answer = call("GET", "/EPG/jsp/example/" + page, null, cookie);
+        assertEquals(answer.body, 200, answer.status);
+        return answer.body;
     }
 
     @Test
