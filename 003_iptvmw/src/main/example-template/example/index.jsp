@@ -20,8 +20,12 @@
   <li><a href="channels.jsp">Channels and playbill</a></li>
   <li><a href="vod.jsp?typeId=11">Films: Action</a> / <a href="vod.jsp?typeId=12">Drama</a></li>
   <li><a href="mine.jsp">Bookmarks and favourites</a></li>
-  <li><a href="start.jsp?directplay=1&amp;lastchannelid=1001">Start on the last channel</a></li>
+  <li><a href="start.jsp?directplay=1&amp;lastchannelid=1">Start on the last channel</a></li>
 </ul>
+<form action="login.jsp">
+  Sign in (ordering needs it): user <input type="text" name="UserID"/> authenticator <input type="text" name="Authenticator"/>
+  <input type="submit" value="Sign in"/>
+</form>
 <%
     // [ {RETCODE}, [ {CONTENTID, CONTENTLOCATION, ADTYPE}, ... ] ]: RETCODE 1 when the ad server gives no answer
     List<?> ad = AdPlatformEngine.Factory.create(request).getAdByPoId("example_index");

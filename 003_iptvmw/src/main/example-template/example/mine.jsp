@@ -1,8 +1,8 @@
 <%-- Bookmarks and favourites (ProcessFactory: Process.getBookmarkInstance, getFavoriteInstance): with vodId the film
      is bookmarked at the start and added to the favourites of its category; then both lists, each with the limit
-     the EPG parameters give (bookmarklimit, favouritelimit). --%><%@ page contentType="text/html; charset=UTF-8"
-    import="java.util.List,com.huawei.iptvmw.epg.bean.func.UserBookmarkInterface,com.huawei.iptvmw.epg.facade.Favorite,
-            com.huawei.iptvmw.epg.facade.ProcessFactory"
+     the EPG parameters give (ServiceHelp: bookmarklimit, favouritelimit). --%><%@ page contentType="text/html; charset=UTF-8"
+    import="java.util.List,com.huawei.iptvmw.epg.bean.ServiceHelp,com.huawei.iptvmw.epg.bean.func.UserBookmarkInterface,
+            com.huawei.iptvmw.epg.facade.Favorite,com.huawei.iptvmw.epg.facade.ProcessFactory"
 %><%
     com.huawei.iptvmw.epg.facade.Process process = ProcessFactory.getProcessInstance(request);
     UserBookmarkInterface bookmarks = process.getBookmarkInstance();
@@ -17,7 +17,7 @@
 <head><title>Bookmarks and favourites</title></head>
 <body>
 <p><%= added %></p>
-<h1>Bookmarks</h1>
+<h1>Bookmarks (at most <%= new ServiceHelp(request).getBookmarkLimit() %>)</h1>
 <ul>
 <%  if (null != bookmarkList) { for (Object item : bookmarkList) { %>
   <li><%= item %></li>

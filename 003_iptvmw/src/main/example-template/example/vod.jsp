@@ -1,7 +1,7 @@
 <%-- VOD: the films of a category a page at a time (MetaData.getVodListByTypeId: typeId, page size, offset; the names
      from the VOD builder), and with vodId a film's detail (VodBuilder, MetaData.getVodDetailInfo) and its
      authorization (ProcessFactory: Process.authorization, play type 1, content type 10): a subscribed film is
-     authorized with the product that holds it, another answers the products to order (order.jsp). --%><%@ page
+     authorized with the product that holds it, another is refused as not subscribed (order.jsp orders it). --%><%@ page
     contentType="text/html; charset=UTF-8"
     import="java.util.List,java.util.Map,com.huawei.iptvmw.epg.bean.MetaData,com.huawei.iptvmw.epg.facade.ProcessFactory,
             com.huawei.iptvmw.epg.facade.bean.ParametersAuth,com.huawei.iptvmw.epg.metadata.VodBuilder"
