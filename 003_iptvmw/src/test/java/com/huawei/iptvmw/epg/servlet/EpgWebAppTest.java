@@ -9,11 +9,24 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import net.sf.json.JSONObject;
+
+import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
@@ -22,9 +35,14 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.huawei.iptvmw.epg.bean.ServiceHelpHWCTC;
+import com.huawei.iptvmw.epg.bean.info.UserProfile;
+import com.huawei.iptvmw.epg.facade.service.BookmarkImpl;
+import com.huawei.iptvmw.epg.oauth2.AuthorizeCodeGenerator;
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
 import com.huawei.iptvmw.epg.repository.RepositoryFactory;
 import com.huawei.iptvmw.epg.util.EPGConfig;
+import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
 import srmstub.SrmServer;
@@ -201,6 +219,111 @@ public class EpgWebAppTest
     }
 
     @Test
+    public void smartTvDesktopFeedListsTheSeedScreens() throws Exception
+    {
+        Answer login = stbLogin("iptv001", "123456", "8000000001");
+        // the token the smart TV's login keeps in the session, which it sends with UserID
+        new UserProfile(session(login.cookie)).setUserToken("TV-TOKEN");
+
+        Answer feed = call("GET", "/EPG/smarttv/desktop/1", null, null, "UserID", "iptv001", "UserToken", "TV-TOKEN");
+        assertEquals(feed.body, 200, feed.status);
+        assertTrue(feed.body, feed.body.contains("<title type=\"text\">Home</title>"));
+        assertTrue(feed.body, feed.body.contains("/EPG/smarttv/screen/11/entry"));
+        Answer screen = call("GET", "/EPG/smarttv/screen/11", null, null, "UserID", "iptv001", "UserToken", "TV-TOKEN");
+        assertEquals(screen.body, 200, screen.status);
+        assertTrue(screen.body, screen.body.contains("App store") && screen.body.contains("Games"));
+    }
+
+    @Test
+    public void oauthCodeIsExchangedForATokenThatOpensTheInterEpgUserServices() throws Exception
+    {
+        Answer login = stbLogin("iptv001", "123456", "8000000001");
+        String redirect = "http://127.0.0.1/callback";
+        // the code /EPG/oauth/authorize hands out to the signed-in user
+        String code = AuthorizeCodeGenerator.getInstance().genCode("iptv001|$" + session(login.cookie).getId(), redirect);
+
+        Answer token = call("POST", "/EPG/oauth/token", "grant_type=authorization_code&client_id=tvapp"
+                + "&client_secret=tvapp-secret&code=" + code + "&redirect_uri=" + redirect, null);
+        assertEquals(token.body, 200, token.status);
+        String accessToken = JSONObject.fromObject(token.body).getString("access_token");
+
+        assertEquals(401, call("GET", "/EPG/interEpg/user/default/favorites", null, null).status);
+        Answer favorites = call("GET", "/EPG/interEpg/user/default/favorites", null, null, "Authorization", accessToken);
+        assertEquals(favorites.body, 200, favorites.status);
+    }
+
+    @Test
+    public void authorizationChecksTheBoxIdentityWithTheShareKey() throws Exception
+    {
+        HttpSession right = session(stbLogin("iptv001", "123456", "8000000001").cookie);
+        // sharekeyarithmetic 1 of the seed: MD5 of the session id and the sharekey
+        right.setAttribute("stbIdentityEncode", String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest((right.getId() + "epgsharekey").getBytes("UTF-8")))));
+        Map<?, ?> granted = new ServiceHelpHWCTC(request(right)).authorizationHWCTC(1001, 2, 1, 2, "-1", -2, "0001");
+        assertEquals(String.valueOf(granted), 0, granted.get("RETCODE"));
+
+        HttpSession wrong = session(stbLogin("iptv001", "123456", "8000000001").cookie);
+        wrong.setAttribute("stbIdentityEncode", "0123456789abcdef0123456789abcdef");
+        Map<?, ?> refused = new ServiceHelpHWCTC(request(wrong)).authorizationHWCTC(1001, 2, 1, 2, "-1", -2, "0001");
+        assertEquals(String.valueOf(refused), 117440518, refused.get("RETCODE"));
+    }
+
+    @Test
+    public void bookmarkIsAddedAndListed() throws Exception
+    {
+        BookmarkImpl bookmarks = new BookmarkImpl(request(session(stbLogin("iptv001", "123456", "8000000001").cookie)));
+        assertEquals(20, bookmarks.getLimit());
+
+        assertTrue(bookmarks.addItem("9001", "120", "0", "-1"));
+        List<BookmarkItem> list = bookmarks.getList();
+        assertEquals(String.valueOf(list), 1, list.size());
+        assertEquals("9001", list.get(0).getContentId());
+    }
+
+    /**
+     * The Tomcat session of a cookie "JSESSIONID=...".
+     */
+    private static HttpSession session(String cookie) throws Exception
+    {
+        Context context = (Context) tomcat.getHost().findChild("/EPG");
+        return context.getManager().findSession(cookie.substring(cookie.indexOf('=') + 1)).getSession();
+    }
+
+    /**
+     * A request of the session, as a JSP page hands it to a facade.
+     */
+    private static HttpServletRequest request(final HttpSession session)
+    {
+        final Map<Object, Object> attributes = new java.util.HashMap<Object, Object>();
+        return (HttpServletRequest) Proxy.newProxyInstance(EpgWebAppTest.class.getClassLoader(),
+                new Class[] {HttpServletRequest.class}, new InvocationHandler()
+                {
+                    public Object invoke(Object proxy, Method method, Object[] args)
+                    {
+                        String name = method.getName();
+                        if (name.equals("getSession"))
+                        {
+                            return session;
+                        }
+                        if (name.equals("getAttribute"))
+                        {
+                            return attributes.get(args[0]);
+                        }
+                        if (name.equals("setAttribute"))
+                        {
+                            attributes.put(args[0], args[1]);
+                        }
+                        if (name.equals("getRemoteAddr"))
+                        {
+                            return "127.0.0.1";
+                        }
+                        return method.getReturnType().equals(boolean.class) ? Boolean.FALSE
+                                : method.getReturnType().equals(int.class) ? Integer.valueOf(0) : null;
+                    }
+                });
+    }
+
+    @Test
     public void repositoryAdminLoginWithWrongPasswordIsRefused() throws Exception
     {
         Answer page = call("GET", "/EPG/jsp/repositoryLogin.jsp", null, null);
@@ -232,11 +355,16 @@ public class EpgWebAppTest
         return code.group(1);
     }
 
-    private static Answer call(String method, String path, String form, String cookie) throws Exception
+    private static Answer call(String method, String path, String form, String cookie, String... headers)
+            throws Exception
     {
         HttpURLConnection connection = (HttpURLConnection) new URL(root + path).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod(method);
+        for (int i = 0; i < headers.length; i += 2)
+        {
+            connection.setRequestProperty(headers[i], headers[i + 1]);
+        }
         if (null != cookie)
         {
             connection.setRequestProperty("Cookie", cookie);
