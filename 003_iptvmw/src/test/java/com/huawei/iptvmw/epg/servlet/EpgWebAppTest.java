@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.huawei.iptvmw.epg.bean.ServiceHelpHWCTC;
+import com.huawei.iptvmw.epg.bean.func.OnlineUsersManager;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.service.BookmarkImpl;
 import com.huawei.iptvmw.epg.oauth2.AuthorizeCodeGenerator;
@@ -216,6 +217,17 @@ public class EpgWebAppTest
     {
         assertEquals(500, call("DELETE", "/EPG/jsp/SessionTimeOut.jsp", null, null).status);
         assertNotEquals(500, call("DELETE", "/EPG/smarttv/none", null, null).status);
+    }
+
+    @Test
+    public void boxWhoseHeartbeatIsNotDueStaysOnlineAfterTheRefresh() throws Exception
+    {
+        String sessionId = session(stbLogin("iptv001", "123456", "8000000001").cookie).getId();
+
+        // the pass of OnlineUserManagerThread drops only the records whose next heartbeat is overdue
+        OnlineUsersManager.getInstance().refreshUserMemInfo();
+        assertTrue(OnlineUsersManager.getInstance().contains("iptv001", sessionId));
+        assertTrue(OnlineUsersManager.getInstance().getUserIDList().contains("iptv001"));
     }
 
     @Test

@@ -799,7 +799,7 @@ public final class OnlineUsersManager {
     
     
     private boolean isHeartBeatTimeExpired(OnlineUserRecord record){
-    	boolean result = true;//default is to be clear
+    	boolean result = false;
     	
     	if(! isHaveHeartBeat(record)){
 			result = false;
