@@ -145,3 +145,18 @@ CREATE ALIAS IF NOT EXISTS GENERATE_RANDOM_CODE FOR 'itvprocs.ItvProcedures.gene
 CREATE ALIAS IF NOT EXISTS ADD_ITV_PRESENT FOR 'itvprocs.ItvProcedures.addItvPresent';
 CREATE ALIAS IF NOT EXISTS ADD_ITV_RECOMMEND FOR 'itvprocs.ItvProcedures.addItvRecommend';
 CREATE ALIAS IF NOT EXISTS GENERATE_CODE FOR 'itvprocs.ItvProcedures.generateCode';
+
+-- the terminals bound to a multi-screen (ITV) account (multiscreen/service AccountService, AbstractMutualService,
+-- MultiScreenService4MTV): UIUID of the account, the terminal's USERID, its EQUIPTYPE and MPSTATUS, and what a
+-- change of the account's mobile number writes with them
+CREATE TABLE IF NOT EXISTS TERMINAL_BINDING_INFO (
+    UIUID     VARCHAR2(64),
+    USERID    VARCHAR2(64),
+    EQUIPTYPE VARCHAR2(8),
+    MPSTATUS  VARCHAR2(8),
+    PASSWORD  VARCHAR2(256),
+    USERGROUP VARCHAR2(64),
+    AREAID    VARCHAR2(64),
+    ACTION    VARCHAR2(8),
+    APPLYTIME VARCHAR2(14)
+);

@@ -10,13 +10,14 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 import javax.xml.namespace.QName;
 import javax.xml.rpc.ParameterMode;
@@ -54,6 +55,8 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.remoting.httpinvoker.HttpInvokerProxyFactoryBean;
 import org.springframework.web.context.WebApplicationContext;
 
+import net.sf.json.JSONObject;
+
 import acsstub.AcsStubServer;
 
 import com.huawei.iptv.aap.IPTVAAP;
@@ -66,20 +69,24 @@ import com.huawei.iptvmw.epg.adapter.weather.WeatherClient;
 import com.huawei.iptvmw.epg.bean.ServiceHelpHWCTC;
 import com.huawei.iptvmw.epg.bean.ad.AdInfo;
 import com.huawei.iptvmw.epg.bean.ad.AdvertiseServiceImpl;
+import com.huawei.iptvmw.epg.bean.func.OnlineUsersManager;
 import com.huawei.iptvmw.epg.bean.func.WeatherForecast;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.bean.ParametersLogin;
+import com.huawei.iptvmw.epg.facade.service.BookmarkImpl;
 import com.huawei.iptvmw.epg.facade.service.hwctc.AuthenticateHWCTC;
 import com.huawei.iptvmw.epg.fulltext.FullSearchResult;
 import com.huawei.iptvmw.epg.fulltext.FullTextSearch;
 import com.huawei.iptvmw.epg.interepg.util.InternetEPGUtil;
 import com.huawei.iptvmw.epg.mtv4mem.soap.type.PositionRevReq;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MTVSoapClient;
+import com.huawei.iptvmw.epg.oauth2.AuthorizeCodeGenerator;
 import com.huawei.iptvmw.epg.recommend.FetchRecommendAction;
 import com.huawei.iptvmw.epg.recommend.IndividualRecommendService;
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
 import com.huawei.iptvmw.epg.repository.RepositoryFactory;
 import com.huawei.iptvmw.epg.util.EPGConfig;
+import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
 import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
@@ -627,6 +634,122 @@ public class EpgWebAppTest
     }
 
     @Test
+    public void boxWhoseHeartbeatIsNotDueStaysOnlineAfterTheRefresh() throws Exception
+    {
+        String sessionId = session(stbLogin("iptv001", "123456", "8000000001").cookie).getId();
+
+        // the pass of OnlineUserManagerThread drops only the records whose next heartbeat is overdue
+        OnlineUsersManager.getInstance().refreshUserMemInfo();
+        assertTrue(OnlineUsersManager.getInstance().contains("iptv001", sessionId));
+        assertTrue(OnlineUsersManager.getInstance().getUserIDList().contains("iptv001"));
+    }
+
+    @Test
+    public void smartTvDesktopFeedListsTheSeedScreens() throws Exception
+    {
+        Answer login = stbLogin("iptv001", "123456", "8000000001");
+        // the token the smart TV's login keeps in the session, which it sends with UserID
+        new UserProfile(session(login.cookie)).setUserToken("TV-TOKEN");
+
+        Answer feed = call("GET", "/EPG/smarttv/desktop/1", null, null, "UserID", "iptv001", "UserToken", "TV-TOKEN");
+        assertEquals(feed.body, 200, feed.status);
+        assertTrue(feed.body, feed.body.contains("<title type=\"text\">Home</title>"));
+        assertTrue(feed.body, feed.body.contains("/EPG/smarttv/screen/11/entry"));
+        Answer screen = call("GET", "/EPG/smarttv/screen/11", null, null, "UserID", "iptv001", "UserToken", "TV-TOKEN");
+        assertEquals(screen.body, 200, screen.status);
+        assertTrue(screen.body, screen.body.contains("App store") && screen.body.contains("Games"));
+    }
+
+    @Test
+    public void oauthCodeIsExchangedForATokenThatOpensTheInterEpgUserServices() throws Exception
+    {
+        Answer login = stbLogin("iptv001", "123456", "8000000001");
+        String redirect = "http://127.0.0.1/callback";
+        // the code /EPG/oauth/authorize hands out to the signed-in user
+        String code = AuthorizeCodeGenerator.getInstance().genCode("iptv001|$" + session(login.cookie).getId(), redirect);
+
+        Answer token = call("POST", "/EPG/oauth/token", "grant_type=authorization_code&client_id=tvapp"
+                + "&client_secret=tvapp-secret&code=" + code + "&redirect_uri=" + redirect, null);
+        assertEquals(token.body, 200, token.status);
+        String accessToken = JSONObject.fromObject(token.body).getString("access_token");
+
+        assertEquals(401, call("GET", "/EPG/interEpg/user/default/favorites", null, null).status);
+        Answer favorites = call("GET", "/EPG/interEpg/user/default/favorites", null, null, "Authorization", accessToken);
+        assertEquals(favorites.body, 200, favorites.status);
+    }
+
+    @Test
+    public void authorizationChecksTheBoxIdentityWithTheShareKey() throws Exception
+    {
+        HttpSession right = session(stbLogin("iptv001", "123456", "8000000001").cookie);
+        // sharekeyarithmetic 1 of the seed: MD5 of the session id and the sharekey
+        right.setAttribute("stbIdentityEncode", String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest((right.getId() + "epgsharekey").getBytes("UTF-8")))));
+        Map<?, ?> granted = new ServiceHelpHWCTC(request(right)).authorizationHWCTC(1001, 2, 1, 2, "-1", -2, "0001");
+        assertEquals(String.valueOf(granted), 0, granted.get("RETCODE"));
+
+        HttpSession wrong = session(stbLogin("iptv001", "123456", "8000000001").cookie);
+        wrong.setAttribute("stbIdentityEncode", "0123456789abcdef0123456789abcdef");
+        Map<?, ?> refused = new ServiceHelpHWCTC(request(wrong)).authorizationHWCTC(1001, 2, 1, 2, "-1", -2, "0001");
+        assertEquals(String.valueOf(refused), 117440518, refused.get("RETCODE"));
+    }
+
+    @Test
+    public void bookmarkIsAddedAndListed() throws Exception
+    {
+        BookmarkImpl bookmarks = new BookmarkImpl(request(session(stbLogin("iptv001", "123456", "8000000001").cookie)));
+        assertEquals(20, bookmarks.getLimit());
+
+        assertTrue(bookmarks.addItem("2001", "120", "0", "-1"));
+        List<BookmarkItem> list = bookmarks.getList();
+        assertEquals(String.valueOf(list), 1, list.size());
+        assertEquals("2001", list.get(0).getContentId());
+    }
+
+    /**
+     * The Tomcat session of a cookie "JSESSIONID=...".
+     */
+    private static HttpSession session(String cookie) throws Exception
+    {
+        Context context = (Context) tomcat.getHost().findChild("/EPG");
+        return context.getManager().findSession(cookie.substring(cookie.indexOf('=') + 1)).getSession();
+    }
+
+    /**
+     * A request of the session, as a JSP page hands it to a facade.
+     */
+    private static HttpServletRequest request(final HttpSession session)
+    {
+        final Map<Object, Object> attributes = new java.util.HashMap<Object, Object>();
+        return (HttpServletRequest) Proxy.newProxyInstance(EpgWebAppTest.class.getClassLoader(),
+                new Class[] {HttpServletRequest.class}, new InvocationHandler()
+                {
+                    public Object invoke(Object proxy, Method method, Object[] args)
+                    {
+                        String name = method.getName();
+                        if (name.equals("getSession"))
+                        {
+                            return session;
+                        }
+                        if (name.equals("getAttribute"))
+                        {
+                            return attributes.get(args[0]);
+                        }
+                        if (name.equals("setAttribute"))
+                        {
+                            attributes.put(args[0], args[1]);
+                        }
+                        if (name.equals("getRemoteAddr"))
+                        {
+                            return "127.0.0.1";
+                        }
+                        return method.getReturnType().equals(boolean.class) ? Boolean.FALSE
+                                : method.getReturnType().equals(int.class) ? Integer.valueOf(0) : null;
+                    }
+                });
+    }
+
+    @Test
     public void repositoryAdminLoginWithWrongPasswordIsRefused() throws Exception
     {
         Answer page = call("GET", "/EPG/jsp/repositoryLogin.jsp", null, null);
@@ -658,11 +781,16 @@ public class EpgWebAppTest
         return code.group(1);
     }
 
-    private static Answer call(String method, String path, String form, String cookie) throws Exception
+    private static Answer call(String method, String path, String form, String cookie, String... headers)
+            throws Exception
     {
         HttpURLConnection connection = (HttpURLConnection) new URL(root + path).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod(method);
+        for (int i = 0; i < headers.length; i += 2)
+        {
+            connection.setRequestProperty(headers[i], headers[i + 1]);
+        }
         if (null != cookie)
         {
             connection.setRequestProperty("Cookie", cookie);
