@@ -706,6 +706,18 @@ public class EpgWebAppTest
         assertEquals("2001", list.get(0).getContentId());
     }
 
+    @Test
+    public void ottChannelsAreTheSubCategoriesOfTheConfiguredParent() throws Exception
+    {
+        // ottParentCategoryCode names the seed's Films: its sub-categories are the OTT channels
+        Answer answer = call("GET", "/EPG/itv/chnList/apikey1", null, null);
+        assertEquals(answer.location + answer.body, 200, answer.status);
+        JSONObject channels = JSONObject.fromObject(answer.body.trim());
+        assertEquals(String.valueOf(channels), "N000000", channels.getString("code"));
+        String data = channels.getJSONArray("data").toString();
+        assertTrue(data, data.contains("\"name\":\"Action\"") && data.contains("\"name\":\"Drama\""));
+    }
+
     /**
      * The Tomcat session of a cookie "JSESSIONID=...".
      */
