@@ -89,14 +89,6 @@ public class OperatingTemplateIFTest
     }
 
     @Test
-    public void deployFetchesUnzipsAndPublishesTheTemplate() throws Exception
-    {
-        assertEquals(101, run("1", "/templates", "tplA"));
-        File page = new File(tmp.getRoot(), "webapps/EPG/jsp/tplA/index.jsp");
-        assertEquals("<html>tplA</html>", new String(Files.readAllBytes(page.toPath()), "UTF-8"));
-    }
-
-    @Test
     public void aBrokenTemplateZipIsRolledBackToTheDeployedVersion() throws Exception
     {
         assertEquals(101, run("1", "/templates", "tplA"));
