@@ -55,14 +55,16 @@ CREATE TABLE IF NOT EXISTS REACTION_ACCOUNT_INFO (
     TITLE        VARCHAR2(128),
     PROGRAMSMS   VARCHAR2(8)
 );
--- pending friend requests: USERID (UIUID) asked FRIENDUSERID (FRIENDUIUID)
+-- pending friend requests: USERID (UIUID) asked FRIENDUSERID (FRIENDUIUID); the multiscreen ones keep the
+-- RANDOMCODE texted to the friend
 CREATE TABLE IF NOT EXISTS FRIEND_RELATION_TEMP (
     UIUID        VARCHAR2(64),
     FRIENDUIUID  VARCHAR2(64),
     USERID       VARCHAR2(64),
     FRIENDUSERID VARCHAR2(64),
     ALIAS        VARCHAR2(128),
-    APPLYTIME    VARCHAR2(14)
+    APPLYTIME    VARCHAR2(14),
+    RANDOMCODE   VARCHAR2(16)
 );
 -- friend relations, split by the owner's sn (01..30): one row per direction
 CREATE TABLE IF NOT EXISTS FRIEND_RELATION_INFO01 (UIUID VARCHAR2(64), FRIENDUIUID VARCHAR2(64), USERID VARCHAR2(64), FRIENDUSERID VARCHAR2(64), ALIAS VARCHAR2(128), APPLYTIME VARCHAR2(14));
@@ -137,14 +139,15 @@ MERGE INTO FRIEND_RELATION_INFO01 (USERID, FRIENDUSERID, ALIAS, APPLYTIME) KEY (
 MERGE INTO FRIEND_RELATION_INFO02 (USERID, FRIENDUSERID, ALIAS, APPLYTIME) KEY (USERID, FRIENDUSERID) VALUES ('itvuser02', 'itvuser01', '', '20260101090000');
 
 -- the ITV database's stored procedures with output parameters (itv-sql.properties; multiscreen AccountService
--- generate_code): Java functions of the stand-in itvprocs.ItvProcedures, each answering one row whose last
--- columns are the output values
+-- generate_code and associate_account, FriendService generate_random_code of two inputs): Java functions of the
+-- stand-in itvprocs.ItvProcedures, each answering one row whose last columns are the output values
 CREATE ALIAS IF NOT EXISTS ACCOUNT_INSERT FOR 'itvprocs.ItvProcedures.accountInsert';
 CREATE ALIAS IF NOT EXISTS ACCOUNT_DELETE FOR 'itvprocs.ItvProcedures.accountDelete';
 CREATE ALIAS IF NOT EXISTS GENERATE_RANDOM_CODE FOR 'itvprocs.ItvProcedures.generateRandomCode';
 CREATE ALIAS IF NOT EXISTS ADD_ITV_PRESENT FOR 'itvprocs.ItvProcedures.addItvPresent';
 CREATE ALIAS IF NOT EXISTS ADD_ITV_RECOMMEND FOR 'itvprocs.ItvProcedures.addItvRecommend';
 CREATE ALIAS IF NOT EXISTS GENERATE_CODE FOR 'itvprocs.ItvProcedures.generateCode';
+CREATE ALIAS IF NOT EXISTS ASSOCIATE_ACCOUNT FOR 'itvprocs.ItvProcedures.associateAccount';
 
 -- the terminals bound to a multi-screen (ITV) account (multiscreen/service AccountService, AbstractMutualService,
 -- MultiScreenService4MTV): UIUID of the account, the terminal's USERID, its EQUIPTYPE and MPSTATUS, and what a

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the stored procedures of the ITV database that the EPG calls with output parameters
  * (itv-sql.properties: account_insert, account_delete, generate_random_code, add_itv_present,
- * add_itv_recommend; multiscreen AccountService: generate_code). H2 runs them as Java functions
- * (CREATE ALIAS in db/003-schema.sql): a call "{call name(in..., out...)}" gets the one row a
+ * add_itv_recommend; multiscreen AccountService: generate_code, associate_account; multiscreen
+ * FriendService: the two-input generate_random_code). H2 runs them as Java functions (CREATE ALIAS in
+ * db/003-schema.sql; the two generate_random_code are told apart by their number of parameters, as
+ * H2 binds every method of the name): a call "{call name(in..., out...)}" gets the one row a
  * function answers, and the output parameter n is read from its column n, so each answer repeats
  * the inputs and ends with the output values. The work is done on the ITV tables of the same
  * connection. H2 first calls each function with a column-list connection, which only learns the
@@ -126,6 +128,30 @@ public final class ItvProcedures
     }
 
     /**
+     * generate_random_code(uiuid, friendUiuid; OUT code), the multiscreen form: the account asks the friend
+     * account to be its friend. The pending request (a new one, or the one that waits already) gets a new
+     * code and the time of now; the answer is the code texted to the friend.
+     */
+    public static ResultSet generateRandomCode(Connection conn, String uiuid, String friendUiuid, String outCode)
+        throws SQLException
+    {
+        Object[] in = {uiuid, friendUiuid};
+        int[] out = {Types.VARCHAR};
+        if (isColumnList(conn))
+        {
+            return answer(in, out);
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        if (0 == update(conn, "UPDATE FRIEND_RELATION_TEMP SET RANDOMCODE = ?, APPLYTIME = ? WHERE UIUID = ?"
+            + " AND FRIENDUIUID = ?", code, now(), uiuid, friendUiuid))
+        {
+            update(conn, "INSERT INTO FRIEND_RELATION_TEMP (UIUID, FRIENDUIUID, APPLYTIME, RANDOMCODE)"
+                + " VALUES (?, ?, ?, ?)", uiuid, friendUiuid, now(), code);
+        }
+        return answer(in, out, code);
+    }
+
+    /**
      * add_itv_present(userId, friendUserId, table, code, presentTime, productId, message, limit, startTime,
      * endTime; OUT result, OUT description): the user gives the friend the VOD of the code, kept in the
      * friend's share table; result 5 when the friend has that present from the user already, 4 when he holds
@@ -209,6 +235,63 @@ public final class ItvProcedures
         String code = rs.next() ? OracleSource.getRegisterCode(rs.getLong(1) * 3 + equipType) : null;
         query.close();
         return answer(in, out, code);
+    }
+
+    /**
+     * associate_account(account, registerCode, limit; OUT result, OUT userId, OUT equipType): binds to the
+     * multiscreen account the terminal whose register code (generate_code) is given, and answers the
+     * terminal's user id and type. Result 1 when no terminal has that code, 2 when the account does not
+     * exist or the terminal is bound to an account already, 3 when the account has limit terminals (a
+     * limit of 0 sets none).
+     */
+    public static ResultSet associateAccount(Connection conn, String account, String registerCode, int limit,
+        Integer outResult, String outUserId, Integer outEquipType) throws SQLException
+    {
+        Object[] in = {account, registerCode, limit};
+        int[] out = {Types.INTEGER, Types.VARCHAR, Types.INTEGER};
+        if (isColumnList(conn))
+        {
+            return answer(in, out);
+        }
+        String userId = null;
+        int equipType = 0;
+        PreparedStatement query = conn.prepareStatement(
+            "SELECT USERID, SN FROM REACTION_ACCOUNT_INFO WHERE USERID IS NOT NULL AND SN IS NOT NULL");
+        ResultSet rs = query.executeQuery();
+        while (null == userId && rs.next())
+        {
+            for (int type = 0; type < 3 && null == userId; type++)
+            {
+                if (OracleSource.getRegisterCode(rs.getLong(2) * 3 + type).equals(registerCode))
+                {
+                    userId = rs.getString(1);
+                    equipType = type;
+                }
+            }
+        }
+        query.close();
+        if (null == userId)
+        {
+            return answer(in, out, 1, null, null);
+        }
+        if (!exists(conn, "SELECT 1 FROM REACTION_ACCOUNT_INFO WHERE UIUID = ?", account)
+            || exists(conn, "SELECT 1 FROM TERMINAL_BINDING_INFO B, REACTION_ACCOUNT_INFO A WHERE A.UIUID = B.UIUID"
+                + " AND B.USERID = ?", userId))
+        {
+            return answer(in, out, 2, null, null);
+        }
+        if (limit > 0 && exists(conn, "SELECT 1 FROM TERMINAL_BINDING_INFO WHERE UIUID = ? HAVING COUNT(*) >= ?",
+            account, limit))
+        {
+            return answer(in, out, 3, null, null);
+        }
+        if (0 == update(conn, "UPDATE TERMINAL_BINDING_INFO SET UIUID = ?, EQUIPTYPE = ?, APPLYTIME = ? WHERE USERID = ?",
+            account, String.valueOf(equipType), now(), userId))
+        {
+            update(conn, "INSERT INTO TERMINAL_BINDING_INFO (UIUID, USERID, EQUIPTYPE, APPLYTIME) VALUES (?, ?, ?, ?)",
+                account, userId, String.valueOf(equipType), now());
+        }
+        return answer(in, out, 0, userId, equipType);
     }
 
     private static boolean isColumnList(Connection conn) throws SQLException

@@ -7,10 +7,14 @@ import acsstub.AcsStubServer;
 
 import com.huawei.iptvmw.epg.adapter.acs.ACSClientFactory;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
+import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
+import com.huawei.iptvmw.epg.multiscreen.service.AccountService;
+import com.huawei.iptvmw.epg.multiscreen.service.FriendService;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationReq;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationResp;
 import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
 import com.huawei.iptvmw.facade.bean.info.User;
+import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -28,8 +32,12 @@ import javax.servlet.http.HttpSession;
 
 import org.h2.jdbcx.JdbcDataSource;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The ITV account and friend services run the SQL of itv-sql.properties (loaded as facade.xml
@@ -40,7 +48,23 @@ public class ItvFriendServiceTest
 {
     private static final JdbcDataSource DB = new JdbcDataSource();
 
+    /** the shipped seed's parameters (friend limit, request lifetime) for the multiscreen services */
+    @ClassRule
+    public static TemporaryFolder center = new TemporaryFolder();
+
     private String oldFactory;
+
+    @BeforeClass
+    public static void fillRepository() throws Exception
+    {
+        RepositoryInf.Entry.setRepository(ContentFactoryTest.seedRepository(center.getRoot()));
+    }
+
+    @AfterClass
+    public static void dropRepository()
+    {
+        RepositoryInf.Entry.setRepository(null);
+    }
 
     @Before
     public void setUp() throws Exception
@@ -129,6 +153,47 @@ public class ItvFriendServiceTest
         assertTrue(new ItvAccountService(login("itvuser01", true)).delItvAccount());
         assertEquals(0, new ItvAccountService(login("itvuser01")).queryItvAccount().size());
         assertEquals("[{COUNTTOTAL=0, RETCODE=0}, []]", friends(login("itvuser02", true)));
+    }
+
+    @Test
+    public void terminalAssociatedToAMultiscreenAccountThenFoundBound() throws Exception
+    {
+        execute("INSERT INTO REACTION_ACCOUNT_INFO (UIUID, NICKNAME, MOBILENO, ADDEDCONFIRM) VALUES ('13900000001', 'Home', '13900000001', 1)");
+        // the phone of itvuser02 gets its register code (generate_code), the set-top box types it (associate_account)
+        String code = new AccountService(terminal("itvuser02", "1")).getAccountRegisterCode("itvuser02");
+        AccountService stb = new AccountService(terminal("itvuser01", "0"));
+        assertEquals(0, stb.associateAccount("13900000001", code.toUpperCase()));
+        Map<?, ?> bound = (Map<?, ?>)stb.queryTerminalInfobyAccount("13900000001").get(0);
+        assertEquals("itvuser02/1", bound.get("USERID") + "/" + bound.get("EQUIPTYPE"));
+        assertEquals(11, stb.associateAccount("13900000001", code));
+    }
+
+    @Test
+    public void multiscreenFriendInvitedWithACodeWaitsUnderItsAlias() throws Exception
+    {
+        execute("INSERT INTO REACTION_ACCOUNT_INFO (UIUID, NICKNAME, MOBILENO, ADDEDCONFIRM) VALUES ('13900000001', 'Home', '13900000001', 1)");
+        execute("INSERT INTO REACTION_ACCOUNT_INFO (UIUID, NICKNAME, MOBILENO, ADDEDCONFIRM) VALUES ('13900000002', 'Flat', '13900000002', 1)");
+        // generate_random_code keeps the request with the code; the alias is set on the request of that code
+        FriendService friends = new FriendService(terminal("itvuser01", "0"));
+        assertEquals(0, friends.addFriendRelation("13900000001", "13900000002", "1", "Flatmate", true));
+        List<?> list = friends.getFriendList("13900000001");
+        Map<?, ?> pending = (Map<?, ?>)((List<?>)list.get(1)).get(0);
+        assertEquals("13900000002/0/Flatmate", pending.get("ACCOUNTID") + "/" + pending.get("STATUS") + "/" + pending.get("ALIAS"));
+    }
+
+    private static void execute(String sql) throws Exception
+    {
+        Connection con = DB.getConnection();
+        con.createStatement().execute(sql);
+        con.close();
+    }
+
+    /** a session of the user on a terminal of the given type (0 STB, 1 phone, 2 PC) */
+    private static UserProfile terminal(String userId, String bizDomain)
+    {
+        UserProfile profile = login(userId);
+        profile.getSession().setAttribute("UserDomain", new String[] {bizDomain});
+        return profile;
     }
 
     /** the friend list as read from the database, each friend as nickname/mobile/alias/sn */
