@@ -42,13 +42,14 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The ITV account and friend services run the SQL of itv-sql.properties (loaded as facade.xml
  * loads it) on the seeded ITV tables of db/003-schema.sql, reached through the JDBC agent's
- * fallback, the data source java:comp/env/OracleDS (H2 in Oracle mode).
+ * fallback, the data source java:comp/env/OracleDS (H2 in Oracle mode); so do the multiscreen account and
+ * friend services with their SQL and procedures.
  */
 public class ItvFriendServiceTest
 {
     private static final JdbcDataSource DB = new JdbcDataSource();
 
-    /** the shipped seed's parameters (friend limit, request lifetime) for the multiscreen services */
+    /** the shipped seed's parameters (friend limit, request lifetime, MTV address) for the multiscreen services */
     @ClassRule
     public static TemporaryFolder center = new TemporaryFolder();
 
