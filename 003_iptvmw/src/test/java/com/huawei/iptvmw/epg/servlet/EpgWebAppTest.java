@@ -70,6 +70,9 @@ import com.huawei.iptvmw.epg.bean.ServiceHelpHWCTC;
 import com.huawei.iptvmw.epg.bean.ad.AdInfo;
 import com.huawei.iptvmw.epg.bean.ad.AdvertiseServiceImpl;
 import com.huawei.iptvmw.epg.bean.func.OnlineUsersManager;
+import com.huawei.iptvmw.epg.bean.func.TraceUserActionFileGenerator;
+import com.huawei.iptvmw.epg.bean.func.TraceUserActionManager;
+import com.huawei.iptvmw.epg.bean.func.UserLog2FTP;
 import com.huawei.iptvmw.epg.bean.func.WeatherForecast;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.bean.ParametersLogin;
@@ -85,6 +88,7 @@ import com.huawei.iptvmw.epg.recommend.FetchRecommendAction;
 import com.huawei.iptvmw.epg.recommend.IndividualRecommendService;
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
 import com.huawei.iptvmw.epg.repository.RepositoryFactory;
+import com.huawei.iptvmw.epg.util.CommonUtil;
 import com.huawei.iptvmw.epg.util.EPGConfig;
 import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
 import com.huawei.xtvmw.commons.domain.Entity;
@@ -642,6 +646,27 @@ public class EpgWebAppTest
         OnlineUsersManager.getInstance().refreshUserMemInfo();
         assertTrue(OnlineUsersManager.getInstance().contains("iptv001", sessionId));
         assertTrue(OnlineUsersManager.getInstance().getUserIDList().contains("iptv001"));
+    }
+
+    @Test
+    public void aUserTraceIsUploadedToTheFtpStandIn() throws Exception
+    {
+        stbLogin("iptv001", "123456", "8000000001");
+        // a traced user action (issupportuservisrec), written and put as TraceUserActionThread does every
+        // logproduceinterval: by UserLog2FTP to loguploadftpaddr of the seed, the FTP stand-in of the start (user epg)
+        assertTrue(TraceUserActionManager.getInstance().addTraceUserAction("iptv001", 1, "VOD:2001"));
+        assertEquals(0, TraceUserActionFileGenerator.getInstance()
+                .processUserActionFile(TraceUserActionManager.getInstance().getTraceUserActionList()));
+        String home = System.getProperty("appserver.home");
+        new UserLog2FTP(CommonUtil.getDataSource().getEpgParam().getLogUploadFtpAddr(),
+                home + "/TRACE_USER_ACTION_TEMP").putUserLog2FTP();
+
+        String uploaded = "";
+        for (File file : new File(home, "ftp/epg/trace").listFiles())
+        {
+            uploaded += FileUtils.readFileToString(file, "UTF-8");
+        }
+        assertTrue(uploaded, uploaded.contains(",iptv001,1,VOD:2001"));
     }
 
     @Test
