@@ -42,10 +42,6 @@ import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.commons.io.FileUtils;
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -94,6 +90,7 @@ import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
 import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
+import ftpstub.FtpStandIn;
 import mtvstub.MtvPlatform;
 import srmstub.SrmReports;
 
@@ -368,7 +365,7 @@ public class EpgWebAppTest
     public void templatePushedThroughOperatingTemplateIfIsServedAndGetTemplateAnswersIt() throws Exception
     {
         // the ECS's FTP server holds a JSP template and an STB template
-        File templates = base.newFolder("ftp", "templates");
+        File templates = base.newFolder("ftp", "ecs", "templates");
         zip(new File(templates, "tplA.zip"), "tplA/index.jsp", "<%= \"tpl\" + \"A\" %>");
         zip(new File(templates, "stbA.zip"), "stbA.dat", "STB template A");
         int port;
@@ -376,18 +373,7 @@ public class EpgWebAppTest
         {
             port = socket.getLocalPort();
         }
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(port);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("ecs");
-        user.setPassword("secret");
-        user.setHomeDirectory(templates.getParent());
-        factory.getUserManager().save(user);
-        FtpServer ftp = factory.createServer();
-        ftp.start();
+        FtpStandIn ftp = FtpStandIn.start(port, new File(base.getRoot(), "ftp").getPath(), "ecs/secret");
         try
         {
             assertEquals(101, deployTemplate(0, "tplA", port));

@@ -6,7 +6,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -16,16 +15,13 @@ import java.util.zip.ZipFile;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import ftpstub.FtpStandIn;
 
 /**
  * The statistics that the EPG's start runs (StatThread): a recorded login is written to the day's login
@@ -38,7 +34,7 @@ public class StatThreadTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private FtpServer server;
+    private FtpStandIn server;
 
     private File uploaded;
 
@@ -46,21 +42,9 @@ public class StatThreadTest
     public void startFtpServer() throws Exception
     {
         File home = tmp.newFolder("ftp");
-        uploaded = new File(home, "stat");
+        uploaded = new File(home, "epg/stat");
         assertTrue(uploaded.mkdirs());
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(21);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("epg");
-        user.setPassword("epg");
-        user.setHomeDirectory(home.getAbsolutePath());
-        user.setAuthorities(Arrays.asList(new WritePermission()));
-        factory.getUserManager().save(user);
-        server = factory.createServer();
-        server.start();
+        server = FtpStandIn.start(21, home.getPath(), "epg/epg");
     }
 
     @After

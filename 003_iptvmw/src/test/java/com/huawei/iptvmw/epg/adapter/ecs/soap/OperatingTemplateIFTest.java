@@ -15,16 +15,13 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import ftpstub.FtpStandIn;
 
 /**
  * The ECS deploys a JSP template through the SOAP service OperatingTemplateIF: the EPG fetches the zip from a local
@@ -36,7 +33,7 @@ public class OperatingTemplateIFTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private FtpServer server;
+    private FtpStandIn server;
 
     private int port;
 
@@ -48,7 +45,7 @@ public class OperatingTemplateIFTest
     public void setUp() throws Exception
     {
         File home = tmp.newFolder("ftp");
-        templates = new File(home, "templates");
+        templates = new File(home, "ecs/templates");
         assertTrue(templates.mkdirs());
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(templates, "tplA.zip")));
         zip.putNextEntry(new ZipEntry("tplA/"));
@@ -60,19 +57,7 @@ public class OperatingTemplateIFTest
         {
             port = s.getLocalPort();
         }
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(port);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("ecs");
-        user.setPassword("secret");
-        user.setHomeDirectory(home.getAbsolutePath());
-        user.setAuthorities(Arrays.asList(new WritePermission()));
-        factory.getUserManager().save(user);
-        server = factory.createServer();
-        server.start();
+        server = FtpStandIn.start(port, home.getPath(), "ecs/secret");
 
         apphome = tmp.newFolder("apphome");
         File config = new File(apphome, "config");
