@@ -37,6 +37,16 @@ CREATE TABLE IF NOT EXISTS IPQAMGROUPINFO (
     SERVICEGROUPID NUMBER(10) PRIMARY KEY,
     SRMID          NUMBER(10)
 );
+-- multiscreen/service TimedReminderService (and AccountService, deleting an account): the programme reminders of a
+-- multi-screen account (UIUID): the programme (UICID), its name and start time, its channel and the terminal that set it
+CREATE TABLE IF NOT EXISTS PROGRAM_TIMED_REMINDER (
+    UIUID        VARCHAR2(64),
+    UICID        VARCHAR2(64),
+    PROGRAMENAME VARCHAR2(256),
+    PROGRAMETIME VARCHAR2(14),
+    SRCTERMINAL  VARCHAR2(16),
+    CHANNELID    VARCHAR2(64)
+);
 
 -- itv/service (itv-sql.properties): the ITV social accounts; the multiscreen services
 -- (multiscreen/service AccountService) keep theirs in the same table by UIUID

@@ -73,10 +73,12 @@ import com.huawei.iptvmw.epg.bean.func.WeatherForecast;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.bean.ParametersLogin;
 import com.huawei.iptvmw.epg.facade.service.BookmarkImpl;
+import com.huawei.iptvmw.epg.facade.service.LockImpl;
 import com.huawei.iptvmw.epg.facade.service.hwctc.AuthenticateHWCTC;
 import com.huawei.iptvmw.epg.fulltext.FullSearchResult;
 import com.huawei.iptvmw.epg.fulltext.FullTextSearch;
 import com.huawei.iptvmw.epg.interepg.util.InternetEPGUtil;
+import com.huawei.iptvmw.epg.itv.bean.ItvAccountInfo;
 import com.huawei.iptvmw.epg.mtv4mem.soap.type.PositionRevReq;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MTVSoapClient;
 import com.huawei.iptvmw.epg.oauth2.AuthorizeCodeGenerator;
@@ -87,6 +89,7 @@ import com.huawei.iptvmw.epg.repository.RepositoryFactory;
 import com.huawei.iptvmw.epg.util.CommonUtil;
 import com.huawei.iptvmw.epg.util.EPGConfig;
 import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
+import com.huawei.iptvmw.facade.bean.info.LockItem;
 import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
@@ -226,6 +229,12 @@ public class EpgWebAppTest
         // the play URL is the channel's, with the session the SRM opened
         assertTrue(authorization.body, authorization.body.matches(
                 "(?s).*PlayUrl=\\S*rtsp://127.0.0.1:554/live/1001\\?SRMSessionID=SRM\\d+_\\d+.*"));
+        // the HMS pre-play of the play URL's purchase token (alive ptrefreshtime seconds) gets the IPQAM resource
+        Matcher token = Pattern.compile("PurchaseToken=(\\w+)").matcher(authorization.body);
+        assertTrue(authorization.body, token.find());
+        Answer preplay = call("POST", "/EPG/EPGServlet?action_type=HMSPREPLAY", "<PreplayReq><URLParas>PurchaseToken="
+                + token.group(1) + "</URLParas></PreplayReq>", null, "Content-Type", "text/xml");
+        assertTrue(preplay.body, preplay.body.contains("<ReasonCode>200</ReasonCode>"));
     }
 
     @Test
@@ -821,7 +830,10 @@ public class EpgWebAppTest
         if (null != form)
         {
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (null == connection.getRequestProperty("Content-Type"))
+            {
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            }
             OutputStream out = connection.getOutputStream();
             out.write(form.getBytes("UTF-8"));
             out.close();
@@ -858,5 +870,63 @@ public class EpgWebAppTest
         String cookie;
 
         String body;
+    }
+
+    // ===== EPG parameters of the seed: user locks at the ACS, InterEPG reminders and XMPP config =====
+
+    @Test
+    public void aLockComesBackInANewSession() throws Exception
+    {
+        assertTrue(new LockImpl(request(session(stbLogin("iptv001", "123456", "8000000001").cookie)))
+                .addItem("1001", "1"));
+
+        // issupportuserlock 1: the new session reads the user's locks back from the ACS
+        List<LockItem> locks = new LockImpl(request(session(stbLogin("iptv001", "123456", "8000000001").cookie)))
+                .getList();
+        assertEquals(String.valueOf(locks), "1001", locks.get(locks.size() - 1).getContentId());
+    }
+
+    @Test
+    public void anInterEpgReminderIsAddedAndListed() throws Exception
+    {
+        String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
+        // the ITV account that keeps the reminders, as a sign-in reads it from REACTION_ACCOUNT_INFO (this Tomcat
+        // binds no OracleDS)
+        ItvAccountInfo account = new ItvAccountInfo();
+        account.setUserId("iptv001");
+        account.setNickName("Carol");
+        new UserProfile(session(cookie)).setItvAccountInfo(account);
+        String token = interEpgToken(cookie);
+
+        // a programme of tomorrow, within timedreminderlimit
+        assertEquals(201, call("POST", "/EPG/interEpg/user/default/reminders?contentid=3005", "", null,
+                "Authorization", token).status);
+        Answer list = call("GET", "/EPG/interEpg/user/default/reminders", null, null, "Authorization", token);
+        assertEquals(list.body, 200, list.status);
+        assertTrue(list.body, list.body.contains("/program/3005/entry"));
+    }
+
+    @Test
+    public void interEpgXmppConfigGivesTheServerAndTheJid() throws Exception
+    {
+        Answer xmpp = call("GET", "/EPG/interEpg/user/default/xmppconfig?mode=1&physicalDeviceId=dev1&userType=1",
+                null, null, "Authorization", interEpgToken(stbLogin("iptv001", "123456", "8000000001").cookie));
+
+        assertEquals(xmpp.body, 200, xmpp.status);
+        JSONObject json = JSONObject.fromObject(xmpp.body.trim());
+        assertEquals(String.valueOf(json), "127.0.0.1:5222", json.getString("xmppUrl"));
+        assertTrue(String.valueOf(json), json.getString("JID").endsWith("@127.0.0.1"));
+    }
+
+    /**
+     * The access token of iptv001's OAuth2 code, signed in on its set-top box in the session of the cookie.
+     */
+    private static String interEpgToken(String cookie) throws Exception
+    {
+        String code = AuthorizeCodeGenerator.getInstance().genCode("iptv001|$" + session(cookie).getId(),
+                "http://127.0.0.1/callback");
+        Answer token = call("POST", "/EPG/oauth/token", "grant_type=authorization_code&client_id=tvapp"
+                + "&client_secret=tvapp-secret&code=" + code + "&redirect_uri=http://127.0.0.1/callback", null);
+        return JSONObject.fromObject(token.body).getString("access_token");
     }
 }
