@@ -54,6 +54,7 @@ import org.springframework.web.context.WebApplicationContext;
 import net.sf.json.JSONObject;
 
 import acsstub.AcsStubServer;
+import centerstub.SeedCenterRepository;
 
 import com.huawei.iptv.aap.IPTVAAP;
 import com.huawei.iptvmw.datarelay.itv.ItvFriendObject;
@@ -77,8 +78,16 @@ import com.huawei.iptvmw.epg.facade.service.hwctc.AuthenticateHWCTC;
 import com.huawei.iptvmw.epg.fulltext.FullSearchResult;
 import com.huawei.iptvmw.epg.fulltext.FullTextSearch;
 import com.huawei.iptvmw.epg.interepg.util.InternetEPGUtil;
+import com.huawei.iptvmw.epg.mem4mtv.bean.CRSyncNotifyReq;
+import com.huawei.iptvmw.epg.mem4mtv.bean.CRSyncNotifyResp;
+import com.huawei.iptvmw.epg.mem4mtv.bean.FavoriteReq;
+import com.huawei.iptvmw.epg.mem4mtv.bean.FavoriteResp;
+import com.huawei.iptvmw.epg.mem4mtv.bean.URSyncNotifyReq;
+import com.huawei.iptvmw.epg.mem4mtv.bean.URSyncNotifyResp;
 import com.huawei.iptvmw.epg.mtv4mem.soap.type.PositionRevReq;
+import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.AccountHandler;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MTVSoapClient;
+import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MultiScreenService;
 import com.huawei.iptvmw.epg.oauth2.AuthorizeCodeGenerator;
 import com.huawei.iptvmw.epg.recommend.FetchRecommendAction;
 import com.huawei.iptvmw.epg.recommend.IndividualRecommendService;
@@ -87,7 +96,11 @@ import com.huawei.iptvmw.epg.repository.RepositoryFactory;
 import com.huawei.iptvmw.epg.util.CommonUtil;
 import com.huawei.iptvmw.epg.util.EPGConfig;
 import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
+import com.huawei.iptvmw.facade.bean.info.MultiContent;
+import com.huawei.iptvmw.util.ServiceLocator;
+import com.huawei.xtvmw.commons.db.agent.AgentUtils;
 import com.huawei.xtvmw.commons.domain.Entity;
+import com.huawei.xtvmw.repository.inf.RepositoryEntry;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
 import ftpstub.FtpStandIn;
@@ -149,6 +162,10 @@ public class EpgWebAppTest
     {
         tomcat.stop();
         tomcat.destroy();
+        if (null != mtvFtp)
+        {
+            mtvFtp.stop();
+        }
         System.setProperty("appserver.home", appserverHome);
         readSettings(new File(appserverHome, "config/iptvmw.cfg").getPath());
     }
@@ -858,5 +875,144 @@ public class EpgWebAppTest
         String cookie;
 
         String body;
+    }
+
+    // multiscreen / MTV: the multiscreen platform's synchronisation with the MTV and the MTV's MEM4MTV calls
+
+    @Test
+    public void aChangedMultiscreenContentIsSynchronisedWithTheMtv() throws Exception
+    {
+        // the central repository publishes the multiscreen content of film 2001 renamed
+        File seed = base.newFile("multicontent-seed.xml");
+        FileUtils.writeStringToFile(seed, "<seed><entity class=\"" + MultiContent.class.getName() + "\">"
+                + "<property name=\"uicId\">UIC2001</property><property name=\"uicName\">Action film 1 HD</property>"
+                + "<property name=\"stbcId\">2001</property><property name=\"mpcId\">MP2001</property>"
+                + "<property name=\"pccId\">PC2001</property><property name=\"mpStatus\">1</property></entity></seed>",
+                "UTF-8");
+        String home = System.getProperty("appserver.home");
+        SeedCenterRepository center = new SeedCenterRepository();
+        center.setSeed(seed.getPath());
+        center.setTargetDir(home + "/center");
+        center.publish();
+
+        // the synchronisation of each file.refresh.interval tells the content listener, which sends the MTV a CR sync
+        // of the command file it writes under appserver.home/MTV
+        ((RepositoryEntry) RepositoryInf.Entry.getRepository()).synchronize();
+        String sent = "";
+        for (int i = 0; i < 100 && sent.isEmpty(); i++)
+        {
+            Thread.sleep(100);
+            File[] commands = new File(home, "MTV").listFiles();
+            for (File command : null == commands ? new File[0] : commands)
+            {
+                if (null != MtvPlatform.syncUrl("CR", command.getName().replace(".xml", "")))
+                {
+                    sent = FileUtils.readFileToString(command, "UTF-8");
+                }
+            }
+        }
+        assertTrue(sent, sent.contains("<uicid>UIC2001</uicid>") && sent.contains("update"));
+    }
+
+    @Test
+    public void theMtvsUserSyncResultReachesTheWaitingAccount() throws Exception
+    {
+        multiscreenDatabase();
+        // a URSync of the account 1000000001 waits for its result, which the MTV puts on its FTP server
+        AccountHandler.getInstance().getHangUids("ur1").add("1000000001");
+        int port = mtvFtp("ur1.xml", "<XML><user><uiuid>1000000001</uiuid><result>1</result></user></XML>");
+        URSyncNotifyReq req = new URSyncNotifyReq();
+        req.setCorrelateID("ur1");
+        req.setResultFileURL("ftp://127.0.0.1:" + port + "@mtv&mtv/results/ur1.xml");
+
+        assertEquals(1, ((URSyncNotifyResp) mem4mtv("URSyncNotify", req, URSyncNotifyResp.class)).getResult());
+        // the result is the state of the account's mobile terminal
+        assertEquals(1, MultiScreenService.getInstance().getUserProfile("1000000001").getUser().getUserState());
+    }
+
+    @Test
+    public void theMtvsContentSyncResultFileIsFetched() throws Exception
+    {
+        int port = mtvFtp("cr1", "<XML><content><uicid>UIC2001</uicid><result>1</result></content></XML>");
+        CRSyncNotifyReq req = new CRSyncNotifyReq();
+        req.setCorrelateID("cr1");
+        // result 2: the results are in the file
+        req.setResult(2);
+        req.setResultFileURL("ftp://127.0.0.1:" + port + "/results/cr1@mtv&mtv");
+
+        CRSyncNotifyResp resp = (CRSyncNotifyResp) mem4mtv("CRSyncNotify", req, CRSyncNotifyResp.class);
+        assertEquals(resp.getDescription(), 1, resp.getResult());
+        assertTrue(FileUtils.readFileToString(new File(System.getProperty("appserver.home"), "MTV_BACK/cr1.xml"),
+                "UTF-8").contains("<uicid>UIC2001</uicid>"));
+    }
+
+    @Test
+    public void theMtvAddsAFavouriteOfAMultiscreenAccount() throws Exception
+    {
+        multiscreenDatabase();
+        FavoriteReq req = new FavoriteReq();
+        req.setSOP("IPTV");
+        req.setUIUID("1000000001");
+        req.setUICID("UIC2001");
+        req.setAction("ADD");
+        req.setContentType("0");
+
+        FavoriteResp resp = (FavoriteResp) mem4mtv("Favorite", req, FavoriteResp.class);
+        assertEquals(resp.getDescription(), 1, resp.getResult());
+    }
+
+    /**
+     * The multiscreen services reach the database through the MEM's JDBC agent (MEM4EPGSoapAddr1's host and
+     * /ACS/JdbcAgent), which in Tomcat is the data source OracleDS; this Tomcat has no JNDI, so the agent is given
+     * the database of the EPG (config/dao.ini).
+     */
+    private static void multiscreenDatabase() throws Exception
+    {
+        AgentUtils.registerAgent("http://127.0.0.1:8082/ACS/JdbcAgent",
+            ServiceLocator.getInstance().getDataSource(ServiceLocator.DEFAULT_DATASOURCE));
+    }
+
+    /**
+     * The MTV's FTP server (user mtv, on a free port, started once) with results/fileName; answers its port.
+     */
+    private static int mtvFtp(String fileName, String content) throws Exception
+    {
+        File home = new File(base.getRoot(), "mtvftp");
+        FileUtils.writeStringToFile(new File(home, "mtv/results/" + fileName), content, "UTF-8");
+        if (0 == mtvFtpPort)
+        {
+            try (ServerSocket socket = new ServerSocket(0))
+            {
+                mtvFtpPort = socket.getLocalPort();
+            }
+            mtvFtp = FtpStandIn.start(mtvFtpPort, home.getPath(), "mtv/mtv");
+        }
+        return mtvFtpPort;
+    }
+
+    private static FtpStandIn mtvFtp;
+
+    private static int mtvFtpPort;
+
+    /**
+     * The MTV's call of the EPG's MEM4MTV service (/EPG/services/MEM4MTV).
+     */
+    private static Object mem4mtv(String operation, Object req, Class<?> respClass) throws Exception
+    {
+        String beans = "http://bean.mem4mtv.epg.iptvmw.huawei.com";
+        String soap = "http://soap.mem4mtv.epg.iptvmw.huawei.com";
+        Call call = (Call) new Service().createCall();
+        call.setTargetEndpointAddress(root + "/EPG/services/MEM4MTV");
+        for (Class<?> bean : new Class<?>[] {req.getClass(), respClass})
+        {
+            QName type = new QName(beans, bean.getSimpleName());
+            call.registerTypeMapping(bean, type, new BeanSerializerFactory(bean, type),
+                new BeanDeserializerFactory(bean, type));
+        }
+        call.setOperationName(new QName(soap, operation));
+        call.addParameter(new QName(soap, "req"), new QName(beans, req.getClass().getSimpleName()), req.getClass(),
+            ParameterMode.IN);
+        call.setReturnType(new QName(beans, respClass.getSimpleName()), respClass);
+        return call.invoke(new Object[] {req});
     }
 }

@@ -1,13 +1,8 @@
 package com.huawei.iptvmw.epg.multiscreen.adapter;
 
-import java.net.URI;
-import java.net.URISyntaxException;
-
-import com.huawei.iptvmw.logger.EPGSysLogger;
-
 /**
- * Where a result file of the MTV lies: the parts of an address
- * ftp://user:password@server[:port]/path/fileName.
+ * Where a result file of the MTV lies: the parts of an address in the form the MTV notifications are checked
+ * against (MultiScreenService4MTV.isValidFtpPath), ftp://server[:port][/path]@user&amp;password[/path]/fileName.
  */
 public class FtpInfo
 {
@@ -26,57 +21,34 @@ public class FtpInfo
     private String fileName;
 
     /**
-     * @return the parts of the address, or null when it is no valid URL
+     * @return the parts of the address, or null when it has no "@user&amp;password"
      */
     public static FtpInfo getFtpinfo(String url)
     {
-        if (null == url)
+        int at = null == url ? -1 : url.indexOf('@');
+        int amp = at < 0 ? -1 : url.indexOf('&', at);
+        if (amp < 0)
         {
             return null;
         }
-        try
+        int end = url.indexOf('/', amp) < 0 ? url.length() : url.indexOf('/', amp);
+        FtpInfo info = new FtpInfo();
+        info.userName = url.substring(at + 1, amp);
+        info.nserPassword = url.substring(amp + 1, end);
+        // the address without "@user&password": server[:port][/path]/fileName
+        String address = url.substring(0, at) + url.substring(end);
+        address = address.substring(address.indexOf("://") + 3);
+        int slash = address.indexOf('/') < 0 ? address.length() : address.indexOf('/');
+        int colon = address.lastIndexOf(':', slash);
+        info.server = address.substring(0, colon < 0 ? slash : colon);
+        if (colon >= 0)
         {
-            URI uri = new URI(url.trim());
-            FtpInfo info = new FtpInfo();
-            info.server = uri.getHost();
-            if (uri.getPort() > 0)
-            {
-                info.port = uri.getPort();
-            }
-            String userInfo = uri.getRawUserInfo();
-            if (null != userInfo)
-            {
-                int colon = userInfo.indexOf(':');
-                info.userName = decode(colon < 0 ? userInfo : userInfo.substring(0, colon));
-                info.nserPassword = colon < 0 ? "" : decode(userInfo.substring(colon + 1));
-            }
-            String fullPath = uri.getPath();
-            if (null == fullPath || fullPath.length() == 0)
-            {
-                fullPath = "/";
-            }
-            int slash = fullPath.lastIndexOf('/');
-            info.path = fullPath.substring(0, slash + 1);
-            info.fileName = fullPath.substring(slash + 1);
-            return info;
+            info.port = Integer.parseInt(address.substring(colon + 1, slash));
         }
-        catch (URISyntaxException e)
-        {
-            EPGSysLogger.error("invalid ftp url: " + e.getMessage());
-            return null;
-        }
-    }
-
-    private static String decode(String s)
-    {
-        try
-        {
-            return java.net.URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
-        }
-        catch (java.io.UnsupportedEncodingException e)
-        {
-            return s;
-        }
+        String fullPath = slash < address.length() ? address.substring(slash) : "/";
+        info.path = fullPath.substring(0, fullPath.lastIndexOf('/') + 1);
+        info.fileName = fullPath.substring(fullPath.lastIndexOf('/') + 1);
+        return info;
     }
 
     public String getServer()
