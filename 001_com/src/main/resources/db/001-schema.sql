@@ -203,6 +203,8 @@ CREATE TABLE productservice (
     serviceid VARCHAR2(32) NOT NULL,
     PRIMARY KEY (productid, serviceid)
 );
+-- the product P1 holds channel 1's service S1, whose CA product is LIVE01 (servicecaproduct)
+INSERT INTO productservice VALUES ('P1', 'S1');
 
 -- CA: the Irdeto head-end parameters, CA products and service -> CA product map
 CREATE TABLE irdetocaparams (

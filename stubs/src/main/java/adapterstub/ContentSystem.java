@@ -436,6 +436,11 @@ public class ContentSystem implements CISAdapterInterface {
         return Results.single(Results.ok());
     }
 
+    /** The subject of the CMS's subject ID, null when none is held (the CMS's CMS4MEM stand-in answers from it). */
+    public synchronized SubjectInfoI getSubject(String subjectID) {
+        return subjects.get(subjectID);
+    }
+
     public synchronized SingleReturn updateSubjectInfo(SubjectInfoI info) {
         if (!subjects.containsKey(info.getForeignSN())) {
             return Results.single(Results.refused(ErrorType.PARAMTER_INVALID, "no subject " + info.getForeignSN()));

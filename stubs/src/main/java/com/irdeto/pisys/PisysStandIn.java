@@ -2,6 +2,9 @@
  * Stand-in for the Irdeto PISYS CA head-end that the SOAP ports talk to.
  * One in-memory PISYS per endpoint host and port: products per operator, entitlements and asset
  * entitlements per secure client, sectors and secure client states. Code 1028 means done.
+ * Tags are fixed six-character fields: the agents pad them with spaces, so a tag is the same with or
+ * without its trailing spaces. The products the operator created before the EPG started (the CA
+ * products of 001-schema.sql) are given to it with the EPG's start (WEB-INF/spring/standins.xml).
  */
 package com.irdeto.pisys;
 
@@ -54,8 +57,17 @@ public class PisysStandIn {
         return nextProductId++;
     }
 
+    /** Products the operator created before: "operator|tag" -> product id. */
+    public synchronized void setCreatedProducts(Map<String, Integer> created) {
+        for (Map.Entry<String, Integer> e : created.entrySet()) {
+            String[] tag = e.getKey().split("\\|", 2);
+            products.put(key(tag[0], tag[1]), e.getValue());
+            nextProductId = Math.max(nextProductId, e.getValue().intValue() + 1);
+        }
+    }
+
     public static String key(String operator, Object id) {
-        return operator + "|" + id;
+        return String.valueOf(operator).trim() + "|" + String.valueOf(id).trim();
     }
 
     public Set<String> set(Map<String, Set<String>> map, String key) {

@@ -9,23 +9,30 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 import com.huawei.iptvmw.adapter.AdapterTestSupport;
+import com.huawei.iptvmw.adapter.agent.IrdetoCAAgent;
 import com.huawei.iptvmw.adapter.agent.IrdetoCAAgentNew;
 import com.huawei.iptvmw.adapter.service.info.IrdetoVODCAProductInfo;
 import com.huawei.iptvmw.util.SingleReturn;
+import com.irdeto.pisys.PisysStandIn;
 
+import ipsmstub.IpsmStandIn;
 import pesstub.PesStandIn;
 
 /**
  * A CA entitlement through the Irdeto agent (the one AdapterManager makes for CA type 2): the
  * PISYS part over SOAP refuses a card's entitlement until the product exists, then grants it;
- * the PES part uploads a VOD to be scrambled over the PES socket session.
+ * the PES part uploads a VOD to be scrambled over the PES socket session. The agent of CA type 1
+ * orders through the product's services and announces the scrambled channel to the IP Scramble Manager.
  */
 public class IrdetoCAAgentTest {
     @Test
     public void entitlesACardAndUploadsAVodToThePes() throws Exception {
         PesStandIn pes = new PesStandIn(0);
+        IpsmStandIn ipsm = new IpsmStandIn(0);
         AdapterTestSupport.update("update sysparm set parmvalue = '2' where parmname = 'CAType'");
-        AdapterTestSupport.update("update irdetocaparams set pesport = ?", String.valueOf(pes.getPort()));
+        AdapterTestSupport.update("update irdetocaparams set pesport = ?, scbmanport = ?", String.valueOf(pes.getPort()),
+            String.valueOf(ipsm.getPort()));
+        AdapterTestSupport.update("update channelinfo set catype = 1 where channelid = '1'");
         AdapterTestSupport.reload();
         try {
             IrdetoCAAgentNew ca = new IrdetoCAAgentNew();
@@ -55,6 +62,14 @@ public class IrdetoCAAgentTest {
             ret = ca.orderProducts("1234", products);
             assertTrue(ret.toString(), ret.isSuccessOrFail());
 
+            IrdetoCAAgent irdeto = new IrdetoCAAgent();
+            assertTrue(irdeto.orderProducts("5678", products).isSuccessOrFail());
+            PisysStandIn pisys = PisysStandIn.server("http://127.0.0.1:8104");
+            assertTrue(pisys.entitlements.get(PisysStandIn.key("OPER01", "5678")).contains("LIVE01"));
+            ret = irdeto.addChannel("1");
+            assertTrue(ret.toString(), ret.isSuccessOrFail());
+            assertEquals("2,", ipsm.announcements.get("1").get("product"));
+
             ret = ca.addVOD("1002");
             assertTrue(ret.getMessage(), ret.isSuccessOrFail());
             String upload = null;
@@ -66,7 +81,10 @@ public class IrdetoCAAgentTest {
             assertTrue(upload, upload.contains("Name=\"VOD1002\""));
         } finally {
             pes.stop();
+            ipsm.stop();
             AdapterTestSupport.update("update sysparm set parmvalue = '0' where parmname = 'CAType'");
+            AdapterTestSupport.update("update irdetocaparams set scbmanport = '8105'");
+            AdapterTestSupport.update("update channelinfo set catype = 0 where channelid = '1'");
             AdapterTestSupport.reload();
         }
     }

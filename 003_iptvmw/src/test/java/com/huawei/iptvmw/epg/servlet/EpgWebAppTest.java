@@ -859,4 +859,40 @@ public class EpgWebAppTest
 
         String body;
     }
+
+    // CMS (001 CMSClient): the CMS's CMS4MEM stand-in on CMSServiceAddress answers with the subjects the CMS pushed
+    @Test
+    public void cmsAnswersWithTheSubjectsItPushed() throws Exception
+    {
+        String beans = "http://bean.service.adapter.iptvmw.huawei.com";
+        com.huawei.iptvmw.adapter.service.bean.SubjectInfo subject = new com.huawei.iptvmw.adapter.service.bean.SubjectInfo();
+        subject.setSubjectID("CMSSUBJ01");
+        subject.setSubjectName("Documentaries");
+        subject.setSubjectType(1);
+        Call soap = (Call) new Service().createCall();
+        soap.setTargetEndpointAddress(root + "/EPG/services/Adapter4CMSSoapService");
+        for (Class<?> bean : new Class<?>[] {com.huawei.iptvmw.adapter.service.bean.SubjectInfo.class,
+            com.huawei.iptvmw.adapter.service.bean.OperateResult.class})
+        {
+            QName type = new QName(beans, bean.getSimpleName());
+            soap.registerTypeMapping(bean, type, new BeanSerializerFactory(bean, type),
+                new BeanDeserializerFactory(bean, type));
+        }
+        soap.setOperationName(new QName("http://service.adapter.iptvmw.huawei.com", "createSubjectInfo"));
+        assertEquals(0, ((com.huawei.iptvmw.adapter.service.bean.OperateResult) soap.invoke(new Object[] {subject}))
+            .getReturnCode());
+
+        com.huawei.iptvmw.adapter.service.cms.CMSClient cms = com.huawei.iptvmw.adapter.service.cms.CMSClient.getInstance();
+        com.huawei.iptvmw.util.SingleReturn found = cms.querySubjectInfo(new String[] {"CMSSUBJ01"});
+        assertTrue(found.toString(), found.isSuccessOrFail());
+        assertEquals(1, found.getResultSet().size());
+        com.huawei.iptvmw.basicdata.SubjectInfoI info = (com.huawei.iptvmw.basicdata.SubjectInfoI) found.getResultSet().get(0);
+        assertEquals("CMSSUBJ01", info.getForeignSN());
+        assertEquals("Documentaries", info.getSubjectName());
+        assertEquals("1", info.getSubjectType());
+        // a subject the CMS never pushed is not in the answer
+        com.huawei.iptvmw.util.SingleReturn unknown = cms.querySubjectInfo(new String[] {"CMSSUBJ99"});
+        assertTrue(unknown.toString(), unknown.isSuccessOrFail());
+        assertEquals(0, unknown.getResultSet().size());
+    }
 }

@@ -142,11 +142,6 @@ public class IPSMTCPSession {
                 // 打印byte数组
                 AdapterTool.logByteData(request);
 
-                // 向IP Scramble Manager发送消息
-                outputStream.write(request);
-                outputStream.flush();
-                AdpSysLogger.debug("send request to IP Scramble Manager!!!");
-
                 // 接收response
                 IPSMReceiver receiver = new IPSMReceiver();
                 // The byte at index 8 of the packed request is taken as the frame number, which is
@@ -155,8 +150,14 @@ public class IPSMTCPSession {
                 receiver.setFrameNumber(frameNumber);
                 // The key is the Integer of a signed byte, so it ranges from -128 to 127.
                 // deleteReceiverMap uses the same conversion, and a second request with the same
-                // frame number replaces the first in the map.
+                // frame number replaces the first in the map. The receiver is registered before
+                // the request is sent, so the reader thread finds it for an early reply.
                 receiverMap.put(new Integer(frameNumber), receiver);
+
+                // 向IP Scramble Manager发送消息
+                outputStream.write(request);
+                outputStream.flush();
+                AdpSysLogger.debug("send request to IP Scramble Manager!!!");
 
                 // 等待response返回
                 AdpSysLogger.debug("waiting for the response!!");
