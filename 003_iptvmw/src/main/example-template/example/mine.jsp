@@ -1,5 +1,5 @@
 <%-- Bookmarks and favourites (ProcessFactory: Process.getBookmarkInstance, getFavoriteInstance): with vodId the film
-     is bookmarked at the start and added to the favourites of its category; then both lists, each with the limit
+     is bookmarked at the start and added to the favourites (content type 10); then both lists, each with the limit
      the EPG parameters give (ServiceHelp: bookmarklimit, favouritelimit). --%><%@ page contentType="text/html; charset=UTF-8"
     import="java.util.List,com.huawei.iptvmw.epg.bean.ServiceHelp,com.huawei.iptvmw.epg.bean.func.UserBookmarkInterface,
             com.huawei.iptvmw.epg.facade.Favorite,com.huawei.iptvmw.epg.facade.ProcessFactory"
@@ -8,9 +8,8 @@
     UserBookmarkInterface bookmarks = process.getBookmarkInstance();
     Favorite favourites = process.getFavoriteInstance();
     String vodId = request.getParameter("vodId");
-    String typeId = null == request.getParameter("typeId") ? "11" : request.getParameter("typeId");
     String added = null == vodId ? "" : "Film " + vodId + " bookmarked: " + bookmarks.addBookmark(vodId, "0", "0", "-1")
-        + ", added to the favourites: " + favourites.addItem(vodId, typeId);
+        + ", added to the favourites: " + favourites.addItem(vodId, "10");
     List<?> bookmarkList = bookmarks.getBookmarkList();
 %>
 <html>

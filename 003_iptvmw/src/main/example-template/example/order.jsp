@@ -14,7 +14,7 @@
     order.setContentType(10);
     order.setBusinessType(1);
     order.setContinueType(0);
-    order.setSuperVodId("-1");
+    order.setSuperVodId("-2");
     Map<?, ?> result = ProcessFactory.getProcessInstance(request).subscribe(order);
 %>
 <html>

@@ -10,7 +10,7 @@
     play.setPlayType(1);
     play.setContentType(10);
     play.setCategoryId(typeId);
-    play.setSuperVodId("-1");
+    play.setSuperVodId("-2");
 %>
 <html>
 <head><title>Play</title></head>

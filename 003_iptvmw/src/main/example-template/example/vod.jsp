@@ -17,13 +17,13 @@
 <head><title>VOD</title></head>
 <body>
 <%  if (null == vodId) {
-        // [ {COUNTTOTAL, RETCODE}, [ {VODID, CODE, ...}, ... ] ]
+        // [ {COUNTTOTAL, RETCODE}, [ {VODID, CODE, ...}, ... ] ]; null for a category that is not there
         List<?> list = metaData.getVodListByTypeId(typeId, pageSize, pageNo * pageSize);
-        int count = Integer.parseInt(String.valueOf(((Map<?, ?>) list.get(0)).get("COUNTTOTAL")));
+        int count = null == list ? 0 : Integer.parseInt(String.valueOf(((Map<?, ?>) list.get(0)).get("COUNTTOTAL")));
 %>
 <h1><%= metaData.getTypeNameByTypeId(typeId) %> (<%= count %> films, page <%= pageNo + 1 %>)</h1>
 <ul>
-<%      for (Object item : (List<?>) list.get(1)) { Object id = ((Map<?, ?>) item).get("VODID"); %>
+<%      for (Object item : null == list ? java.util.Collections.emptyList() : (List<?>) list.get(1)) { Object id = ((Map<?, ?>) item).get("VODID"); %>
   <li><a href="vod.jsp?vodId=<%= id %>&amp;typeId=<%= typeId %>"><%= vods.getVod(Integer.parseInt(String.valueOf(id))).get("NAME") %></a></li>
 <%      } %>
 </ul>
@@ -38,7 +38,7 @@
         auth.setContentType(10);
         auth.setBusinessType(1);
         auth.setCategoryId(typeId);
-        auth.setSuperVodId("-1");
+        auth.setSuperVodId("-2");
         Map<?, ?> authorization = ProcessFactory.getProcessInstance(request).authorization(auth);
 %>
 <h1><%= vod.get("NAME") %></h1>

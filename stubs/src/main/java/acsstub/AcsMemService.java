@@ -2,7 +2,8 @@
  * Stand-in for the ACS/MEM sign-in and ordering server: the MEM4EPG operations the EPG calls,
  * answered from the users and products of an AcsStore. Sign-in checks the password (plain, MD5 or
  * the STB's 3DES authenticator; a phone of the seed signs in by its number, flow 0004) and hands
- * out a user token; orders are never paid here, so every new order is answered "not paid"; the
+ * out a user token; a pay-per-view product is ordered for one of its contents only; orders are
+ * never paid here, so every other new order is answered "not paid"; the
  * users' own contents, questions, reminders and network recordings are kept in memory. The ESB
  * password check, which the stand-in cannot serve, answers no result.
  */
@@ -446,6 +447,12 @@ public class AcsMemService implements MEM4EPGSoap
         {
             resp.setResult(SUBSCRIPTION_ALREADYORDER);
             resp.setDescription("the product is already subscribed");
+            return resp;
+        }
+        if (1 == product.type && !product.contents.contains(req.getContentID()))
+        {
+            resp.setResult(SUBSCRIPTION_FAILED);
+            resp.setDescription("pay per view " + product.id + " is not for content " + req.getContentID());
             return resp;
         }
         // Nothing is ever charged on this machine, so no order is ever paid.

@@ -40,6 +40,9 @@ public class DefaultImageValve extends ValveBase {
                 .endsWith("GIF")) && response.getStatus() == 404) {
             FileInputStream fs = null;
             try {
+                // the 404 came with sendError, which suspends the response and leaves an error to report
+                response.resetError();
+                response.setSuspended(false);
                 response.setStatus(200);
                 response.setContentType("image/jpeg");
                 fs = new FileInputStream(defaultImg);

@@ -56,7 +56,10 @@ import net.sf.json.JSONObject;
 import acsstub.AcsStubServer;
 
 import com.huawei.iptv.aap.IPTVAAP;
+import com.huawei.iptvmw.datarelay.itv.ItvFavoriteObject;
 import com.huawei.iptvmw.datarelay.itv.ItvFriendObject;
+import com.huawei.iptvmw.datarelay.itv.ItvObject;
+import com.huawei.iptvmw.datarelay.itv.ItvOperation;
 import com.huawei.iptvmw.datarelay.itv.handler.ItvEntry;
 import com.huawei.iptvmw.epg.adapter.ecs.bean.OperatingTemplateRequest;
 import com.huawei.iptvmw.epg.adapter.ecs.bean.OperatingTemplateResponse;
@@ -69,6 +72,7 @@ import com.huawei.iptvmw.epg.bean.func.OnlineUsersManager;
 import com.huawei.iptvmw.epg.bean.func.TraceUserActionFileGenerator;
 import com.huawei.iptvmw.epg.bean.func.TraceUserActionManager;
 import com.huawei.iptvmw.epg.bean.func.UserLog2FTP;
+import com.huawei.iptvmw.epg.bean.func.WeatherBrowseContent;
 import com.huawei.iptvmw.epg.bean.func.WeatherForecast;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.bean.ParametersLogin;
@@ -87,6 +91,7 @@ import com.huawei.iptvmw.epg.repository.RepositoryFactory;
 import com.huawei.iptvmw.epg.util.CommonUtil;
 import com.huawei.iptvmw.epg.util.EPGConfig;
 import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
+import com.huawei.iptvmw.facade.bean.info.FavoriteItem;
 import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
@@ -344,14 +349,16 @@ public class EpgWebAppTest
         // the films of Action, two a page, and a film's detail: authorized through the user's MONTH_BASIC
         String films = page("vod.jsp?typeId=11&page=1", cookie);
         assertTrue(films, films.contains("Action (3 films, page 2)") && films.contains(">Action film 1</a>"));
+        assertTrue(page("vod.jsp?typeId=99", cookie).contains("(0 films, page 1)")); // a category that is not there
         String film = page("vod.jsp?typeId=11&vodId=2001", cookie);
         assertTrue(film, film.contains("Authorization: RETCODE=0") && film.contains("product MONTH_BASIC"));
         assertTrue(page("play.jsp?vodId=2001&typeId=11&code=VOD001", cookie)
                 .contains("iPanel.ioctlWrite('hw_op_play_fromrequest', '2001^1^0^rtsp://127.0.0.1:554/vod/2001_1.ts?"));
-        // signed in, the pay-per-view order reaches the ACS, which answers it unpaid
+        // signed in, the pay-per-view order reaches the ACS with the film's content MOVIE01 (the stand-in refuses
+        // any other content) and is answered unpaid
         assertTrue(page("login.jsp?UserID=iptv001&Authenticator=" + authenticator(), cookie).contains("RETCODE=0"));
         assertTrue(page("order.jsp?vodId=2005", cookie).contains("the order is not paid"));
-        assertTrue(page("mine.jsp?vodId=2001&typeId=11", cookie).contains("Film 2001 bookmarked: "));
+        assertTrue(page("mine.jsp?vodId=2001&typeId=11", cookie).contains(", added to the favourites: true"));
     }
 
     private static String page(String page, String cookie) throws Exception
@@ -466,6 +473,20 @@ public class EpgWebAppTest
         datarelay.afterPropertiesSet();
         // a topic the entry has no handler for: answered (and logged) by ItvEntryImpl itself
         ((ItvEntry) datarelay.getObject()).handle("itv_none", ItvFriendObject.getInstance());
+
+        // a favourites clear of another screen, as ItvFavoriteService sends it (no content), empties the box's list
+        HttpSession box = session(stbLogin("iptv001", "123456", "8000000001").cookie);
+        UserProfile profile = new UserProfile(box);
+        List<FavoriteItem> favourites = profile.getFavorite();
+        favourites.add(new FavoriteItem());
+        profile.setFavorite(favourites);
+        ItvFavoriteObject.Favorite clear = new ItvFavoriteObject.Favorite();
+        clear.setOperatorType(ItvOperation.CLEAR);
+        ItvFavoriteObject event = ItvFavoriteObject.getInstance();
+        event.setFamilyMsg(new ItvObject.ItvMsgInfo("iptv001", box.getId()));
+        event.setFavorites(new ItvFavoriteObject.Favorite[] {clear});
+        ((ItvEntry) datarelay.getObject()).handle("itv_favorite", event);
+        assertEquals(0, profile.getFavorite().size());
     }
 
     @Test
@@ -595,6 +616,10 @@ public class EpgWebAppTest
         assertEquals("[{cityName=Beijing, highTemperature=6, lowTemperature=-5, weather=Sunny, wind=North wind 3}]",
                 String.valueOf(sorted(city)));
         assertEquals(0, new WeatherForecast().parseWeatherMess(new WeatherClient().getWeather("Atlantis")).size());
+        // the forecast of the day, asked twice: the second answer is the kept one
+        Map<?, ?> forecast = new WeatherBrowseContent().getWeatherForecast();
+        assertTrue(String.valueOf(forecast), forecast.containsKey("weatherMess"));
+        assertEquals(forecast, new WeatherBrowseContent().getWeatherForecast());
     }
 
     private static List<Map<?, ?>> sorted(List<?> maps)
@@ -858,5 +883,15 @@ public class EpgWebAppTest
         String cookie;
 
         String body;
+    }
+
+    // missing pictures (DefaultImageValve)
+    @Test
+    public void aMissingPictureIsAnsweredWithTheDefaultPicture() throws Exception
+    {
+        Answer picture = call("GET", "/EPG/jsp/images/none.jpg", null, null);
+        assertEquals(200, picture.status);
+        assertEquals(FileUtils.readFileToString(new File(base.getRoot(), "webapps/EPG/jsp/images/title_img.gif"), "UTF-8"),
+                picture.body);
     }
 }

@@ -33,10 +33,10 @@ public class WeatherForecast {
 	private static String weatherDate = "20071201000000";
 
 	/**
-	 * Held per instance, unlike weatherDate. It is returned unchanged when no refresh happens, so
-	 * it stays null until this instance itself refreshes successfully.
+	 * Shared like weatherDate. It is returned unchanged when no refresh happens, so it stays null
+	 * until the first successful refresh.
 	 */
-	private ArrayList weathForecast = null;
+	private static ArrayList weathForecast = null;
 
 	public ArrayList getWeatherForecast() {
 		if (EPGSysLogger.isDebug())

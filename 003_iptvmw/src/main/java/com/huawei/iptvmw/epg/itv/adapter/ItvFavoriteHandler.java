@@ -61,9 +61,10 @@ public class ItvFavoriteHandler extends AbstractItvHandler
         
         // 入参统一转换：影片id
         String code = item.getContentId();
-        // Integer.valueOf throws on a null or non-numeric content type, which aborts this message.
-        // tryCenter is false.
-        String contentId = super.convertCode2Id(code, Integer.valueOf(item.getContentType()), false);
+        // A clear carries no content type and keeps its code. Integer.valueOf throws on a null or
+        // non-numeric content type of an add or delete, which aborts this message. tryCenter is false.
+        String contentId = ItvOperation.CLEAR == item.getOperatorType() ? code
+                : super.convertCode2Id(code, Integer.valueOf(item.getContentType()), false);
         item.setContentId(contentId);
         
         ItvOperation operatorType = item.getOperatorType();
