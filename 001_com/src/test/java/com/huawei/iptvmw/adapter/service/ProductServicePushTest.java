@@ -6,6 +6,7 @@ import com.huawei.iptvmw.adapter.service.bean.AddProductRequest;
 import com.huawei.iptvmw.adapter.service.bean.AddServiceRequest;
 import com.huawei.iptvmw.adapter.service.bean.OperateResult;
 import com.huawei.iptvmw.adapter.service.bean.OperateResultResponse;
+import com.huawei.iptvmw.adapter.service.bean.ServiceInfo;
 import com.huawei.iptvmw.adapter.service.bean.VodOperateResult;
 import com.huawei.iptvmw.adapter.service.bean.VodProduct;
 
@@ -45,5 +46,26 @@ public class ProductServicePushTest {
         assertEquals(0, addPackage(product));
         // the product system's "adding failed" (0x03020010) goes to the VOD BOSS as 0x03020004
         assertEquals(0x03020004, addPackage(product));
+    }
+
+    @Test
+    public void vodBossServiceReachesTheCmsWithItsDescription() throws Exception {
+        ServiceInfo service = new ServiceInfo();
+        service.setServiceID("SRV_VOD01");
+        service.setServiceName("Films");
+        service.setDescription("films on demand");
+        Call add = AxisLocal.call("AdapterPmsVodBossSoapService", AxisLocal.SERVICE_NS, "addService");
+        AxisLocal.beans(add, AxisLocal.BEAN_NS, ServiceInfo.class, OperateResult.class);
+        assertEquals(0, ((OperateResult) add.invoke(new Object[] {service})).getReturnCode());
+        // the CMS's service query answers from the product system, with the text the VOD BOSS sent
+        Call query = AxisLocal.call("Adapter4CMSSoapService", AxisLocal.SERVICE_NS, "queryService");
+        AxisLocal.beans(query, AxisLocal.BEAN_NS, ServiceInfo.class);
+        String found = null;
+        for (Object info : (Object[]) query.invoke(new Object[0])) {
+            if ("SRV_VOD01".equals(((ServiceInfo) info).getServiceID())) {
+                found = ((ServiceInfo) info).getDescription();
+            }
+        }
+        assertEquals("films on demand", found);
     }
 }

@@ -42,6 +42,7 @@ import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -56,6 +57,8 @@ import net.sf.json.JSONObject;
 import acsstub.AcsStubServer;
 
 import com.huawei.iptv.aap.IPTVAAP;
+import com.huawei.iptvmw.bss.soapservice.bean.QueryAvailableRewardPointsReq;
+import com.huawei.iptvmw.bss.soapservice.bean.QueryAvailableRewardPointsResp;
 import com.huawei.iptvmw.datarelay.itv.ItvFriendObject;
 import com.huawei.iptvmw.datarelay.itv.handler.ItvEntry;
 import com.huawei.iptvmw.epg.adapter.ecs.bean.OperatingTemplateRequest;
@@ -223,6 +226,16 @@ public class EpgWebAppTest
         Answer authorization = call("GET", "/EPG/jsp/EPGServlet?action_type=AUTHORIZATION&ChannelID=1001", null, cookie);
         assertTrue(authorization.body, authorization.body.startsWith("Result=0"));
         assertTrue(authorization.body, authorization.body.contains("ReportUrl=" + root + "/EPG/jsp/STBStateReport.jsp?sessID="));
+        // the set-top box reports its play state to that page (with no session): it reaches the SRM over MDP
+        String reportUrl = authorization.body.replaceAll("(?s).*ReportUrl=" + Pattern.quote(root) + "(\\S+).*", "$1");
+        String sessId = reportUrl.substring(reportUrl.indexOf("sessID=") + 7);
+        Answer report = call("GET", reportUrl + "&state=2&endnum=9&errornum=0", null, null);
+        assertTrue(report.body, report.body.contains("<ResultCode>0</ResultCode>"));
+        for (int i = 0; i < 100 && SrmReports.reports(sessId).isEmpty(); i++)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals("[2:9]", SrmReports.reports(sessId).toString());
         // the play URL is the channel's, with the session the SRM opened
         assertTrue(authorization.body, authorization.body.matches(
                 "(?s).*PlayUrl=\\S*rtsp://127.0.0.1:554/live/1001\\?SRMSessionID=SRM\\d+_\\d+.*"));
@@ -858,5 +871,68 @@ public class EpgWebAppTest
         String cookie;
 
         String body;
+    }
+
+    // ----- issue 26 (h7): the mobile (FMC) logout and bookmarks, the BSS's reward-points query -----
+
+    private static final String PHONE = "13900000001";
+
+    /** A request of the phone of the ACS stand-in's seed (known by its calling line id): XML in, XML out. */
+    private static String fmc(String path, String xml) throws Exception
+    {
+        HttpURLConnection connection = (HttpURLConnection) new URL(root + "/EPG/ibus/" + path).openConnection();
+        connection.setRequestProperty("x-up-calling-line-id", PHONE);
+        connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(xml.getBytes("UTF-8"));
+        assertEquals(200, connection.getResponseCode());
+        return IOUtils.toString(connection.getInputStream(), "UTF-8");
+    }
+
+    /** The phone signs in; its user token. */
+    private static String fmcLogin() throws Exception
+    {
+        String login = fmc("LoginURL", "<LoginReq/>");
+        assertTrue(login, login.contains("<ResultCode>0</ResultCode>"));
+        return login.replaceAll("(?s).*<UserToken>(.*)</UserToken>.*", "$1");
+    }
+
+    @Test
+    public void aPhoneSignsInAgainAfterItsLogout() throws Exception
+    {
+        fmc("LogoutURL", "<LogoutReq><UserToken>" + fmcLogin() + "</UserToken></LogoutReq>");
+        // the logout released the line's session: the next request of the line gets a new one
+        fmcLogin();
+    }
+
+    @Test
+    public void aPhoneAddsABookmark() throws Exception
+    {
+        String bookmark = fmc("BookMarkManagementURL", "<BMMgtReq><UserToken>" + fmcLogin()
+            + "</UserToken><Action>ADD</Action><ContentID>CS2004</ContentID><ContentBM>120</ContentBM></BMMgtReq>");
+        assertTrue(bookmark, bookmark.contains("<ResultCode>0</ResultCode>"));
+    }
+
+    @Test
+    public void aBssQueriesTheRewardPointsOfAUser() throws Exception
+    {
+        String beans = "http://bean.soapservice.bss.iptvmw.huawei.com";
+        Call soap = (Call) new Service().createCall();
+        soap.setTargetEndpointAddress(root + "/EPG/services/BSS4MEMSoap");
+        for (Class<?> bean : new Class<?>[] {QueryAvailableRewardPointsReq.class, QueryAvailableRewardPointsResp.class})
+        {
+            QName type = new QName(beans, bean.getSimpleName());
+            soap.registerTypeMapping(bean, type, new BeanSerializerFactory(bean, type),
+                new BeanDeserializerFactory(bean, type));
+        }
+        soap.setOperationName(new QName("", "queryAvailableRewardPoints"));
+        soap.addParameter("req", new QName(beans, "QueryAvailableRewardPointsReq"), ParameterMode.IN);
+        soap.setReturnType(new QName(beans, "QueryAvailableRewardPointsResp"), QueryAvailableRewardPointsResp.class);
+        QueryAvailableRewardPointsReq req = new QueryAvailableRewardPointsReq();
+        req.setUserID("iptv001");
+        QueryAvailableRewardPointsResp points = (QueryAvailableRewardPointsResp) soap.invoke(new Object[] {req});
+        assertEquals(points.toString(), 0, points.getReturnCode());
+        // the points BSS stand-in's seed: iptv001 earned 30 and 15, and spent 10
+        assertEquals(35, points.getAvailableRewardPoints());
     }
 }

@@ -8,7 +8,6 @@ public class ServiceInfo implements java.io.Serializable {
 
     private String serviceID;
     private String serviceName;
-    private String description;
     private String serviceType;
     public String serviceInfo;
 
@@ -31,12 +30,13 @@ public class ServiceInfo implements java.io.Serializable {
         this.serviceName = serviceName;
     }
 
+    /** The service's description, held in serviceInfo, the field info.ServiceInfo reads. */
     public String getDescription() {
-        return description;
+        return serviceInfo;
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.serviceInfo = description;
     }
 
     public String getServiceType() {
@@ -56,6 +56,6 @@ public class ServiceInfo implements java.io.Serializable {
     }
 
     public String toString() {
-        return "ServiceInfo[" + "serviceID=" + serviceID + ", " + "serviceName=" + serviceName + ", " + "description=" + description + ", " + "serviceType=" + serviceType + ", " + "serviceInfo=" + serviceInfo + "]";
+        return "ServiceInfo[" + "serviceID=" + serviceID + ", " + "serviceName=" + serviceName + ", " + "serviceType=" + serviceType + ", " + "serviceInfo=" + serviceInfo + "]";
     }
 }

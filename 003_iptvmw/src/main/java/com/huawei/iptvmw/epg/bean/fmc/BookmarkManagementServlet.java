@@ -43,7 +43,7 @@ public class BookmarkManagementServlet extends AbstractFMCServlet{
 		Document doc = XMLDom4jUtils.fromXML(parmstr, "UTF-8");
 		EPGMobileController controller = new EPGMobileController(request);
 		//组装调用CS成功后的消息体
-		HashMap retMap = controller.updateBookMarkForCS((String)bookmark.get("UserToken"), (String)bookmark.get("Action"), (String)bookmark.get("ContentID"),(String)bookmark.get("ContentBM"),"1");
+		HashMap retMap = controller.updateBookMarkForCS((String)bookmark.get("userToken"), (String)bookmark.get("action"), (String)bookmark.get("contentId"),(String)bookmark.get("contentBM"),"1");
 		doc = XMLDom4jUtils.createDocument();
 		Element responseEle = doc.addElement("BMMgtResp");
 		Set entries =retMap.entrySet();

@@ -12,12 +12,16 @@ import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
+import javax.servlet.http.HttpSessionEvent;
+
+import com.huawei.iptvmw.epg.bean.func.OnlineUserSessionListener;
 
 /**
  * Session of a mobile (FMC/WAP) client. Such clients keep no cookie, so FmcUserProfileManager holds
  * one of these per calling line id (header x-up-calling-line-id) and XtvHttpRequest hands it out in
- * place of the container's session. It lives in memory until released or invalidated; after
- * invalidate every attribute access throws IllegalStateException, as a container session does.
+ * place of the container's session. It lives in memory until invalidated (a logout), which releases
+ * it from FmcUserProfileManager, so that the next request of the line gets a new one; afterwards every
+ * attribute access throws IllegalStateException, as a container session does.
  */
 public class FMCSession implements HttpSession
 {
@@ -30,6 +34,16 @@ public class FMCSession implements HttpSession
     private volatile boolean valid = true;
 
     private final Map<String, Object> attributes = new ConcurrentHashMap<String, Object>();
+
+    private final String callId;
+
+    /**
+     * @param callId the calling line id FmcUserProfileManager keeps the session under
+     */
+    public FMCSession(String callId)
+    {
+        this.callId = callId;
+    }
 
     @Override
     public long getCreationTime()
@@ -155,18 +169,22 @@ public class FMCSession implements HttpSession
     }
 
     /**
-     * Unbinds every attribute; the session cannot be used afterwards.
+     * Tells the session listener of web.xml (the logout statistics and the online users) first, as the
+     * container does for its sessions, then unbinds every attribute and releases the session from
+     * FmcUserProfileManager; it cannot be used afterwards.
      */
     @Override
     public void invalidate()
     {
         checkValid();
+        new OnlineUserSessionListener().sessionDestroyed(new HttpSessionEvent(this));
         List<String> names = new ArrayList<String>(attributes.keySet());
         for (String name : names)
         {
             removeAttribute(name);
         }
         valid = false;
+        FmcUserProfileManager.getInstance().releaseSession(callId);
     }
 
     @Override

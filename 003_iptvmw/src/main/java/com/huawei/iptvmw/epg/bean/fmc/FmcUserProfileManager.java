@@ -29,7 +29,7 @@ public class FmcUserProfileManager {
 			s = sessions.get(callId);
 			OnlineUsersManager.getInstance().reSetUserTime(s);
 		} else {
-			s = new FMCSession();
+			s = new FMCSession(callId);
 			sessions.put(callId, s);
 		}
 		return s;

@@ -1,5 +1,7 @@
 package com.huawei.iptvmw.bss.soapservice.service;
 
+import com.huawei.iptvmw.adapter.agent.BossHuaWeiAgent;
+import com.huawei.iptvmw.adapter.common.AdapterManager;
 import com.huawei.iptvmw.adapter.service.AdapterSms4BossSoapService;
 import com.huawei.iptvmw.adapter.service.bean.AddSubscriberRequest;
 import com.huawei.iptvmw.adapter.service.bean.ModifyUserInfo;
@@ -25,6 +27,12 @@ import com.huawei.iptvmw.bss.soapservice.bean.ServiceAuthReq;
 import com.huawei.iptvmw.bss.soapservice.bean.ServiceAuthResp;
 import com.huawei.iptvmw.bss.soapservice.bean.UpdateUserInfoReq;
 import com.huawei.iptvmw.bss.soapservice.bean.UpdateUserInfoResp;
+import com.huawei.iptvmw.bssanhui.soapservice.bean.GetPointsInfo;
+import com.huawei.iptvmw.bssanhui.soapservice.bean.PointsConsumptionInfo;
+import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryGetPointsRecordsReq;
+import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryGetPointsRecordsResp;
+import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryPointsConsumpRecordsReq;
+import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryPointsConsumpRecordsResp;
 import com.huawei.iptvmw.logger.AdpSysLogger;
 
 import java.rmi.RemoteException;
@@ -33,8 +41,9 @@ import java.rmi.RemoteException;
  * Server side of BSS4MEMSoap. The BSS's user, subscriber and order calls are handed to the
  * middleware's BOSS facade (AdapterSms4BossSoapService, which calls the SMS adapter); its
  * OperateResult comes back as the return code and message of the BSS answer.
- * The middleware has no SMS operation for serviceAuth and queryAvailableRewardPoints: they get
- * the SMS adapter's "not supported" result (25165826).
+ * queryAvailableRewardPoints asks the points BSS (BossHuaWeiAgent) for the points the user earned
+ * and spent. The middleware has no SMS operation for serviceAuth: it gets the SMS adapter's "not
+ * supported" result (25165826).
  */
 public class BSS4MEMSoapSoapBindingImpl implements BSS4MEMSoap {
 
@@ -103,10 +112,32 @@ public class BSS4MEMSoapSoapBindingImpl implements BSS4MEMSoap {
 
     public QueryAvailableRewardPointsResp queryAvailableRewardPoints(QueryAvailableRewardPointsReq req)
         throws RemoteException {
-        OperateResult ret = notSupported("queryAvailableRewardPoints");
+        BossHuaWeiAgent points = AdapterManager.getInstance().getBossHuaWeiAgent();
+        QueryGetPointsRecordsReq earnedReq = new QueryGetPointsRecordsReq();
+        earnedReq.setUserID(req.getUserID());
+        QueryGetPointsRecordsResp earned = points.queryGetPointsRecords(earnedReq);
+        QueryPointsConsumpRecordsReq spentReq = new QueryPointsConsumpRecordsReq();
+        spentReq.setUserID(req.getUserID());
+        QueryPointsConsumpRecordsResp spent = points.queryPointsConsumpRecords(spentReq);
         QueryAvailableRewardPointsResp resp = new QueryAvailableRewardPointsResp();
-        resp.setReturnCode(ret.getReturnCode());
-        resp.setMessage(ret.getMessage());
+        if (null == earned || null == spent) {
+            resp.setReturnCode(-1);
+            resp.setMessage("no result from the points BSS");
+        } else if (0 != earned.getResult() || 0 != spent.getResult()) {
+            resp.setReturnCode(0 != earned.getResult() ? earned.getResult() : spent.getResult());
+            resp.setMessage(0 != earned.getResult() ? earned.getDescription() : spent.getDescription());
+        } else {
+            int available = 0;
+            for (GetPointsInfo info : null == earned.getGetPointsInfos() ? new GetPointsInfo[0]
+                : earned.getGetPointsInfos()) {
+                available += info.getPoints();
+            }
+            for (PointsConsumptionInfo info : null == spent.getPointsConsumptionInfos() ? new PointsConsumptionInfo[0]
+                : spent.getPointsConsumptionInfos()) {
+                available -= info.getPoints();
+            }
+            resp.setAvailableRewardPoints(available);
+        }
         return resp;
     }
 
