@@ -93,7 +93,7 @@ CREATE TABLE ftpserverinfo (
     description VARCHAR2(256),
     isprogram NUMBER(1) DEFAULT 0
 );
-INSERT INTO ftpserverinfo VALUES (1, 'media', '127.0.0.1', 2121, 'media', 'media', '/media', 'media files', 1);
+INSERT INTO ftpserverinfo VALUES (1, 'media', '127.0.0.1', 21, 'media', 'media', '/media', 'media files', 1);
 
 -- VOD contents and the areas they are distributed to
 CREATE TABLE vodinfo (
@@ -118,10 +118,10 @@ CREATE TABLE vodinfo (
     delivertime VARCHAR2(14),
     expiretime VARCHAR2(14)
 );
-INSERT INTO vodinfo VALUES ('1001', 'First movie', 'VOD1001', 'SP1', 1, 0, 'movies/1001.ts', 'ftp://127.0.0.1:2121',
+INSERT INTO vodinfo VALUES ('1001', 'First movie', 'VOD1001', 'SP1', 1, 0, 'movies/1001.ts', 'ftp://127.0.0.1:21',
     'MPEG2_TS', 'ABSOLUTE', 1, 0, '', '/vod', 0, 0, 'TS', 0, '20260101000000', '20361231235959');
 -- a VOD to be scrambled for the CA (catype 1, not yet uploaded to the PES)
-INSERT INTO vodinfo VALUES ('1002', 'Second movie', 'VOD1002', 'SP1', 1, 0, 'movies/1002.ts', 'ftp://127.0.0.1:2121',
+INSERT INTO vodinfo VALUES ('1002', 'Second movie', 'VOD1002', 'SP1', 1, 0, 'movies/1002.ts', 'ftp://127.0.0.1:21',
     'MPEG2_TS', 'ABSOLUTE', 1, 1, '', '/vod', 1, 0, 'TS', 0, '20260101000000', '20361231235959');
 
 CREATE TABLE vodarea (

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the FTP servers that receive the EPG's statistics files (EPG parameters onlineusersforreport,
  * onlineusersforbss, visitstataddr, loguploadftpaddr and channelevaluatestatftpurl of center-seed.xml: the online-user,
- * live-channel, visit, user-trace and channel-evaluation statistics) and hold the media (001-schema.sql: ftpserverinfo
- * 'media', vodinfo ftpurl). Apache FtpServer serves FTP on 127.0.0.1 to the users the settings name, each writable in
- * a home folder of its own (home/name); a folder a client changes into or stores into is made on the way, as the
- * settings' folders are there on the real servers. Started with the EPG (WEB-INF/spring/standins.xml: startWithEpg on
- * 2121, home ${appserver.home}/ftp).
+ * visit, user-trace and channel-evaluation statistics; iptvmw.cfg ftp_server: StatThread's daily zip) and hold the
+ * media (001-schema.sql: ftpserverinfo 'media', vodinfo ftpurl). Apache FtpServer serves FTP on 127.0.0.1 to the
+ * users the settings name, each writable in a home folder of its own (home/name); a folder a client changes into or
+ * stores into is made on the way, as the settings' folders are there on the real servers. Started with the EPG
+ * (WEB-INF/spring/standins.xml: startWithEpg on 21, where the uploads through 007's FtpPutFile and StatThread connect
+ * whatever port the address names; home ${appserver.home}/ftp).
  */
 package ftpstub;
 

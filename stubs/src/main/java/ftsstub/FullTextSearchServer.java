@@ -8,6 +8,9 @@
  * query text and that match the query's bizDomains and areaIds conditions (a document without
  * areas is offered in every area). Not the real server: no ranking, no stemming,
  * no keyword statistics beyond counting the searched words (the hot keywords, "word|word...").
+ * The first-letter association of the InterEPG (KeywordAssociationService: GET
+ * /EPG/searchAssociation?term=&count= on the same host and port) answers {"data":[{"key":name},...]}: the
+ * names of the indexed contents whose name or search code (the initials of the name) starts with the term.
  *
  * Start: with the EPG (WEB-INF/spring/standins.xml: startWithEpg, indexing the contents the central
  * repository published; EPG parameter epgfulltextsearch), or FullTextSearchServer.start(0) (0 picks
@@ -15,6 +18,7 @@
  */
 package ftsstub;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -25,6 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -33,6 +38,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
 
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
@@ -45,6 +53,8 @@ import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.commons.serialize.SerializeProcessorRegistry;
 import com.huawei.xtvmw.repository.FullTextSearch;
 import com.huawei.xtvmw.repository.inf.RepositoryEntry;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 public final class FullTextSearchServer implements FullTextSearch
@@ -59,6 +69,9 @@ public final class FullTextSearchServer implements FullTextSearch
 
     private final Map<String, Integer> searchedWords = new ConcurrentHashMap<String, Integer>();
 
+    /** name and search code of each indexed content, for the association */
+    private final List<String[]> names = new CopyOnWriteArrayList<String[]>();
+
     private HttpServer server;
 
     private FullTextSearchServer()
@@ -70,13 +83,20 @@ public final class FullTextSearchServer implements FullTextSearch
      */
     public static FullTextSearchServer start(int port) throws Exception
     {
-        FullTextSearchServer fts = new FullTextSearchServer();
+        final FullTextSearchServer fts = new FullTextSearchServer();
         SimpleHttpInvokerServiceExporter exporter = new SimpleHttpInvokerServiceExporter();
         exporter.setService(fts);
         exporter.setServiceInterface(FullTextSearch.class);
         exporter.afterPropertiesSet();
         fts.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         fts.server.createContext("/fulltext/search", exporter);
+        fts.server.createContext("/EPG/searchAssociation", new HttpHandler()
+        {
+            public void handle(HttpExchange exchange) throws IOException
+            {
+                fts.associate(exchange);
+            }
+        });
         fts.server.start();
         return fts;
     }
@@ -117,6 +137,7 @@ public final class FullTextSearchServer implements FullTextSearch
                 fts.add(RepositoryEntry.topicOf(entity.getClass()), ((Content) entity).getContentId(),
                     ((Content) entity).getCode(), text.toString(), (String[]) (content.isReadableProperty("bizDomains")
                         ? content.getPropertyValue("bizDomains") : null), ((Content) entity).getAreaIds());
+                fts.names.add(new String[] {((Content) entity).getNamelang1(), ((Content) entity).getSearchCode()});
             }
         }
         return fts;
@@ -190,6 +211,56 @@ public final class FullTextSearchServer implements FullTextSearch
             sb.append(';').append(doc.topic).append(',').append(null != orderType ? doc.code : doc.entityId);
         }
         return sb.toString();
+    }
+
+    /** The association of the term: at most count names, each once, in the order they were indexed. */
+    private void associate(HttpExchange exchange) throws IOException
+    {
+        try
+        {
+            String term = "";
+            int count = 10;
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : null == query ? new String[0] : query.split("&"))
+            {
+                String[] param = pair.split("=", 2);
+                String value = param.length > 1 ? URLDecoder.decode(param[1], "UTF-8") : "";
+                if ("term".equals(param[0]))
+                {
+                    term = value.trim().toLowerCase(Locale.ENGLISH);
+                }
+                else if ("count".equals(param[0]))
+                {
+                    count = Integer.parseInt(value.trim());
+                }
+            }
+            Set<String> keys = new LinkedHashSet<String>();
+            for (String[] name : names)
+            {
+                if (keys.size() < count && null != name[0] && (name[0].toLowerCase(Locale.ENGLISH).startsWith(term)
+                    || (null != name[1] && name[1].toLowerCase(Locale.ENGLISH).startsWith(term))))
+                {
+                    keys.add(name[0]);
+                }
+            }
+            JSONArray data = new JSONArray();
+            for (String key : keys)
+            {
+                JSONObject association = new JSONObject();
+                association.put("key", key);
+                data.add(association);
+            }
+            JSONObject json = new JSONObject();
+            json.put("data", data);
+            byte[] body = json.toString().getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+        }
+        finally
+        {
+            exchange.close();
+        }
     }
 
     /** "word|word..." of the most searched words, most first (KeywordHotkeyService splits at |). */

@@ -18,8 +18,10 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,12 +67,17 @@ import com.huawei.iptvmw.epg.adapter.weather.WeatherClient;
 import com.huawei.iptvmw.epg.bean.ServiceHelpHWCTC;
 import com.huawei.iptvmw.epg.bean.ad.AdInfo;
 import com.huawei.iptvmw.epg.bean.ad.AdvertiseServiceImpl;
+import com.huawei.iptvmw.epg.bean.func.FtpOnlineUsrsFile;
+import com.huawei.iptvmw.epg.bean.func.OnlineUserFileGenerator;
 import com.huawei.iptvmw.epg.bean.func.OnlineUsersManager;
 import com.huawei.iptvmw.epg.bean.func.TraceUserActionFileGenerator;
 import com.huawei.iptvmw.epg.bean.func.TraceUserActionManager;
 import com.huawei.iptvmw.epg.bean.func.UserLog2FTP;
 import com.huawei.iptvmw.epg.bean.func.WeatherForecast;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
+import com.huawei.iptvmw.epg.bean.visitanalyse.FtpVisitFile;
+import com.huawei.iptvmw.epg.bean.visitanalyse.VisitAnalyser;
+import com.huawei.iptvmw.epg.bean.visitanalyse.VisitInfo;
 import com.huawei.iptvmw.epg.facade.bean.ParametersLogin;
 import com.huawei.iptvmw.epg.facade.service.BookmarkImpl;
 import com.huawei.iptvmw.epg.facade.service.hwctc.AuthenticateHWCTC;
@@ -119,10 +126,13 @@ public class EpgWebAppTest
     @BeforeClass
     public static void startTomcat() throws Exception
     {
-        // the shipped settings, in a copy: the start publishes the central repository under appserver.home
+        // the shipped settings and folders, in a copy: the start publishes the central repository under appserver.home
         appserverHome = System.getProperty("appserver.home");
         File home = base.newFolder("apphome");
-        FileUtils.copyDirectory(new File(appserverHome, "config"), new File(home, "config"));
+        for (String folder : new String[] {"config", "VISIT", "log"})
+        {
+            FileUtils.copyDirectory(new File(appserverHome, folder), new File(home, folder));
+        }
         System.setProperty("appserver.home", home.getPath());
         File webapp = new File(base.getRoot(), "webapps/EPG");
         FileUtils.copyDirectory(new File("003_iptvmw/src/main/webapp"), webapp);
@@ -858,5 +868,63 @@ public class EpgWebAppTest
         String cookie;
 
         String body;
+    }
+
+    // ----- the statistics uploads to the FTP stand-in on port 21 (online users, visits); the first-letter keyword
+    // association of the full-text search stand-in -----
+
+    @Test
+    public void anOnlineUsersFileReachesTheFtpStandIn() throws Exception
+    {
+        stbLogin("iptv001", "123456", "8000000001");
+        // what OnlineUserStatisticThread does at a statistics time: the file of the online users, then FtpPutFile's
+        // put to onlineusersforreport of the seed (on port 21 whatever the address names: the FTP stand-in, user epg)
+        new OnlineUserFileGenerator().processOnlineUsersFile(OnlineUsersManager.getInstance().getUserIDList(),
+                "20260101000000", 2);
+        new FtpOnlineUsrsFile(CommonUtil.getDataSource().getEpgParam().getOnlineUsersForReport(), "ONLINE_STAT_tmp")
+                .processFile();
+
+        File uploaded = new File(System.getProperty("appserver.home"), "ftp/epg/online/online_1_20260101000000.dat");
+        assertTrue(FileUtils.readFileToString(uploaded, "UTF-8").contains("20260101000000|iptv001"));
+    }
+
+    @Test
+    public void aVisitBatchOfTheDayBeforeYesterdayIsUploaded() throws Exception
+    {
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 2 * 86400000L));
+        VisitInfo visit = new VisitInfo();
+        visit.setUserId("iptv001");
+        visit.setAreaId(1);
+        visit.setVisitType(1);
+        visit.setVisitPage("VOD:2001");
+        visit.setVisitTime(day + "120000");
+        // a batch as VisitAnalyser hands it over: VisitFileProcessor's thread writes it to VISIT/<day>_<epgid>.txt
+        Method visitFile = Class.forName("com.huawei.iptvmw.epg.bean.visitanalyse.VisitFileProcessor")
+                .getDeclaredMethod("visitFile", String.class, List.class);
+        visitFile.setAccessible(true);
+        visitFile.invoke(null, day, Arrays.asList(visit));
+        File written = new File(System.getProperty("appserver.home"), "VISIT/" + day + "_1.txt");
+        for (int i = 0; i < 50 && !written.exists(); i++)
+        {
+            Thread.sleep(100);
+        }
+        // then VisitAnalyser's upload: its FtpVisitFile, made when the class loaded, moves the file to VISIT/temp and
+        // puts it to visitstataddr of the seed (port 21: the FTP stand-in, user epg)
+        Field ftpVisitFile = VisitAnalyser.class.getDeclaredField("ftpVisitFile");
+        ftpVisitFile.setAccessible(true);
+        ((FtpVisitFile) ftpVisitFile.get(null)).processFile();
+
+        File uploaded = new File(System.getProperty("appserver.home"), "ftp/epg/visit/" + day + "_1.txt");
+        assertTrue(FileUtils.readFileToString(uploaded, "UTF-8").contains("iptv001"));
+    }
+
+    @Test
+    public void keywordAssociationGivesTheContentsWhoseInitialsStartWithTheTerm() throws Exception
+    {
+        // the full-text search stand-in (host and port of epgfulltextsearch) matches the seed's search codes af1-af3
+        Answer association = call("GET", "/EPG/interEpg/keyword/association?term=af&counts=2", null, null);
+        assertEquals(association.body, 200, association.status);
+        assertTrue(association.body, association.body.contains(">Action film 1</title>")
+                && association.body.contains(">Action film 2</title>") && !association.body.contains("Action film 3"));
     }
 }
