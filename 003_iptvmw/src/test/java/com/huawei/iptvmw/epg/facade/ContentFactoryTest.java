@@ -93,10 +93,10 @@ public class ContentFactoryTest
         List firstPage = data.getFilmList(null, 0, 3);
         List secondPage = data.getFilmList(null, 3, 3);
 
-        // the five films of the seed
-        assertEquals(5, ((Map) firstPage.get(0)).get("COUNTTOTAL"));
+        // the five films of the seed, its series and the series' two episodes
+        assertEquals(8, ((Map) firstPage.get(0)).get("COUNTTOTAL"));
         assertEquals(3, ((List) firstPage.get(1)).size());
-        assertEquals(2, ((List) secondPage.get(1)).size());
+        assertEquals(3, ((List) secondPage.get(1)).size());
         // newest first
         assertEquals("2005", ((VOD) ((List) firstPage.get(1)).get(0)).getContentId());
         assertEquals("2002", ((VOD) ((List) secondPage.get(1)).get(0)).getContentId());

@@ -54,7 +54,7 @@ public class PlayUrlServiceTest
     {
         String url = ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(1, 2001), profile("0"));
 
-        assertTrue(url, url.startsWith("2001^1^0^rtsp://127.0.0.1:554/vod/2001_1.ts?"));
+        assertTrue(url, url.startsWith("2001^1^0^rtsp://127.0.0.1:554/vod/2001/2001_1.ts?"));
         assertTrue(url, url.contains("accountinfo="));
     }
 
@@ -85,7 +85,7 @@ public class PlayUrlServiceTest
             String url = ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(1, 2001), profile("0"));
 
             // the URL stays whole; the AccountInfo token (Base64, with the seed's AES key) goes right after "accountinfo="
-            assertTrue(url, url.matches("2001\\^1\\^0\\^rtsp://127\\.0\\.0\\.1:554/vod/2001_1\\.ts\\?.*"
+            assertTrue(url, url.matches("2001\\^1\\^0\\^rtsp://127\\.0\\.0\\.1:554/vod/2001/2001_1\\.ts\\?.*"
                     + "accountinfo=[A-Za-z0-9+/=]{24}.*"));
         }
         finally

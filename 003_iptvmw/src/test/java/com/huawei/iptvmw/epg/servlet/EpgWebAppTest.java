@@ -334,8 +334,10 @@ public class EpgWebAppTest
         assertTrue(index, index.contains("targetUrl += '?lastchannelid=' + lastChannelId"));
         assertTrue(index, index.contains("iPanel.ioctlWrite('hw_op_livetv', '" + root + "/EPG/jsp/example/channels.jsp');"));
         assertTrue(index, index.contains("Ad (RETCODE="));
-        // the entry page goes back to the front page the portal stored (no playable last channel)
-        assertTrue(page("start.jsp?directplay=1&lastchannelid=1", cookie).contains("window.location.href = 'example/index.jsp'"));
+        // the trailer of the seed's first-page parameters: film 2001
+        assertTrue(index, index.contains("iPanel.ioctlWrite('hw_op_trailer_play', '2001^0^rtsp://127.0.0.1:554/vod/2001/"));
+        // the entry page plays the box's last channel, by its number on the mixed-channel relation
+        assertTrue(page("start.jsp?directplay=1&lastchannelid=1", cookie).contains("iPanel.ioctlWrite('hw_op_play', '1^2^"));
         // channels, the playbill and the play URL of channel 1001, also in the picture-in-picture window
         String channels = page("channels.jsp?chanId=1001", cookie);
         assertTrue(channels, channels.contains(">News</a>") && channels.contains(">Sports</a>"));
@@ -347,7 +349,7 @@ public class EpgWebAppTest
         String film = page("vod.jsp?typeId=11&vodId=2001", cookie);
         assertTrue(film, film.contains("Authorization: RETCODE=0") && film.contains("product MONTH_BASIC"));
         assertTrue(page("play.jsp?vodId=2001&typeId=11&code=VOD001", cookie)
-                .contains("iPanel.ioctlWrite('hw_op_play_fromrequest', '2001^1^0^rtsp://127.0.0.1:554/vod/2001_1.ts?"));
+                .contains("iPanel.ioctlWrite('hw_op_play_fromrequest', '2001^1^0^rtsp://127.0.0.1:554/vod/2001/2001_1.ts?"));
         // signed in, the pay-per-view order reaches the ACS, which answers it unpaid
         assertTrue(page("login.jsp?UserID=iptv001&Authenticator=" + authenticator(), cookie).contains("RETCODE=0"));
         assertTrue(page("order.jsp?vodId=2005", cookie).contains("the order is not paid"));
@@ -858,5 +860,37 @@ public class EpgWebAppTest
         String cookie;
 
         String body;
+    }
+
+    // seed contents: the OTT albums and the InterEPG search of the films
+
+    @Test
+    public void ottAlbumListGivesTheFilmsOfACategory() throws Exception
+    {
+        Answer answer = call("GET", "/EPG/itv/albumList/apikey1/pc/CAT11/1/10/CAT11", null, null);
+        JSONObject albums = JSONObject.fromObject(answer.body.trim());
+        assertEquals(answer.body, "N000000", albums.getString("code"));
+        assertEquals(3, albums.getInt("total"));
+        assertTrue(answer.body, answer.body.contains("\"albumId\":\"VOD001\"") && answer.body.contains("A car chase"));
+    }
+
+    @Test
+    public void ottAlbumInfoGivesAFilmWithItsStreamAndPackage() throws Exception
+    {
+        Answer answer = call("GET", "/EPG/itv/albumInfo/apikey1/pc/VOD001", null, null);
+        JSONObject album = JSONObject.fromObject(answer.body.trim());
+        assertEquals(answer.body, "N000000", album.getString("code"));
+        JSONObject data = album.getJSONObject("data");
+        assertEquals("Action film 1", data.getString("albumName"));
+        assertEquals("M20011", data.getString("vid"));
+        assertTrue(answer.body, data.getJSONArray("pkg").toString().contains("MONTH_BASIC"));
+    }
+
+    @Test
+    public void interEpgNameSearchFindsTheFilmsOfThatName() throws Exception
+    {
+        Answer feed = call("GET", "/EPG/interEpg/search/search/contents?search_name=Action", null, null);
+        assertEquals(feed.body, 200, feed.status);
+        assertTrue(feed.body, feed.body.contains("/EPG/interEpg/video/2001/entry") && !feed.body.contains("/video/2004/"));
     }
 }
