@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ACS/MEM sign-in and ordering server: the MEM4EPG operations the EPG calls,
  * answered from the users and products of an AcsStore. Sign-in checks the password (plain, MD5 or
- * the STB's 3DES authenticator; a phone of the seed signs in by its number, flow 0004) and hands
+ * the STB's 3DES authenticator; a phone of the seed signs in by its number, flow 0004; the open API
+ * flow without a password is the EPG's own check of the user, taken as it is) and hands
  * out a user token; orders are never paid here, so every new order is answered "not paid"; the
  * users' own contents, questions, reminders and network recordings are kept in memory. The ESB
  * password check, which the stand-in cannot serve, answers no result.
@@ -157,6 +158,11 @@ public class AcsMemService implements MEM4EPGSoap
         }
     }
 
+    private static boolean isEmpty(String text)
+    {
+        return null == text || text.length() == 0;
+    }
+
     /**
      * The password given in clear or as its MD5; else the STB authenticator, a 3DES (ECB) text
      * "random$token$userId$stbId$ip$mac$reserved$CTC" keyed with the password padded with '0' to
@@ -250,9 +256,12 @@ public class AcsMemService implements MEM4EPGSoap
             return resp;
         }
         String password = null != req.getUserPassword() ? req.getUserPassword() : req.getEncryptPassword();
-        // the mobile gateway vouches for a phone's calling line id, which the EPG sends as authenticator
+        // the mobile gateway vouches for a phone's calling line id, which the EPG sends as authenticator; the open API
+        // flow sends no password where the EPG has checked the user itself (OAuth2 valid code or account password,
+        // phone-only direct grant), and an authenticator to check where it has not
+        boolean checkedByEpg = "openApi".equals(req.getFlowCode()) && isEmpty(req.getAuthenticator()) && isEmpty(password);
         if ("0004".equals(req.getFlowCode()) ? !user.phone || !user.id.equals(req.getAuthenticator())
-            : !passwordMatches(user, password, req.getAuthenticator()))
+            : !checkedByEpg && !passwordMatches(user, password, req.getAuthenticator()))
         {
             resp.setResult(PASSWORD_ERROR);
             resp.setDescription("wrong password");
@@ -957,7 +966,7 @@ public class AcsMemService implements MEM4EPGSoap
     public ItvCertificateResp itvCertificate(ItvCertificateReq req)
     {
         ItvCertificateResp resp = new ItvCertificateResp();
-        AcsStore.User user = store.findUser(req.getCellPhoneNum());
+        AcsStore.User user = store.findUserByMobile(req.getCellPhoneNum());
         if (null == user)
         {
             resp.setResult(USER_NOT_REGISTERED);
@@ -1003,7 +1012,7 @@ public class AcsMemService implements MEM4EPGSoap
     public ItvAuthenticateResp itvAuthenticate(ItvAuthenticateReq req)
     {
         ItvAuthenticateResp resp = new ItvAuthenticateResp();
-        AcsStore.User user = store.findUser(req.getCellPhoneNum());
+        AcsStore.User user = store.findUserByMobile(req.getCellPhoneNum());
         if (null == user)
         {
             resp.setResult(USER_NOT_REGISTERED);

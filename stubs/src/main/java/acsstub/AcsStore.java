@@ -49,6 +49,9 @@ public class AcsStore
         /** A phone that signs in by its calling line id (flow 0004: the number is its authenticator). */
         boolean phone;
 
+        /** The mobile number an ITV client signs in with (ITV accounts). */
+        String mobileNo;
+
         volatile String token;
 
         volatile String tokenExpiredTime;
@@ -218,6 +221,10 @@ public class AcsStore
         {
             user.phone = Boolean.parseBoolean(value);
         }
+        else if ("mobileNo".equals(name))
+        {
+            user.mobileNo = value;
+        }
         else if ("products".equals(name))
         {
             user.products.addAll(list(value));
@@ -272,6 +279,21 @@ public class AcsStore
     public synchronized User findUser(String userId)
     {
         return null == userId ? null : users.get(userId);
+    }
+
+    /**
+     * The user whose mobile number an ITV client signs in with, else the user of that id.
+     */
+    public synchronized User findUserByMobile(String mobileNo)
+    {
+        for (User user : users.values())
+        {
+            if (null != mobileNo && mobileNo.equals(user.mobileNo))
+            {
+                return user;
+            }
+        }
+        return findUser(mobileNo);
     }
 
     public synchronized User findUserByToken(String token)

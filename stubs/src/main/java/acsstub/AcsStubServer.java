@@ -5,7 +5,8 @@
  *  - over Spring HttpInvoker at /ACS/AcsService4RMI (the EPG's RMI mode),
  * from the users and products of a seed file (see AcsStore); the CA entitlement update of the same
  * ACS (SOAP, <any context>/services/UpdateCAEntitlementIF, UpdateCAEntitlementAddr); and the
- * datarelay push service /drs/DatarelayService (HttpInvoker, see DatarelayStub); and the TVMS and
+ * datarelay push service /drs/DatarelayService (HttpInvoker, see DatarelayStub) with the position
+ * server /ups/PosSyncServlet it finds the users' sessions by; and the TVMS and
  * short-message services /ACS/TvmsService, /ACS/ShortMessageService (HttpInvoker, see MessageSink)
  * and the cloud-screen service /ACS/CloundScreenService (HttpInvoker, see CloudScreenStub); and the
  * CDR entry /ACS/CDR (ACSCDRAddr: the EPG forwards each CDR as the query of a GET, which is kept
@@ -53,6 +54,9 @@ public class AcsStubServer
 
     /** Path of the datarelay push service (ItvRemoteProxyFactory). */
     public static final String DRS_PATH = "/drs/DatarelayService";
+
+    /** Path of the position server (ProcessPostionUtil). */
+    public static final String UPS_PATH = "/ups/PosSyncServlet";
 
     /** Path of the cloud-screen service (SmartTVACSClient). */
     public static final String CLOUD_SCREEN_PATH = "/ACS/CloundScreenService";
@@ -103,6 +107,7 @@ public class AcsStubServer
         DatarelayStub datarelay = new DatarelayStub(store);
         server.createContext(RMI_PATH, export(service, MEM4EPGSoap.class));
         server.createContext(DRS_PATH, export(datarelay, DatarelayService.class));
+        server.createContext(UPS_PATH, datarelay.positionSync());
         server.createContext(CLOUD_SCREEN_PATH, export(new CloudScreenStub(store), CloudScreenService.class));
         MessageSink messages = new MessageSink();
         for (String name : MESSAGE_SERVICES)

@@ -3,7 +3,10 @@
  * HttpInvoker): the EPGs hand it ITV, breakpoint and cross-screen events, and it passes them on
  * to the EPG entries that receive them (ItvEntry, BreakpointEntry over HttpInvoker), whose
  * addresses the seed names (acs.drs.itvEntry, acs.drs.breakpointEntry, comma separated; the system
- * properties acsstub.drs.itvEntry / acsstub.drs.breakpointEntry override them). An entry that
+ * properties acsstub.drs.itvEntry / acsstub.drs.breakpointEntry override them). An ITV event is
+ * delivered to the sessions it names: a user named without a session (a friend) stands for every
+ * session the EPGs have checked the user in with at the position server (/ups/PosSyncServlet, the
+ * positions ProcessPostionUtil posts: checkin / checkout of a user's session). An entry that
  * cannot be reached misses the event; the sender is not told. Every event is also kept, newest
  * last, so a run can be checked.
  */
@@ -16,10 +19,22 @@ import com.huawei.iptvmw.datarelay.itv.handler.ItvEntry;
 import com.huawei.xtvmw.datarelay.DatarelayService;
 import com.huawei.xtvmw.datarelay.GenericEvent;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.springframework.remoting.httpinvoker.HttpInvokerProxyFactoryBean;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class DatarelayStub implements DatarelayService
 {
@@ -28,6 +43,9 @@ public class DatarelayStub implements DatarelayService
     private final List<String> itvEntries;
 
     private final List<String> breakpointEntries;
+
+    /** The sessions checked in at the position server, by user id. */
+    private final Map<String, Set<String>> sessions = new HashMap<String, Set<String>>();
 
     public DatarelayStub(AcsStore store)
     {
@@ -44,6 +62,7 @@ public class DatarelayStub implements DatarelayService
         Object payload = event.getPayload();
         if (payload instanceof ItvObject)
         {
+            ((ItvObject)payload).setTargetMsgs(targets(((ItvObject)payload).getTargetMsgs()));
             for (String url : itvEntries)
             {
                 try
@@ -70,6 +89,89 @@ public class DatarelayStub implements DatarelayService
                 }
             }
         }
+    }
+
+    /** The addresses with each user named without a session replaced by the user's checked-in sessions. */
+    private List<ItvObject.ItvMsgInfo> targets(List<ItvObject.ItvMsgInfo> msgs)
+    {
+        List<ItvObject.ItvMsgInfo> targets = new ArrayList<ItvObject.ItvMsgInfo>();
+        for (ItvObject.ItvMsgInfo msg : msgs)
+        {
+            if (null != msg.getSessionId())
+            {
+                targets.add(msg);
+                continue;
+            }
+            synchronized (sessions)
+            {
+                Set<String> ids = sessions.get(msg.getUserId());
+                for (String id : null == ids ? new LinkedHashSet<String>() : ids)
+                {
+                    targets.add(new ItvObject.ItvMsgInfo(msg.getUserId(), id));
+                }
+            }
+        }
+        return targets;
+    }
+
+    /**
+     * The position server's entry: a POST of &lt;positions&gt;&lt;position&gt; elements, each with
+     * actionType (checkin, checkout), userid and session.
+     */
+    public HttpHandler positionSync()
+    {
+        return new HttpHandler()
+        {
+            public void handle(HttpExchange exchange) throws IOException
+            {
+                try
+                {
+                    NodeList positions = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(exchange.getRequestBody()).getElementsByTagName("position");
+                    for (int i = 0; i < positions.getLength(); i++)
+                    {
+                        Element position = (Element)positions.item(i);
+                        position(text(position, "actionType"), text(position, "userid"), text(position, "session"));
+                    }
+                    exchange.sendResponseHeaders(200, -1);
+                }
+                catch (Exception e)
+                {
+                    exchange.sendResponseHeaders(400, -1);
+                }
+                finally
+                {
+                    exchange.close();
+                }
+            }
+        };
+    }
+
+    private void position(String actionType, String userId, String sessionId)
+    {
+        synchronized (sessions)
+        {
+            Set<String> ids = sessions.get(userId);
+            if ("checkin".equals(actionType))
+            {
+                if (null == ids)
+                {
+                    ids = new LinkedHashSet<String>();
+                    sessions.put(userId, ids);
+                }
+                ids.add(sessionId);
+            }
+            else if ("checkout".equals(actionType) && null != ids)
+            {
+                ids.remove(sessionId);
+            }
+        }
+    }
+
+    private static String text(Element parent, String name)
+    {
+        NodeList nodes = parent.getElementsByTagName(name);
+        return 0 == nodes.getLength() ? null : nodes.item(0).getTextContent().trim();
     }
 
     /** The events received so far. */

@@ -268,6 +268,7 @@ public class AuthenticateItv {
             }
 
             if (0 == rsp.getResult()) {
+                userProfile.setDTVSessUserId(rsp.getUserId());
                 buildItvUserInfo(parameters, rsp, userProfile);
             }
             resultMap.put("RETCODE", String.valueOf(rsp.getResult()));

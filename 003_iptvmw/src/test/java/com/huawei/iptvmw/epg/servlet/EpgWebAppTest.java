@@ -17,9 +17,11 @@ import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +86,7 @@ import com.huawei.iptvmw.epg.recommend.FetchRecommendAction;
 import com.huawei.iptvmw.epg.recommend.IndividualRecommendService;
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
 import com.huawei.iptvmw.epg.repository.RepositoryFactory;
+import com.huawei.iptvmw.epg.util.AESUtil;
 import com.huawei.iptvmw.epg.util.CommonUtil;
 import com.huawei.iptvmw.epg.util.EPGConfig;
 import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
@@ -131,6 +134,8 @@ public class EpgWebAppTest
         // the repository of an earlier test in this JVM, and the system parameters the shared RepositoryDelegate
         // keeps from it, must not stand in for the ones the start loads
         RepositoryInf.Entry.setRepository(null);
+        // the data source OracleDS that META-INF/context.xml binds in the start's Tomcat (the ITV database's agent)
+        System.setProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY, OracleDs.class.getName());
         Field systemParam = RepositoryDelegate.class.getDeclaredField("systemParam");
         systemParam.setAccessible(true);
         systemParam.set(RepositoryFactory.factory(), null);
@@ -149,8 +154,33 @@ public class EpgWebAppTest
     {
         tomcat.stop();
         tomcat.destroy();
+        System.clearProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY);
         System.setProperty("appserver.home", appserverHome);
         readSettings(new File(appserverHome, "config/iptvmw.cfg").getPath());
+    }
+
+    /** A naming context with the data source OracleDS of META-INF/context.xml: H2 in Oracle mode. */
+    public static class OracleDs implements javax.naming.spi.InitialContextFactory
+    {
+        private static final org.h2.jdbcx.JdbcDataSource DB = new org.h2.jdbcx.JdbcDataSource();
+
+        public javax.naming.Context getInitialContext(java.util.Hashtable<?, ?> environment)
+                throws javax.naming.NamingException
+        {
+            DB.setURL("jdbc:h2:mem:epg;MODE=Oracle;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'");
+            return new javax.naming.InitialContext(true)
+            {
+                @Override
+                public Object lookup(String name) throws javax.naming.NamingException
+                {
+                    if (name.endsWith("OracleDS"))
+                    {
+                        return DB;
+                    }
+                    throw new javax.naming.NameNotFoundException(name);
+                }
+            };
+        }
     }
 
     private static void readSettings(String file) throws Exception
@@ -674,10 +704,16 @@ public class EpgWebAppTest
     @Test
     public void oauthCodeIsExchangedForATokenThatOpensTheInterEpgUserServices() throws Exception
     {
-        Answer login = stbLogin("iptv001", "123456", "8000000001");
         String redirect = "http://127.0.0.1/callback";
-        // the code /EPG/oauth/authorize hands out to the signed-in user
-        String code = AuthorizeCodeGenerator.getInstance().genCode("iptv001|$" + session(login.cookie).getId(), redirect);
+        // the ITV account's phone is texted a valid code, with which /EPG/oauth/authorize signs it in (open API
+        // flow at the ACS) and hands out the code
+        Answer sms = call("GET", "/EPG/oauth/authorize?response_type=token&GenCode=YES&client_id=tvapp"
+                + "&uid=13800000002", null, null);
+        String validCode = AuthorizeCodeGenerator.getInstance().getValiCode(session(sms.cookie).getId());
+        Answer authorize = call("GET", "/EPG/oauth/authorize?response_type=code&client_id=tvapp&uid=13800000002&pwd="
+                + validCode + "&redirect_uri=" + redirect, null, sms.cookie);
+        assertTrue(authorize.location, authorize.location.startsWith(redirect + "?code="));
+        String code = authorize.location.substring((redirect + "?code=").length()).split("&")[0];
 
         Answer token = call("POST", "/EPG/oauth/token", "grant_type=authorization_code&client_id=tvapp"
                 + "&client_secret=tvapp-secret&code=" + code + "&redirect_uri=" + redirect, null);
@@ -686,6 +722,14 @@ public class EpgWebAppTest
 
         assertEquals(401, call("GET", "/EPG/interEpg/user/default/favorites", null, null).status);
         Answer favorites = call("GET", "/EPG/interEpg/user/default/favorites", null, null, "Authorization", accessToken);
+        assertEquals(favorites.body, 200, favorites.status);
+
+        // the direct grant of a phone alone (authinfo: the number), trusted at the ACS without a password
+        Answer direct = call("POST", "/EPG/oauth/token", "grant_type=encryption&client_id=tvapp&authinfo="
+                + authinfo("13800000001"), null);
+        assertEquals(direct.body, 200, direct.status);
+        favorites = call("GET", "/EPG/interEpg/user/default/favorites", null, null, "Authorization",
+                JSONObject.fromObject(direct.body).getString("access_token"));
         assertEquals(favorites.body, 200, favorites.status);
     }
 
@@ -802,6 +846,13 @@ public class EpgWebAppTest
         Matcher code = Pattern.compile("id=\"verifyCode\">(\\d+)<").matcher(loginPage.body);
         assertTrue(loginPage.body, code.find());
         return code.group(1);
+    }
+
+    /** The authinfo of an OAuth2 direct grant as the client tvapp sends it: AES with its secret, twice in Base64. */
+    private static String authinfo(String text) throws Exception
+    {
+        return URLEncoder.encode(Base64.getEncoder().encodeToString(
+                AESUtil.getInstance().encrypt(text, "tvapp-secret").getBytes("UTF-8")), "UTF-8");
     }
 
     private static Answer call(String method, String path, String form, String cookie, String... headers)
