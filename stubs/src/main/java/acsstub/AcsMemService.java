@@ -987,7 +987,7 @@ public class AcsMemService implements MEM4EPGSoap
         resp.setUserName(user.userName);
         resp.setNickName(user.userName);
         resp.setUsersn(user.id);
-        resp.setSn(user.id);
+        resp.setSn(null == user.sn ? user.id : user.sn);
         resp.setVestedUserId(user.id);
         resp.setVestedUserName(user.userName);
         resp.setUserToken(user.token);
@@ -1032,7 +1032,7 @@ public class AcsMemService implements MEM4EPGSoap
         resp.setUserName(user.userName);
         resp.setNickName(user.userName);
         resp.setUsersn(user.id);
-        resp.setSn(user.id);
+        resp.setSn(null == user.sn ? user.id : user.sn);
         resp.setVestedUserId(user.id);
         resp.setVestedUserName(user.userName);
         resp.setUserToken(user.token);

@@ -52,6 +52,9 @@ public class AcsStore
         /** The mobile number an ITV client signs in with (ITV accounts). */
         String mobileNo;
 
+        /** The serial number of the ITV account (the EPG keeps its friends in the tables of that number). */
+        String sn;
+
         volatile String token;
 
         volatile String tokenExpiredTime;
@@ -224,6 +227,10 @@ public class AcsStore
         else if ("mobileNo".equals(name))
         {
             user.mobileNo = value;
+        }
+        else if ("sn".equals(name))
+        {
+            user.sn = value;
         }
         else if ("products".equals(name))
         {

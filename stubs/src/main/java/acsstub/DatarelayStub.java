@@ -3,7 +3,7 @@
  * HttpInvoker): the EPGs hand it ITV, breakpoint and cross-screen events, and it passes them on
  * to the EPG entries that receive them (ItvEntry, BreakpointEntry over HttpInvoker), whose
  * addresses the seed names (acs.drs.itvEntry, acs.drs.breakpointEntry, comma separated; the system
- * properties acsstub.drs.itvEntry / acsstub.drs.breakpointEntry override them). An ITV event is
+ * properties acsstub.drs.itvEntry / acsstub.drs.breakpointEntry override them, read at each event). An ITV event is
  * delivered to the sessions it names: a user named without a session (a friend) stands for every
  * session the EPGs have checked the user in with at the position server (/ups/PosSyncServlet, the
  * positions ProcessPostionUtil posts: checkin / checkout of a user's session). An entry that
@@ -40,17 +40,14 @@ public class DatarelayStub implements DatarelayService
 {
     private final List<GenericEvent> events = new ArrayList<GenericEvent>();
 
-    private final List<String> itvEntries;
-
-    private final List<String> breakpointEntries;
+    private final AcsStore store;
 
     /** The sessions checked in at the position server, by user id. */
     private final Map<String, Set<String>> sessions = new HashMap<String, Set<String>>();
 
     public DatarelayStub(AcsStore store)
     {
-        itvEntries = AcsStore.list(store.setting("drs.itvEntry", ""));
-        breakpointEntries = AcsStore.list(store.setting("drs.breakpointEntry", ""));
+        this.store = store;
     }
 
     public void handle(GenericEvent event)
@@ -63,7 +60,7 @@ public class DatarelayStub implements DatarelayService
         if (payload instanceof ItvObject)
         {
             ((ItvObject)payload).setTargetMsgs(targets(((ItvObject)payload).getTargetMsgs()));
-            for (String url : itvEntries)
+            for (String url : AcsStore.list(store.setting("drs.itvEntry", "")))
             {
                 try
                 {
@@ -77,7 +74,7 @@ public class DatarelayStub implements DatarelayService
         }
         else if (payload instanceof BreakpointObject)
         {
-            for (String url : breakpointEntries)
+            for (String url : AcsStore.list(store.setting("drs.breakpointEntry", "")))
             {
                 try
                 {
@@ -172,6 +169,16 @@ public class DatarelayStub implements DatarelayService
     {
         NodeList nodes = parent.getElementsByTagName(name);
         return 0 == nodes.getLength() ? null : nodes.item(0).getTextContent().trim();
+    }
+
+    /** The sessions of a user checked in at the position server. */
+    public Set<String> getSessions(String userId)
+    {
+        synchronized (sessions)
+        {
+            Set<String> ids = sessions.get(userId);
+            return null == ids ? new LinkedHashSet<String>() : new LinkedHashSet<String>(ids);
+        }
     }
 
     /** The events received so far. */

@@ -910,4 +910,49 @@ public class EpgWebAppTest
 
         String body;
     }
+
+    // ITV sign-in (OAuth2 direct grant, ITV form) and the datarelay of the ACS
+
+    @Test
+    public void itvRecommendationReachesTheFriendsSessionThroughTheDatarelay() throws Exception
+    {
+        // Bob and Alice sign in from the ITV client: phone, password, equipment, cert mark, user and data domain
+        Answer bob = call("POST", "/EPG/oauth/token", "grant_type=encryption&client_id=tvapp&authinfo="
+                + authinfo("13800000002$$itv002$$phone$$cert02$$2$$2"), null);
+        assertEquals(bob.body, 200, bob.status);
+        Answer alice = call("POST", "/EPG/oauth/token", "grant_type=encryption&client_id=tvapp&authinfo="
+                + authinfo("13800000001$$itv001$$phone$$cert01$$2$$2"), null);
+        assertEquals(alice.body, 200, alice.status);
+        // Bob's session is checked in at the ACS's position server
+        AcsStubServer acs = (AcsStubServer) ((ApplicationContext) epg.getServletContext()
+                .getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE)).getBean("acsStandIn");
+        String bobSession = session(bob.cookie).getId();
+        for (int i = 0; i < 150 && !acs.getDatarelay().getSessions("itvuser02").contains(bobSession); i++)
+        {
+            Thread.sleep(100);
+        }
+
+        // Alice's client lists her friends, then she recommends VOD 2001 to Bob, without a text of her own
+        String aliceToken = JSONObject.fromObject(alice.body).getString("access_token");
+        Answer friends = call("GET", "/EPG/interEpg/user/default/friends", null, null, "Authorization", aliceToken);
+        assertTrue(friends.body, friends.body.contains("itvuser02"));
+        // the datarelay pushes to this EPG's entry
+        System.setProperty("acsstub.drs.itvEntry", root + "/EPG/drs/ItvEntry");
+        try
+        {
+            Answer share = call("POST", "/EPG/interEpg/user/default/shares?contentid=2001&firenduiuid=itvuser02",
+                    null, null, "Authorization", aliceToken);
+            assertEquals(share.body, 201, share.status);
+            List<?> recommends = new UserProfile(session(bob.cookie)).getItvAccountInfo().getFiendRecommendList();
+            for (int i = 0; i < 50 && recommends.isEmpty(); i++)
+            {
+                Thread.sleep(100);
+            }
+            assertEquals(1, recommends.size());
+        }
+        finally
+        {
+            System.clearProperty("acsstub.drs.itvEntry");
+        }
+    }
 }
