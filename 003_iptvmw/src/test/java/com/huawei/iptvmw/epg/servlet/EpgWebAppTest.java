@@ -17,11 +17,13 @@ import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +111,7 @@ import com.huawei.iptvmw.epg.recommend.FetchRecommendAction;
 import com.huawei.iptvmw.epg.recommend.IndividualRecommendService;
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
 import com.huawei.iptvmw.epg.repository.RepositoryFactory;
+import com.huawei.iptvmw.epg.util.AESUtil;
 import com.huawei.iptvmw.epg.util.CommonUtil;
 import com.huawei.iptvmw.epg.util.EPGConfig;
 import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
@@ -165,6 +168,8 @@ public class EpgWebAppTest
         // the repository of an earlier test in this JVM, and the system parameters the shared RepositoryDelegate
         // keeps from it, must not stand in for the ones the start loads
         RepositoryInf.Entry.setRepository(null);
+        // the data source OracleDS that META-INF/context.xml binds in the start's Tomcat (the ITV database's agent)
+        System.setProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY, OracleDs.class.getName());
         Field systemParam = RepositoryDelegate.class.getDeclaredField("systemParam");
         systemParam.setAccessible(true);
         systemParam.set(RepositoryFactory.factory(), null);
@@ -187,8 +192,33 @@ public class EpgWebAppTest
         {
             mtvFtp.stop();
         }
+        System.clearProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY);
         System.setProperty("appserver.home", appserverHome);
         readSettings(new File(appserverHome, "config/iptvmw.cfg").getPath());
+    }
+
+    /** A naming context with the data source OracleDS of META-INF/context.xml: H2 in Oracle mode. */
+    public static class OracleDs implements javax.naming.spi.InitialContextFactory
+    {
+        private static final org.h2.jdbcx.JdbcDataSource DB = new org.h2.jdbcx.JdbcDataSource();
+
+        public javax.naming.Context getInitialContext(java.util.Hashtable<?, ?> environment)
+                throws javax.naming.NamingException
+        {
+            DB.setURL("jdbc:h2:mem:epg;MODE=Oracle;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'");
+            return new javax.naming.InitialContext(true)
+            {
+                @Override
+                public Object lookup(String name) throws javax.naming.NamingException
+                {
+                    if (name.endsWith("OracleDS"))
+                    {
+                        return DB;
+                    }
+                    throw new javax.naming.NameNotFoundException(name);
+                }
+            };
+        }
     }
 
     private static void readSettings(String file) throws Exception
@@ -750,10 +780,16 @@ public class EpgWebAppTest
     @Test
     public void oauthCodeIsExchangedForATokenThatOpensTheInterEpgUserServices() throws Exception
     {
-        Answer login = stbLogin("iptv001", "123456", "8000000001");
         String redirect = "http://127.0.0.1/callback";
-        // the code /EPG/oauth/authorize hands out to the signed-in user
-        String code = AuthorizeCodeGenerator.getInstance().genCode("iptv001|$" + session(login.cookie).getId(), redirect);
+        // the ITV account's phone is texted a valid code, with which /EPG/oauth/authorize signs it in (open API
+        // flow at the ACS) and hands out the code
+        Answer sms = call("GET", "/EPG/oauth/authorize?response_type=token&GenCode=YES&client_id=tvapp"
+                + "&uid=13800000002", null, null);
+        String validCode = AuthorizeCodeGenerator.getInstance().getValiCode(session(sms.cookie).getId());
+        Answer authorize = call("GET", "/EPG/oauth/authorize?response_type=code&client_id=tvapp&uid=13800000002&pwd="
+                + validCode + "&redirect_uri=" + redirect, null, sms.cookie);
+        assertTrue(authorize.location, authorize.location.startsWith(redirect + "?code="));
+        String code = authorize.location.substring((redirect + "?code=").length()).split("&")[0];
 
         Answer token = call("POST", "/EPG/oauth/token", "grant_type=authorization_code&client_id=tvapp"
                 + "&client_secret=tvapp-secret&code=" + code + "&redirect_uri=" + redirect, null);
@@ -762,6 +798,14 @@ public class EpgWebAppTest
 
         assertEquals(401, call("GET", "/EPG/interEpg/user/default/favorites", null, null).status);
         Answer favorites = call("GET", "/EPG/interEpg/user/default/favorites", null, null, "Authorization", accessToken);
+        assertEquals(favorites.body, 200, favorites.status);
+
+        // the direct grant of a phone alone (authinfo: the number), trusted at the ACS without a password
+        Answer direct = call("POST", "/EPG/oauth/token", "grant_type=encryption&client_id=tvapp&authinfo="
+                + authinfo("13800000001"), null);
+        assertEquals(direct.body, 200, direct.status);
+        favorites = call("GET", "/EPG/interEpg/user/default/favorites", null, null, "Authorization",
+                JSONObject.fromObject(direct.body).getString("access_token"));
         assertEquals(favorites.body, 200, favorites.status);
     }
 
@@ -878,6 +922,13 @@ public class EpgWebAppTest
         Matcher code = Pattern.compile("id=\"verifyCode\">(\\d+)<").matcher(loginPage.body);
         assertTrue(loginPage.body, code.find());
         return code.group(1);
+    }
+
+    /** The authinfo of an OAuth2 direct grant as the client tvapp sends it: AES with its secret, twice in Base64. */
+    private static String authinfo(String text) throws Exception
+    {
+        return URLEncoder.encode(Base64.getEncoder().encodeToString(
+                AESUtil.getInstance().encrypt(text, "tvapp-secret").getBytes("UTF-8")), "UTF-8");
     }
 
     private static Answer call(String method, String path, String form, String cookie, String... headers)
@@ -1333,5 +1384,50 @@ public class EpgWebAppTest
         Answer feed = call("GET", "/EPG/interEpg/search/search/contents?search_name=Action", null, null);
         assertEquals(feed.body, 200, feed.status);
         assertTrue(feed.body, feed.body.contains("/EPG/interEpg/video/2001/entry") && !feed.body.contains("/video/2004/"));
+    }
+
+    // ITV sign-in (OAuth2 direct grant, ITV form) and the datarelay of the ACS
+
+    @Test
+    public void itvRecommendationReachesTheFriendsSessionThroughTheDatarelay() throws Exception
+    {
+        // Bob and Alice sign in from the ITV client: phone, password, equipment, cert mark, user and data domain
+        Answer bob = call("POST", "/EPG/oauth/token", "grant_type=encryption&client_id=tvapp&authinfo="
+                + authinfo("13800000002$$itv002$$phone$$cert02$$2$$2"), null);
+        assertEquals(bob.body, 200, bob.status);
+        Answer alice = call("POST", "/EPG/oauth/token", "grant_type=encryption&client_id=tvapp&authinfo="
+                + authinfo("13800000001$$itv001$$phone$$cert01$$2$$2"), null);
+        assertEquals(alice.body, 200, alice.status);
+        // Bob's session is checked in at the ACS's position server
+        AcsStubServer acs = (AcsStubServer) ((ApplicationContext) epg.getServletContext()
+                .getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE)).getBean("acsStandIn");
+        String bobSession = session(bob.cookie).getId();
+        for (int i = 0; i < 150 && !acs.getDatarelay().getSessions("itvuser02").contains(bobSession); i++)
+        {
+            Thread.sleep(100);
+        }
+
+        // Alice's client lists her friends, then she recommends VOD 2001 to Bob, without a text of her own
+        String aliceToken = JSONObject.fromObject(alice.body).getString("access_token");
+        Answer friends = call("GET", "/EPG/interEpg/user/default/friends", null, null, "Authorization", aliceToken);
+        assertTrue(friends.body, friends.body.contains("itvuser02"));
+        // the datarelay pushes to this EPG's entry
+        System.setProperty("acsstub.drs.itvEntry", root + "/EPG/drs/ItvEntry");
+        try
+        {
+            Answer share = call("POST", "/EPG/interEpg/user/default/shares?contentid=2001&firenduiuid=itvuser02",
+                    null, null, "Authorization", aliceToken);
+            assertEquals(share.body, 201, share.status);
+            List<?> recommends = new UserProfile(session(bob.cookie)).getItvAccountInfo().getFiendRecommendList();
+            for (int i = 0; i < 50 && recommends.isEmpty(); i++)
+            {
+                Thread.sleep(100);
+            }
+            assertEquals(1, recommends.size());
+        }
+        finally
+        {
+            System.clearProperty("acsstub.drs.itvEntry");
+        }
     }
 }
