@@ -1,9 +1,9 @@
 /*
  * Stand-in for the subscriber management system (SMS) behind AdapterManager's SMS and VOD SMS
  * adapters: the users and their orders that the BOSS (AdapterSms4BossSoapService), the BSS
- * (BSS4MEMSoap) and the VOD BOSS (AdapterSmsVodBossSoapService) send. It keeps them in memory and
- * answers the area query from the areas of the EPG-config stand-in; the accounting stand-in asks
- * it for the users it holds. Registered with the EPG's start in WEB-INF/spring/standins.xml.
+ * (BSS4MEMSoap) and the VOD BOSS (AdapterSmsVodBossSoapService) send. It keeps them in memory,
+ * answers from them whether a user holds a product, and answers the area query from the areas of
+ * the EPG-config stand-in; the accounting stand-in asks it for the users it holds. Registered with the EPG's start in WEB-INF/spring/standins.xml.
  */
 package adapterstub;
 
@@ -267,6 +267,15 @@ public class SubscriberSystem implements SMSAdapterInterface, VodSmsAdapterInter
 
     public OperateResultResponse syncCommunityInfoList(SyncCommunityInfoListReq request) {
         return keep(request);
+    }
+
+    /** Success when the user holds the product; an unknown user, or a product it has not ordered, is refused. */
+    public synchronized OperateResultResponse queryUserProduct(String userID, String productID) {
+        if (!users.containsKey(userID)) {
+            return Results.response(unknown(userID));
+        }
+        return Results.response(orders.get(userID).contains(productID) ? Results.ok()
+            : Results.refused(ErrorType.ERR_BOSS_PRODUCT_ID, "user " + userID + " has not ordered " + productID));
     }
 
     public SingleReturn addVodUser(UserInfoI info) {

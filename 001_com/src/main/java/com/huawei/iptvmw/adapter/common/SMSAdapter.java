@@ -162,4 +162,9 @@ final class SMSAdapter implements SMSAdapterInterface
 	{
 		return operateResultResponse;
 	}
+
+	public OperateResultResponse queryUserProduct(String userID, String productID)
+	{
+		return operateResultResponse;
+	}
 }

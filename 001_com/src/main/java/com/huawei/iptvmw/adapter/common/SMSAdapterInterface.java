@@ -116,4 +116,9 @@ public interface SMSAdapterInterface extends AdapterInterface
 	 */
 	public OperateResultResponse syncCommunityInfoList(SyncCommunityInfoListReq syncCommunityInfoListReq);
 
+	/**
+	 * Whether the user holds the product: success, or a failure (unknown user, product not ordered).
+	 */
+	public OperateResultResponse queryUserProduct(String userID, String productID);
+
 }

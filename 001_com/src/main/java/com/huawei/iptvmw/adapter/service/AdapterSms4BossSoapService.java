@@ -605,4 +605,22 @@ public class AdapterSms4BossSoapService {
         
         return operateResultResponse;
     }
+
+    /**
+     * Asks the SMS adapter whether the user holds the product and returns its result unchanged.
+     */
+    public OperateResultResponse queryUserProduct(String userID, String productID)
+    {
+        if (AdpSysLogger.isDebug())
+        {
+            AdpSysLogger.debug(-1, "BOSS queryUserProduct: userID=" + userID + ", productID=" + productID);
+        }
+        OperateResultResponse operateResultResponse
+            = AdapterManagerHelper.getSMSAdapter().queryUserProduct(userID, productID);
+        if (AdpSysLogger.isDebug())
+        {
+            AdpSysLogger.debug("Exit func [queryUserProduct]:" + operateResultResponse);
+        }
+        return operateResultResponse;
+    }
 }

@@ -61,6 +61,10 @@ import centerstub.SeedCenterRepository;
 
 import com.huawei.iptvmw.bss.soapservice.bean.QueryAvailableRewardPointsReq;
 import com.huawei.iptvmw.bss.soapservice.bean.QueryAvailableRewardPointsResp;
+import com.huawei.iptvmw.bss.soapservice.bean.ActivateSubscriberReq;
+import com.huawei.iptvmw.bss.soapservice.bean.ActivateSubscriberResp;
+import com.huawei.iptvmw.bss.soapservice.bean.ServiceAuthReq;
+import com.huawei.iptvmw.bss.soapservice.bean.ServiceAuthResp;
 import com.huawei.iptv.aap.IPTVAAP;
 import com.huawei.iptvmw.datarelay.itv.ItvFavoriteObject;
 import com.huawei.iptvmw.datarelay.itv.ItvFriendObject;
@@ -1299,5 +1303,43 @@ public class EpgWebAppTest
         assertEquals(association.body, 200, association.status);
         assertTrue(association.body, association.body.contains(">Action film 1</title>")
                 && association.body.contains(">Action film 2</title>") && !association.body.contains("Action film 3"));
+    }
+
+    // ----- BSS4MEM serviceAuth: the subscriber system's answer whether the user holds the product -----
+
+    @Test
+    public void aBssServiceAuthAnswersWhetherTheUserHoldsTheProduct() throws Exception
+    {
+        ActivateSubscriberReq subscriber = new ActivateSubscriberReq();
+        subscriber.setUserID("bssauth01");
+        subscriber.setSubscriberStatus(1);
+        subscriber.setProductIDs(new String[] {"prodauth01"});
+        assertEquals(0, ((ActivateSubscriberResp) bss("activateSubscriber", subscriber, ActivateSubscriberResp.class))
+                .getReturnCode());
+        ServiceAuthReq auth = new ServiceAuthReq();
+        auth.setUserID("bssauth01");
+        auth.setProductID("prodauth01");
+        assertEquals(0, ((ServiceAuthResp) bss("serviceAuth", auth, ServiceAuthResp.class)).getReturnCode());
+        auth.setProductID("prodauth02");
+        ServiceAuthResp refused = (ServiceAuthResp) bss("serviceAuth", auth, ServiceAuthResp.class);
+        // ErrorType.ERR_BOSS_PRODUCT_ID: the subscriber stand-in holds no order of prodauth02 for bssauth01
+        assertEquals(refused.getMessage(), 0x01200003, refused.getReturnCode());
+    }
+
+    private static Object bss(String operation, Object req, Class<?> resp) throws Exception
+    {
+        String beans = "http://bean.soapservice.bss.iptvmw.huawei.com";
+        Call soap = (Call) new Service().createCall();
+        soap.setTargetEndpointAddress(root + "/EPG/services/BSS4MEMSoap");
+        for (Class<?> bean : new Class<?>[] {req.getClass(), resp})
+        {
+            QName type = new QName(beans, bean.getSimpleName());
+            soap.registerTypeMapping(bean, type, new BeanSerializerFactory(bean, type),
+                new BeanDeserializerFactory(bean, type));
+        }
+        soap.setOperationName(new QName("", operation));
+        soap.addParameter("req", new QName(beans, req.getClass().getSimpleName()), ParameterMode.IN);
+        soap.setReturnType(new QName(beans, resp.getSimpleName()), resp);
+        return soap.invoke(new Object[] {req});
     }
 }

@@ -12,7 +12,6 @@ import com.huawei.iptvmw.adapter.service.bean.OrderProductRequest;
 import com.huawei.iptvmw.adapter.service.bean.ProductPacketInfo;
 import com.huawei.iptvmw.adapter.service.bean.ResumeUserRequest;
 import com.huawei.iptvmw.adapter.service.bean.UserInfo;
-import com.huawei.iptvmw.adapter.utility.ResMgr;
 import com.huawei.iptvmw.bss.soapservice.bean.ActivateSubscriberReq;
 import com.huawei.iptvmw.bss.soapservice.bean.ActivateSubscriberResp;
 import com.huawei.iptvmw.bss.soapservice.bean.ActivateUserReq;
@@ -33,7 +32,6 @@ import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryGetPointsRecordsReq;
 import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryGetPointsRecordsResp;
 import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryPointsConsumpRecordsReq;
 import com.huawei.iptvmw.bssanhui.soapservice.bean.QueryPointsConsumpRecordsResp;
-import com.huawei.iptvmw.logger.AdpSysLogger;
 
 import java.rmi.RemoteException;
 
@@ -42,12 +40,9 @@ import java.rmi.RemoteException;
  * middleware's BOSS facade (AdapterSms4BossSoapService, which calls the SMS adapter); its
  * OperateResult comes back as the return code and message of the BSS answer.
  * queryAvailableRewardPoints asks the points BSS (BossHuaWeiAgent) for the points the user earned
- * and spent. The middleware has no SMS operation for serviceAuth: it gets the SMS adapter's "not
- * supported" result (25165826).
+ * and spent. serviceAuth asks the facade's queryUserProduct whether the user holds the product.
  */
 public class BSS4MEMSoapSoapBindingImpl implements BSS4MEMSoap {
-
-    private static final int NOT_SUPPORTED = 25165826;
 
     private final AdapterSms4BossSoapService boss = new AdapterSms4BossSoapService();
 
@@ -92,7 +87,7 @@ public class BSS4MEMSoapSoapBindingImpl implements BSS4MEMSoap {
     }
 
     public ServiceAuthResp serviceAuth(ServiceAuthReq req) throws RemoteException {
-        OperateResult ret = notSupported("serviceAuth");
+        OperateResult ret = result(boss.queryUserProduct(req.getUserID(), req.getProductID()));
         ServiceAuthResp resp = new ServiceAuthResp();
         resp.setReturnCode(ret.getReturnCode());
         resp.setMessage(ret.getMessage());
@@ -182,12 +177,5 @@ public class BSS4MEMSoapSoapBindingImpl implements BSS4MEMSoap {
             return new OperateResult(-1, "no result from the SMS adapter");
         }
         return response.getOperateResult();
-    }
-
-    private static OperateResult notSupported(String operation) {
-        if (AdpSysLogger.isDebug()) {
-            AdpSysLogger.debug("BSS4MEM " + operation + ": no middleware operation, not supported");
-        }
-        return new OperateResult(NOT_SUPPORTED, ResMgr.getErrorMessage(NOT_SUPPORTED, "SMS"));
     }
 }
