@@ -1,5 +1,6 @@
 package com.huawei.iptvmw.epg.taglib;
 
+import com.huawei.iptvmw.epg.bean.ServiceHelp;
 import com.huawei.iptvmw.epg.bean.func.ChanBrowseContent;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.logger.EPGSysLogger;
@@ -87,8 +88,9 @@ public class DirectPlayTag extends TagSupport
     }
     
     /**
-     * Passes the requested ID to getLastPlayChannel with mode 1 and returns the channel ID it
-     * gives back. Returns -1 when it gives null.
+     * Passes the requested channel number to getLastPlayChannel with mode 1 and returns the
+     * content ID of the channel number it gives back (the play URL is looked up by content ID).
+     * Returns -1 when it gives null or no channel has that number.
      */
     public int checkPlayable(HttpServletRequest request, int channelId)
     {
@@ -111,7 +113,7 @@ public class DirectPlayTag extends TagSupport
                 EPGSysLogger.debug("Exit Func [checkPlayenable] playChannelId = "
                     + playChannelId);
             }
-            channelId = StringUtil.parseInt(playChannelId);
+            channelId = new ServiceHelp(request).getChannelIdByChanNum(StringUtil.parseInt(playChannelId));
             return channelId;
             
         }

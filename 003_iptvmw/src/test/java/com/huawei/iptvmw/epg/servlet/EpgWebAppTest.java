@@ -111,6 +111,7 @@ import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.AccountHandler;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MTVSoapClient;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MultiScreenService;
 import com.huawei.iptvmw.epg.oauth2.AuthorizeCodeGenerator;
+import com.huawei.iptvmw.epg.ott.OttTokenManager;
 import com.huawei.iptvmw.epg.recommend.FetchRecommendAction;
 import com.huawei.iptvmw.epg.recommend.IndividualRecommendService;
 import com.huawei.iptvmw.epg.repository.RepositoryDelegate;
@@ -424,8 +425,9 @@ public class EpgWebAppTest
         assertTrue(index, index.contains("Ad (RETCODE="));
         // the trailer of the seed's first-page parameters: film 2001
         assertTrue(index, index.contains("iPanel.ioctlWrite('hw_op_trailer_play', '2001^0^rtsp://127.0.0.1:554/vod/2001/"));
-        // the entry page plays the box's last channel, by its number on the mixed-channel relation
-        assertTrue(page("start.jsp?directplay=1&lastchannelid=1", cookie).contains("iPanel.ioctlWrite('hw_op_play', '1^2^"));
+        // the entry page plays the box's last channel, number 1 on the mixed-channel relation: channel 1001
+        String start = page("start.jsp?directplay=1&lastchannelid=1", cookie);
+        assertTrue(start, start.contains("iPanel.ioctlWrite('hw_op_play', '1001^2^rtsp://127.0.0.1:554/live/1001?"));
         // channels, the playbill and the play URL of channel 1001, also in the picture-in-picture window
         String channels = page("channels.jsp?chanId=1001", cookie);
         assertTrue(channels, channels.contains(">News</a>") && channels.contains(">Sports</a>"));
@@ -1471,5 +1473,28 @@ public class EpgWebAppTest
         soap.addParameter("req", new QName(beans, req.getClass().getSimpleName()), ParameterMode.IN);
         soap.setReturnType(new QName(beans, resp.getSimpleName()), resp);
         return soap.invoke(new Object[] {req});
+    }
+
+    // ----- OTT mplay: the play data of a film the signed-in user holds -----
+
+    @Test
+    public void ottMplayOfASubscribedUserGivesThePlayData() throws Exception
+    {
+        // the tokens carry this EPG's id, which the start finds by the seed EPG's port 8080; this Tomcat's port is free
+        Field epgid = OttTokenManager.class.getDeclaredField("epgid");
+        epgid.setAccessible(true);
+        epgid.set(OttTokenManager.getInstance(), "1");
+        // the OTT client signs in with the STB authenticator, then asks for the film VOD001 (in iptv001's MONTH_BASIC)
+        // in Base64 of five '/' fields, of which mplay reads the last three: vid, tvid and albumId
+        String token = JSONObject.fromObject(call("GET", "/EPG/itv/userLogin/apikey1", null, null, "Itv-userName",
+                "iptv001", "Itv-passWord", authenticator()).body.trim()).getJSONObject("data").getString("userToken");
+        String film = new String(org.apache.commons.codec.binary.Base64.encodeBase64(
+                "apikey1/pc/M20011/VOD001/VOD001".getBytes("UTF-8")), "UTF-8");
+        Answer mplay = call("GET", "/EPG/itv/mplay/" + film, null, null, "Itv-userToken", token);
+        JSONObject answer = JSONObject.fromObject(mplay.body.trim());
+        assertEquals(mplay.body, "N000002", answer.getString("code"));
+        assertEquals("M20011", answer.getJSONObject("data").getString("positveVid"));
+        assertTrue(mplay.body,
+                answer.getJSONObject("data").getString("m3u8").startsWith("rtsp://127.0.0.1:554/vod/2001/"));
     }
 }
