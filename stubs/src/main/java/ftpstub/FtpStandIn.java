@@ -3,8 +3,10 @@
  * onlineusersforbss, visitstataddr, loguploadftpaddr and channelevaluatestatftpurl of center-seed.xml: the online-user,
  * visit, user-trace and channel-evaluation statistics; iptvmw.cfg ftp_server: StatThread's daily zip) and hold the
  * media (001-schema.sql: ftpserverinfo 'media', vodinfo ftpurl). Apache FtpServer serves FTP on 127.0.0.1 to the
- * users the settings name, each writable in a home folder of its own (home/name); a folder a client changes into or
- * stores into is made on the way, as the settings' folders are there on the real servers. Started with the EPG
+ * users the settings name, each writable in a home folder of its own (home/name), and the EPG's MTV command files
+ * (EPG parameter mem4mtvftpurl: user mem at ${appserver.home}/MTV, where the EPG writes them for the MTV to fetch);
+ * a folder a client changes into or stores into is made on the way, as the settings' folders are there on the real
+ * servers. Started with the EPG
  * (WEB-INF/spring/standins.xml: startWithEpg on 21, where the uploads through 007's FtpPutFile and StatThread connect
  * whatever port the address names; home ${appserver.home}/ftp).
  */
@@ -41,7 +43,8 @@ public final class FtpStandIn
     }
 
     /**
-     * Starts the server on 127.0.0.1:port for the users "name/password", at home/name each.
+     * Starts the server on 127.0.0.1:port for the users "name/password", at home/name each, or "name/password/folder",
+     * at home/folder.
      */
     public static FtpStandIn start(int port, String home, String... users) throws FtpException
     {
@@ -52,8 +55,8 @@ public final class FtpStandIn
         factory.addListener("default", listener.createListener());
         for (String nameAndPassword : users)
         {
-            String[] user = nameAndPassword.split("/");
-            File folder = new File(home, user[0]);
+            String[] user = nameAndPassword.split("/", 3);
+            File folder = new File(home, user[user.length > 2 ? 2 : 0]).toPath().normalize().toFile();
             folder.mkdirs();
             BaseUser account = new BaseUser();
             account.setName(user[0]);

@@ -19,6 +19,8 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,11 +106,14 @@ import com.huawei.iptvmw.epg.mem4mtv.bean.CRSyncNotifyReq;
 import com.huawei.iptvmw.epg.mem4mtv.bean.CRSyncNotifyResp;
 import com.huawei.iptvmw.epg.mem4mtv.bean.FavoriteReq;
 import com.huawei.iptvmw.epg.mem4mtv.bean.FavoriteResp;
+import com.huawei.iptvmw.epg.mem4mtv.bean.ReminderReq;
+import com.huawei.iptvmw.epg.mem4mtv.bean.ReminderResp;
 import com.huawei.iptvmw.epg.mem4mtv.bean.URSyncNotifyReq;
 import com.huawei.iptvmw.epg.mem4mtv.bean.URSyncNotifyResp;
 import com.huawei.iptvmw.epg.mtv4mem.soap.type.PositionRevReq;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.AccountHandler;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MTVSoapClient;
+import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MultiContentHolder;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MultiScreenService;
 import com.huawei.iptvmw.epg.oauth2.AuthorizeCodeGenerator;
 import com.huawei.iptvmw.epg.recommend.FetchRecommendAction;
@@ -1062,7 +1067,12 @@ public class EpgWebAppTest
         FileUtils.writeStringToFile(seed, "<seed><entity class=\"" + MultiContent.class.getName() + "\">"
                 + "<property name=\"uicId\">UIC2001</property><property name=\"uicName\">Action film 1 HD</property>"
                 + "<property name=\"stbcId\">2001</property><property name=\"mpcId\">MP2001</property>"
-                + "<property name=\"pccId\">PC2001</property><property name=\"mpStatus\">1</property></entity></seed>",
+                + "<property name=\"pccId\">PC2001</property><property name=\"mpStatus\">1</property></entity>"
+                // the topic's other content, unchanged
+                + "<entity class=\"" + MultiContent.class.getName() + "\"><property name=\"uicId\">UIC1001</property>"
+                + "<property name=\"uicName\">News</property><property name=\"stbcId\">1001</property>"
+                + "<property name=\"stbcType\">1</property><property name=\"mpcId\">1001</property>"
+                + "<property name=\"mpcType\">1</property><property name=\"mpStatus\">1</property></entity></seed>",
                 "UTF-8");
         String home = System.getProperty("appserver.home");
         SeedCenterRepository center = new SeedCenterRepository();
@@ -1080,9 +1090,12 @@ public class EpgWebAppTest
             File[] commands = new File(home, "MTV").listFiles();
             for (File command : null == commands ? new File[0] : commands)
             {
-                if (null != MtvPlatform.syncUrl("CR", command.getName().replace(".xml", "")))
+                String url = MtvPlatform.syncUrl("CR", command.getName().replace(".xml", ""));
+                if (null != url)
                 {
                     sent = FileUtils.readFileToString(command, "UTF-8");
+                    // the MTV fetches it from the EPG's FTP server (mem4mtvftpurl)
+                    assertEquals(sent, IOUtils.toString(new URL(url), "UTF-8"));
                 }
             }
         }
@@ -1108,6 +1121,9 @@ public class EpgWebAppTest
     @Test
     public void theMtvsContentSyncResultFileIsFetched() throws Exception
     {
+        multiscreenDatabase();
+        // the CR sync cr1 the EPG sent of UIC2001 (MTV state 0 in content_relation_info) waits for its result
+        MultiContentHolder.getMultiContentHolder().addMultiSynMsg("cr1", "UIC2001", "update");
         int port = mtvFtp("cr1", "<XML><content><uicid>UIC2001</uicid><result>1</result></content></XML>");
         CRSyncNotifyReq req = new CRSyncNotifyReq();
         req.setCorrelateID("cr1");
@@ -1119,6 +1135,19 @@ public class EpgWebAppTest
         assertEquals(resp.getDescription(), 1, resp.getResult());
         assertTrue(FileUtils.readFileToString(new File(System.getProperty("appserver.home"), "MTV_BACK/cr1.xml"),
                 "UTF-8").contains("<uicid>UIC2001</uicid>"));
+        // processed: the content's MTV state is the result
+        String state = null;
+        for (int i = 0; i < 50 && !"1".equals(state); i++)
+        {
+            Thread.sleep(100);
+            try (Connection db = ServiceLocator.getInstance().getDataSource(ServiceLocator.DEFAULT_DATASOURCE)
+                .getConnection(); ResultSet row = db.createStatement()
+                    .executeQuery("select mpstatus from content_relation_info where uicid = 'UIC2001'"))
+            {
+                state = row.next() ? row.getString(1) : null;
+            }
+        }
+        assertEquals("1", state);
     }
 
     @Test
@@ -1471,5 +1500,23 @@ public class EpgWebAppTest
         soap.addParameter("req", new QName(beans, req.getClass().getSimpleName()), ParameterMode.IN);
         soap.setReturnType(new QName(beans, resp.getSimpleName()), resp);
         return soap.invoke(new Object[] {req});
+    }
+
+    // multiscreen / MTV: a reminder the MTV sets (MTVUserProfile answers its domain without an HTTP session)
+    @Test
+    public void theMtvSetsAChannelReminderOfAMultiscreenAccount() throws Exception
+    {
+        multiscreenDatabase();
+        // the multiscreen content of channel 1001, valid in the domain of the MTV's (mobile) profile
+        ReminderReq req = new ReminderReq();
+        req.setSOP("MTV");
+        req.setUIUID("1000000001");
+        req.setUICID("UIC1001");
+        req.setAction("ADD");
+        req.setProgrameName("News");
+        req.setRemainderTime("20991231200000");
+
+        ReminderResp resp = (ReminderResp) mem4mtv("Reminder", req, ReminderResp.class);
+        assertEquals(resp.getDescription(), 1, resp.getResult());
     }
 }

@@ -90,6 +90,12 @@ public class MTVUserProfile extends UserProfile
     }
 
     @Override
+    public String[] getUserBizDomains()
+    {
+        return new String[] {this.user.getBizDomain()};
+    }
+
+    @Override
     public void setUserSN(String userSN)
     {
         this.user.setUsersn(userSN);
