@@ -1205,18 +1205,24 @@ public class EpgWebAppTest
      */
     private static Object mem4mtv(String operation, Object req, Class<?> respClass) throws Exception
     {
-        String beans = "http://bean.mem4mtv.epg.iptvmw.huawei.com";
-        String soap = "http://soap.mem4mtv.epg.iptvmw.huawei.com";
+        return soap("MEM4MTV", "http://bean.mem4mtv.epg.iptvmw.huawei.com", "http://soap.mem4mtv.epg.iptvmw.huawei.com",
+            operation, req, respClass);
+    }
+
+    /** A call of the EPG's SOAP service /EPG/services/<service>: the request bean as its parameter req, the answer bean. */
+    private static Object soap(String service, String beans, String operations, String operation, Object req,
+            Class<?> respClass) throws Exception
+    {
         Call call = (Call) new Service().createCall();
-        call.setTargetEndpointAddress(root + "/EPG/services/MEM4MTV");
+        call.setTargetEndpointAddress(root + "/EPG/services/" + service);
         for (Class<?> bean : new Class<?>[] {req.getClass(), respClass})
         {
             QName type = new QName(beans, bean.getSimpleName());
             call.registerTypeMapping(bean, type, new BeanSerializerFactory(bean, type),
                 new BeanDeserializerFactory(bean, type));
         }
-        call.setOperationName(new QName(soap, operation));
-        call.addParameter(new QName(soap, "req"), new QName(beans, req.getClass().getSimpleName()), req.getClass(),
+        call.setOperationName(new QName(operations, operation));
+        call.addParameter(new QName(operations, "req"), new QName(beans, req.getClass().getSimpleName()), req.getClass(),
             ParameterMode.IN);
         call.setReturnType(new QName(beans, respClass.getSimpleName()), respClass);
         return call.invoke(new Object[] {req});
@@ -1311,21 +1317,10 @@ public class EpgWebAppTest
     @Test
     public void aBssQueriesTheRewardPointsOfAUser() throws Exception
     {
-        String beans = "http://bean.soapservice.bss.iptvmw.huawei.com";
-        Call soap = (Call) new Service().createCall();
-        soap.setTargetEndpointAddress(root + "/EPG/services/BSS4MEMSoap");
-        for (Class<?> bean : new Class<?>[] {QueryAvailableRewardPointsReq.class, QueryAvailableRewardPointsResp.class})
-        {
-            QName type = new QName(beans, bean.getSimpleName());
-            soap.registerTypeMapping(bean, type, new BeanSerializerFactory(bean, type),
-                new BeanDeserializerFactory(bean, type));
-        }
-        soap.setOperationName(new QName("", "queryAvailableRewardPoints"));
-        soap.addParameter("req", new QName(beans, "QueryAvailableRewardPointsReq"), ParameterMode.IN);
-        soap.setReturnType(new QName(beans, "QueryAvailableRewardPointsResp"), QueryAvailableRewardPointsResp.class);
         QueryAvailableRewardPointsReq req = new QueryAvailableRewardPointsReq();
         req.setUserID("iptv001");
-        QueryAvailableRewardPointsResp points = (QueryAvailableRewardPointsResp) soap.invoke(new Object[] {req});
+        QueryAvailableRewardPointsResp points = (QueryAvailableRewardPointsResp) bss("queryAvailableRewardPoints", req,
+            QueryAvailableRewardPointsResp.class);
         assertEquals(points.toString(), 0, points.getReturnCode());
         // the points BSS stand-in's seed: iptv001 earned 30 and 15, and spent 10
         assertEquals(35, points.getAvailableRewardPoints());
@@ -1489,19 +1484,7 @@ public class EpgWebAppTest
 
     private static Object bss(String operation, Object req, Class<?> resp) throws Exception
     {
-        String beans = "http://bean.soapservice.bss.iptvmw.huawei.com";
-        Call soap = (Call) new Service().createCall();
-        soap.setTargetEndpointAddress(root + "/EPG/services/BSS4MEMSoap");
-        for (Class<?> bean : new Class<?>[] {req.getClass(), resp})
-        {
-            QName type = new QName(beans, bean.getSimpleName());
-            soap.registerTypeMapping(bean, type, new BeanSerializerFactory(bean, type),
-                new BeanDeserializerFactory(bean, type));
-        }
-        soap.setOperationName(new QName("", operation));
-        soap.addParameter("req", new QName(beans, req.getClass().getSimpleName()), ParameterMode.IN);
-        soap.setReturnType(new QName(beans, resp.getSimpleName()), resp);
-        return soap.invoke(new Object[] {req});
+        return soap("BSS4MEMSoap", "http://bean.soapservice.bss.iptvmw.huawei.com", "", operation, req, resp);
     }
 
     // ----- OTT mplay: the play data of a film the signed-in user holds -----
