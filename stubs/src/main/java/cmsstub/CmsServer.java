@@ -16,9 +16,9 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.axis.configuration.XMLStringProvider;
-import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.http.SimpleAxisServer;
+
+import axisstub.AxisHttpServer;
 
 import adapterstub.ContentSystem;
 
@@ -70,26 +70,17 @@ public class CmsServer implements CMS4MEM
                 .append("DeserializerFactory' encodingStyle='").append(ENC).append("'/>");
         }
         w.append("</service></deployment>");
-        final AxisServer engine = new AxisServer(new XMLStringProvider(w.toString()));
-        // SimpleAxisServer keeps one engine for all its instances: this one has its own.
-        SimpleAxisServer http = new SimpleAxisServer()
-        {
-            public synchronized AxisServer getAxisServer()
-            {
-                return engine;
-            }
-        };
+        ServerSocket socket;
         try
         {
-            http.setServerSocket(new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
+            socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         }
         catch (BindException e)
         {
             System.err.println("CMS stand-in: 127.0.0.1:" + port + " is taken, the stand-in there is used");
             return handle;
         }
-        http.start(true);
-        handle.server = http;
+        handle.server = AxisHttpServer.serve(w.toString(), socket);
         return handle;
     }
 

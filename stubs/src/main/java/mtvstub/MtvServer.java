@@ -13,9 +13,9 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
-import org.apache.axis.configuration.XMLStringProvider;
-import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.http.SimpleAxisServer;
+
+import axisstub.AxisHttpServer;
 
 import com.huawei.iptvmw.epg.mtv4mem.soap.MTV4MEMSoapBindingStub;
 
@@ -59,18 +59,8 @@ public final class MtvServer
                 .append(ENC).append("'/>");
         }
         w.append("</service></deployment>");
-        final AxisServer engine = new AxisServer(new XMLStringProvider(w.toString()));
-        // SimpleAxisServer keeps one engine for all its instances: this one has its own.
-        SimpleAxisServer http = new SimpleAxisServer()
-        {
-            public synchronized AxisServer getAxisServer()
-            {
-                return engine;
-            }
-        };
         ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        http.setServerSocket(socket);
-        http.start(true);
+        SimpleAxisServer http = AxisHttpServer.serve(w.toString(), socket);
         return new MtvServer(http, socket.getLocalPort());
     }
 

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-import org.apache.axis.configuration.XMLStringProvider;
-import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.http.SimpleAxisServer;
+
+import axisstub.AxisHttpServer;
 
 public class PointsBssStandIn {
     /** The service name, the last segment of the bossinfo address. */
@@ -131,17 +131,7 @@ public class PointsBssStandIn {
                 .append("[]' innerType='b:").append(n).append("' encodingStyle='").append(ENC).append("'/>");
         }
         w.append("</service></deployment>");
-        // SimpleAxisServer keeps one engine for all its instances; this one has its own
-        final AxisServer engine = new AxisServer(new XMLStringProvider(w.toString()));
-        SimpleAxisServer server = new SimpleAxisServer() {
-            @Override
-            public synchronized AxisServer getAxisServer() {
-                return engine;
-            }
-        };
-        server.setServerSocket(new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
-        server.start(true);
-        return server;
+        return AxisHttpServer.serve(w.toString(), new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
     }
 
     /**

@@ -17,9 +17,9 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
-import org.apache.axis.configuration.XMLStringProvider;
-import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.http.SimpleAxisServer;
+
+import axisstub.AxisHttpServer;
 
 import com.huawei.dtvmw.soap.bean.PrePlayRequest;
 import com.huawei.dtvmw.soap.bean.PrePlayResponse;
@@ -102,17 +102,7 @@ public final class SrmServer
                 .append(ENC).append("'/>");
         }
         w.append("</service></deployment>");
-        final AxisServer engine = new AxisServer(new XMLStringProvider(w.toString()));
-        // SimpleAxisServer keeps one engine for all its instances: this one has its own.
-        SimpleAxisServer http = new SimpleAxisServer()
-        {
-            public synchronized AxisServer getAxisServer()
-            {
-                return engine;
-            }
-        };
-        http.setServerSocket(socket);
-        http.start(true);
+        SimpleAxisServer http = AxisHttpServer.serve(w.toString(), socket);
         return new SrmServer(http, socket.getLocalPort());
     }
 

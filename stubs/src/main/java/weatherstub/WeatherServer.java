@@ -13,9 +13,9 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
-import org.apache.axis.configuration.XMLStringProvider;
-import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.http.SimpleAxisServer;
+
+import axisstub.AxisHttpServer;
 
 import com.huawei.iptvmw.epg.adapter.weather.soap.WeatherServiceSoapStub;
 
@@ -48,17 +48,7 @@ public final class WeatherServer
             + "<parameter name='scope' value='Application'/>"
             + "<namespace>" + WeatherServiceSoapStub.SERVICE_NAMESPACE + "</namespace>"
             + "</service></deployment>";
-        final AxisServer engine = new AxisServer(new XMLStringProvider(w));
-        // SimpleAxisServer keeps one engine for all its instances: this one has its own.
-        SimpleAxisServer http = new SimpleAxisServer()
-        {
-            public synchronized AxisServer getAxisServer()
-            {
-                return engine;
-            }
-        };
-        http.setServerSocket(socket);
-        http.start(true);
+        SimpleAxisServer http = AxisHttpServer.serve(w, socket);
         return new WeatherServer(http, socket.getLocalPort());
     }
 

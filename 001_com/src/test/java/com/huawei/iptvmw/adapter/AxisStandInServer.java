@@ -3,9 +3,9 @@ package com.huawei.iptvmw.adapter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
-import org.apache.axis.configuration.XMLStringProvider;
-import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.http.SimpleAxisServer;
+
+import axisstub.AxisHttpServer;
 
 /**
  * A SOAP stand-in of an outside system for tests: Axis's own HTTP server on 127.0.0.1 and a free
@@ -49,15 +49,7 @@ public final class AxisStandInServer {
         }
         w.append("</service></deployment>");
         port = freePort();
-        // SimpleAxisServer keeps one engine for all its instances; each stand-in has its own
-        final AxisServer engine = new AxisServer(new XMLStringProvider(w.toString()));
-        server = new SimpleAxisServer() {
-            public synchronized AxisServer getAxisServer() {
-                return engine;
-            }
-        };
-        server.setServerSocket(new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
-        server.start(true);
+        server = AxisHttpServer.serve(w.toString(), new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
     }
 
     /** A free port on this machine. */
