@@ -129,7 +129,6 @@ import com.huawei.iptvmw.facade.bean.info.FavoriteItem;
 import com.huawei.iptvmw.facade.bean.info.LockItem;
 import com.huawei.iptvmw.facade.bean.info.MultiContent;
 import com.huawei.iptvmw.util.ServiceLocator;
-import com.huawei.xtvmw.commons.db.agent.AgentUtils;
 import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.repository.inf.RepositoryEntry;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
@@ -1019,8 +1018,7 @@ public class EpgWebAppTest
     public void anInterEpgReminderIsAddedAndListed() throws Exception
     {
         String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
-        // the ITV account that keeps the reminders, as a sign-in reads it from REACTION_ACCOUNT_INFO (this Tomcat
-        // binds no OracleDS)
+        // the ITV account that keeps the reminders, as an ITV sign-in puts it into the profile (ItvAccountService)
         ItvAccountInfo account = new ItvAccountInfo();
         account.setUserId("iptv001");
         account.setNickName("Carol");
@@ -1107,7 +1105,6 @@ public class EpgWebAppTest
     @Test
     public void theMtvsUserSyncResultReachesTheWaitingAccount() throws Exception
     {
-        multiscreenDatabase();
         // a URSync of the account 1000000001 waits for its result, which the MTV puts on its FTP server
         AccountHandler.getInstance().getHangUids("ur1").add("1000000001");
         int port = mtvFtp("ur1.xml", "<XML><user><uiuid>1000000001</uiuid><result>1</result></user></XML>");
@@ -1123,7 +1120,6 @@ public class EpgWebAppTest
     @Test
     public void theMtvsContentSyncResultFileIsFetched() throws Exception
     {
-        multiscreenDatabase();
         // the CR sync cr1 the EPG sent of UIC2001 (MTV state 0 in content_relation_info) waits for its result
         MultiContentHolder.getMultiContentHolder().addMultiSynMsg("cr1", "UIC2001", "update");
         int port = mtvFtp("cr1", "<XML><content><uicid>UIC2001</uicid><result>1</result></content></XML>");
@@ -1155,7 +1151,6 @@ public class EpgWebAppTest
     @Test
     public void theMtvAddsAFavouriteOfAMultiscreenAccount() throws Exception
     {
-        multiscreenDatabase();
         FavoriteReq req = new FavoriteReq();
         req.setSOP("IPTV");
         req.setUIUID("1000000001");
@@ -1165,17 +1160,6 @@ public class EpgWebAppTest
 
         FavoriteResp resp = (FavoriteResp) mem4mtv("Favorite", req, FavoriteResp.class);
         assertEquals(resp.getDescription(), 1, resp.getResult());
-    }
-
-    /**
-     * The multiscreen services reach the database through the MEM's JDBC agent (MEM4EPGSoapAddr1's host and
-     * /ACS/JdbcAgent), which in Tomcat is the data source OracleDS; this Tomcat has no JNDI, so the agent is given
-     * the database of the EPG (config/dao.ini).
-     */
-    private static void multiscreenDatabase() throws Exception
-    {
-        AgentUtils.registerAgent("http://127.0.0.1:8082/ACS/JdbcAgent",
-            ServiceLocator.getInstance().getDataSource(ServiceLocator.DEFAULT_DATASOURCE));
     }
 
     /**
@@ -1274,7 +1258,7 @@ public class EpgWebAppTest
                 picture.body);
     }
 
-    // ----- issue 26 (h7): the mobile (FMC) logout and bookmarks, the BSS's reward-points query -----
+    // ----- the mobile (FMC) logout and bookmarks, the BSS's reward-points query -----
 
     private static final String PHONE = "13900000001";
 
@@ -1514,7 +1498,6 @@ public class EpgWebAppTest
     @Test
     public void theMtvSetsAChannelReminderOfAMultiscreenAccount() throws Exception
     {
-        multiscreenDatabase();
         // the multiscreen content of channel 1001, valid in the domain of the MTV's (mobile) profile
         ReminderReq req = new ReminderReq();
         req.setSOP("MTV");
