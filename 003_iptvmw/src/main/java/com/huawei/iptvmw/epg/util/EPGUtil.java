@@ -6200,7 +6200,7 @@ public static String getDuration(String startTime, String endTime)
     }
     
     SimpleDateFormat format = new SimpleDateFormat(
-    "hhmmss");
+    "HHmmss");
     String duration = ""; //$NON-NLS-1$
 
     try

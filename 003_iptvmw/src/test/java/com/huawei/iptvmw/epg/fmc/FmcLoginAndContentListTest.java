@@ -10,6 +10,7 @@ import com.huawei.iptvmw.epg.adapter.acs.ACSClientImpl;
 import com.huawei.iptvmw.epg.bean.fmc.ContentDetailServlet;
 import com.huawei.iptvmw.epg.bean.fmc.GenColumnListServlet;
 import com.huawei.iptvmw.epg.bean.fmc.GenContentListServlet;
+import com.huawei.iptvmw.epg.bean.fmc.GetLiveScheduleServlet;
 import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
 import com.huawei.iptvmw.epg.bean.fmc.LoginServlet;
 import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
@@ -21,6 +22,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
@@ -32,7 +35,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The mobile (FMC) servlets at /EPG/ibus/* in Tomcat: a phone signs in by its calling line id
- * against the ACS stand-in, then lists the columns and contents of the shipped seed, XML in and XML out.
+ * against the ACS stand-in, then lists the columns, contents and live schedule of the shipped seed, XML in and
+ * XML out.
  */
 public class FmcLoginAndContentListTest
 {
@@ -70,6 +74,8 @@ public class FmcLoginAndContentListTest
         context.addServletMappingDecoded("/ibus/GenColumnListURL", "FMCGenColumnListServlet");
         Tomcat.addServlet(context, "FMCContentDetailServlet", new ContentDetailServlet());
         context.addServletMappingDecoded("/ibus/ContentDetailURL", "FMCContentDetailServlet");
+        Tomcat.addServlet(context, "FMCGetLiveScheduleServlet", new GetLiveScheduleServlet());
+        context.addServletMappingDecoded("/ibus/GetLiveScheduleURL", "FMCGetLiveScheduleServlet");
         tomcat.start();
         port = tomcat.getConnector().getLocalPort();
     }
@@ -161,5 +167,19 @@ public class FmcLoginAndContentListTest
         // the film and its column (the phone holds no product: the ACS refuses its authorization)
         assertTrue(detail, detail.contains("<Name>Drama 1</Name>") && detail.contains("<ColumnID>CS12</ColumnID>"));
         assertEquals(detail, "1036", element(detail, "ResultCode"));
+    }
+
+    @Test
+    public void liveScheduleGivesTheDurationOfABillEndingAtNoon() throws Exception
+    {
+        String[] login = post("/EPG/ibus/LoginURL", "<LoginReq/>", null);
+
+        String schedule = post("/EPG/ibus/GetLiveScheduleURL", "<LiveScheduleReq><UserToken>"
+            + element(login[0], "UserToken") + "</UserToken><ChannelNumber>1</ChannelNumber><StartDate>"
+            + new SimpleDateFormat("yyyyMMdd").format(new Date())
+            + "</StartDate><ScheduleCount>10</ScheduleCount><Offset>0</Offset></LiveScheduleReq>", login[1])[0];
+        // the first bill, the seed's morning news of channel 1, 00:00 to 12:00: 720 minutes (noon not read as 00:00)
+        assertEquals(schedule, "120000", element(schedule, "EndTime"));
+        assertEquals(schedule, "720", element(schedule, "Duration"));
     }
 }

@@ -527,7 +527,7 @@ public class InsertFriendRecommend extends AbstractFriendRecommend
         List<MonthInfoItem> presentMonthList = presentList.getMonthInfoList();
         List<PPVInfoItem> presentPPVList = presentList.getPPVInfoList();
         /** 当前的系统时间 */
-        String currentTime = DateHelper.getCurrentDate("yyyyMMddhhmmss");
+        String currentTime = DateHelper.getCurrentDate("yyyyMMddHHmmss");
         // Month items match on product id and PPV items match on content code, and in both cases
         // only for the same destUserId. An item counts as active while its end time string is not
         // less than the current time string. That string comparison follows time order only while
