@@ -1,8 +1,9 @@
 /*
  * Stand-in for the SRM's pre-play operations (served by SrmServer): each accepted request opens a
  * play session and is given an IPQAM resource of its service group (edge address, frequency,
- * symbol rate, modulation and a program number of its own). A request without user or play URL is
- * refused. Not the real SRM: no device is commanded.
+ * symbol rate, modulation and a program number of its own): the first of the service groups the box
+ * gave (an NGOD pre-play), else the request's service group. A request without user, or without
+ * both play URL and service groups, is refused. Not the real SRM: no device is commanded.
  */
 package srmstub;
 
@@ -15,7 +16,7 @@ import com.huawei.dtvmw.soap.bean.PrePlayResponse;
 
 public class SrmSessions
 {
-    /** Return code of a refused request (no user or no play URL). */
+    /** Return code of a refused request (no user, no play URL nor service group, a service group not a number). */
     public static final int INVALID_REQUEST = 1;
 
     /** Channel width between two service groups' carriers, in MHz. */
@@ -64,13 +65,26 @@ public class SrmSessions
     {
         PrePlayResponse response = new PrePlayResponse();
         String[] urls = null == request ? null : request.getRtspUrlList();
-        if (null == request || isEmpty(request.getUserID()) || null == urls || 0 == urls.length || isEmpty(urls[0]))
+        String[] groups = null == request ? null : request.getSgidList();
+        boolean byGroups = null != groups && 0 < groups.length && !isEmpty(groups[0]);
+        if (null == request || isEmpty(request.getUserID())
+            || !byGroups && (null == urls || 0 == urls.length || isEmpty(urls[0])))
         {
             response.setReturnCode(INVALID_REQUEST);
-            response.setMessage(operation + " refused: no user or no play URL");
+            response.setMessage(operation + " refused: no user, or no play URL nor service group");
             return response;
         }
-        int group = request.getServiceGroupId();
+        int group;
+        try
+        {
+            group = byGroups ? Integer.parseInt(groups[0].trim()) : request.getServiceGroupId();
+        }
+        catch (NumberFormatException e)
+        {
+            response.setReturnCode(INVALID_REQUEST);
+            response.setMessage(operation + " refused: no service group " + groups[0]);
+            return response;
+        }
         AtomicInteger numbers = programNumbers.get(group);
         if (null == numbers)
         {

@@ -12,6 +12,7 @@ public class PrePlayRequest implements java.io.Serializable {
     private String userID;
     private int[] playTimeList;
     private int serviceGroupId;
+    private String[] sgidList;
     private String recordFormat;
     private String netType;
     private String[] rtspUrlList;
@@ -79,6 +80,14 @@ public class PrePlayRequest implements java.io.Serializable {
 
     public void setServiceGroupId(int serviceGroupId) {
         this.serviceGroupId = serviceGroupId;
+    }
+
+    public String[] getSgidList() {
+        return sgidList;
+    }
+
+    public void setSgidList(String[] sgidList) {
+        this.sgidList = sgidList;
     }
 
     public String getRecordFormat() {
@@ -218,6 +227,6 @@ public class PrePlayRequest implements java.io.Serializable {
     }
 
     public String toString() {
-        return "PrePlayRequest[" + "codeStreamList=" + java.util.Arrays.toString(codeStreamList) + ", " + "hsFilmId=" + hsFilmId + ", " + "programName=" + programName + ", " + "userID=" + userID + ", " + "playTimeList=" + java.util.Arrays.toString(playTimeList) + ", " + "serviceGroupId=" + serviceGroupId + ", " + "recordFormat=" + recordFormat + ", " + "netType=" + netType + ", " + "rtspUrlList=" + java.util.Arrays.toString(rtspUrlList) + ", " + "assetName=" + assetName + ", " + "message=" + message + ", " + "clientVersion=" + clientVersion + ", " + "spId=" + spId + ", " + "icID=" + icID + ", " + "userToken=" + userToken + ", " + "sessionID=" + sessionID + ", " + "stbIp=" + stbIp + ", " + "stbMac=" + stbMac + ", " + "disasterPlay=" + disasterPlay + ", " + "cpID=" + cpID + ", " + "areaId=" + areaId + ", " + "stbId=" + stbId + ", " + "userNetType=" + userNetType + "]";
+        return "PrePlayRequest[" + "codeStreamList=" + java.util.Arrays.toString(codeStreamList) + ", " + "hsFilmId=" + hsFilmId + ", " + "programName=" + programName + ", " + "userID=" + userID + ", " + "playTimeList=" + java.util.Arrays.toString(playTimeList) + ", " + "serviceGroupId=" + serviceGroupId + ", " + "sgidList=" + java.util.Arrays.toString(sgidList) + ", " + "recordFormat=" + recordFormat + ", " + "netType=" + netType + ", " + "rtspUrlList=" + java.util.Arrays.toString(rtspUrlList) + ", " + "assetName=" + assetName + ", " + "message=" + message + ", " + "clientVersion=" + clientVersion + ", " + "spId=" + spId + ", " + "icID=" + icID + ", " + "userToken=" + userToken + ", " + "sessionID=" + sessionID + ", " + "stbIp=" + stbIp + ", " + "stbMac=" + stbMac + ", " + "disasterPlay=" + disasterPlay + ", " + "cpID=" + cpID + ", " + "areaId=" + areaId + ", " + "stbId=" + stbId + ", " + "userNetType=" + userNetType + "]";
     }
 }

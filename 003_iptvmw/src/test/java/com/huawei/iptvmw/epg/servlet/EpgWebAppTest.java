@@ -595,6 +595,9 @@ public class EpgWebAppTest
     @Test
     public void playNGODReportReachesTheSrmOverMdp() throws Exception
     {
+        // a heartbeat page report without sessID, then one with: only the one with a session reaches the SRM
+        assertTrue(call("GET", "/EPG/jsp/STBStateReport2.jsp?state=2&endnum=4&errornum=0", null, null).body
+                .contains("<ResultCode>0</ResultCode>"));
         Answer report = call("GET", "/EPG/EPGServlet?action_type=playNGODReport&sessid=SRM7_1&state=2&endnum=5"
                 + "&errornum=0", null, null);
         assertTrue(report.body, report.body.contains("<ResultCode>0</ResultCode>"));
@@ -604,6 +607,19 @@ public class EpgWebAppTest
             Thread.sleep(100);
         }
         assertEquals("[2:5]", SrmReports.reports("SRM7_1").toString());
+        assertEquals("[]", SrmReports.reports("").toString());
+    }
+
+    @Test
+    public void ngodPrePlayAfterAPlainNgodAuthorizationOpensTheSrmSession() throws Exception
+    {
+        Map<?, ?> granted = new ServiceHelpHWCTC(request(session(stbLogin("iptv001", "123456", "8000000001").cookie)))
+                .authorization4NGOD(1001, "1", 1001, 2, 1, 2, "-1", -2, 0, 0);
+        assertEquals(String.valueOf(granted), 0, granted.get("RETCODE"));
+        // the authorization carried no play URL: the SRM opens the session for the service groups the box gives
+        Answer preplay = call("GET", "/EPG/EPGServlet?action_type=NGODPREPLAY&ServiceGroupIDS=7,8&PurchaseToken="
+                + granted.get("PURCHASETOKEN"), null, null);
+        assertTrue(preplay.body, preplay.body.contains("<ReasonCode>200</ReasonCode>"));
     }
 
     @Test

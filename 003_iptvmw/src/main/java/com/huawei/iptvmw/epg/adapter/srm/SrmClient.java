@@ -70,7 +70,7 @@ public class SrmClient
     }
 
     /**
-     * Pre-play of an NGOD (IP QAM) play.
+     * Pre-play of an NGOD (IP QAM) play in the service groups the box gave (NGODPREPLAY's ServiceGroupIDS).
      */
     public PrePlayResponse prePlay4NGOD(PurchaseInfo info)
     {
@@ -80,7 +80,7 @@ public class SrmClient
         req.setStbId(info.getStbID());
         req.setHsFilmId(String.valueOf(info.getProgID()));
         req.setProgramName(info.getProgName());
-        req.setServiceGroupId(info.getServiceGroupId());
+        req.setSgidList(info.getSgidList());
         req.setRecordFormat(info.getRecordFormat());
         req.setNetType(info.getNetType());
         req.setUserNetType(info.getUserNetType());
