@@ -807,8 +807,11 @@ public class EpgWebAppTest
         String accessToken = JSONObject.fromObject(token.body).getString("access_token");
 
         assertEquals(401, call("GET", "/EPG/interEpg/user/default/favorites", null, null).status);
+        // a favourite added in this session (no IC card) is listed in it
+        assertEquals(201, call("POST", "/EPG/interEpg/user/default/favorites?contentid=2001", "", null,
+                "Authorization", accessToken).status);
         Answer favorites = call("GET", "/EPG/interEpg/user/default/favorites", null, null, "Authorization", accessToken);
-        assertEquals(favorites.body, 200, favorites.status);
+        assertTrue(favorites.body, favorites.body.contains("/video/2001/entry"));
 
         // the direct grant of a phone alone (authinfo: the number), trusted at the ACS without a password
         Answer direct = call("POST", "/EPG/oauth/token", "grant_type=encryption&client_id=tvapp&authinfo="
@@ -817,6 +820,21 @@ public class EpgWebAppTest
         favorites = call("GET", "/EPG/interEpg/user/default/favorites", null, null, "Authorization",
                 JSONObject.fromObject(direct.body).getString("access_token"));
         assertEquals(favorites.body, 200, favorites.status);
+    }
+
+    @Test
+    public void anOpenApiSignInWithoutACardKeepsTheUserForSubscribe() throws Exception
+    {
+        // iptv001 signs in through the open API with its box's authenticator: the session holds no IC card
+        Answer grant = call("POST", "/EPG/oauth/token", "grant_type=EncryToken&client_id=tvapp&UserID=iptv001"
+                + "&authinfo=" + authenticator(), null);
+        assertEquals(grant.body, 200, grant.status);
+        // the order of channel 1001's package reaches the ACS (the user is in service there), which holds it already
+        Answer order = call("POST", "/EPG/interEpg/user/default/subscribe?productid=MONTH_BASIC&serviceId=SRV_BASIC"
+                + "&contentid=1001&playType=1&contentType=2&continueType=1&orderMode=1&orderPrice=0&serStarttime=null"
+                + "&serEndtime=null", "", null, "Authorization",
+                JSONObject.fromObject(grant.body).getString("access_token"));
+        assertTrue(order.body, order.body.contains("the product is already subscribed"));
     }
 
     @Test
@@ -1492,6 +1510,9 @@ public class EpgWebAppTest
         assertEquals("M20011", answer.getJSONObject("data").getString("positveVid"));
         assertTrue(mplay.body,
                 answer.getJSONObject("data").getString("m3u8").startsWith("rtsp://127.0.0.1:554/vod/2001/"));
+        // the session (no IC card) still holds the user's packages on the next request
+        Answer packages = call("GET", "/EPG/itv/userPkg/apikey1", null, null, "Itv-userToken", token);
+        assertTrue(packages.body, packages.body.contains("\"pkgId\":\"MONTH_BASIC\""));
     }
 
     // multiscreen / MTV: a reminder the MTV sets (MTVUserProfile answers its domain without an HTTP session)

@@ -3130,7 +3130,10 @@ public class UserProfile
             user =  userInSession;
             user.setUserId(userId);
             saveUser( user);
-            session.removeAttribute("User");
+            if (!org.apache.axis.utils.StringUtils.isEmpty(icid))
+            {
+                session.removeAttribute("User");
+            }
         }
         else if (null != icid)
         {
