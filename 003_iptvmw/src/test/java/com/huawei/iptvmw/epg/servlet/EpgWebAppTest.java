@@ -796,6 +796,11 @@ public class EpgWebAppTest
         Answer sms = call("GET", "/EPG/oauth/authorize?response_type=token&GenCode=YES&client_id=tvapp"
                 + "&uid=13800000002", null, null);
         String validCode = AuthorizeCodeGenerator.getInstance().getValiCode(session(sms.cookie).getId());
+        // handed to the ACS's short-message gateway (the sender bean sendMsg)
+        AcsStubServer acs = (AcsStubServer) ((ApplicationContext) epg.getServletContext()
+                .getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE)).getBean("acsStandIn");
+        assertTrue(acs.getMessages().getMessages().toString(), acs.getMessages().getMessages()
+                .contains("postMessage[13800000002, Your verification code is " + validCode + "]"));
         Answer authorize = call("GET", "/EPG/oauth/authorize?response_type=code&client_id=tvapp&uid=13800000002&pwd="
                 + validCode + "&redirect_uri=" + redirect, null, sms.cookie);
         assertTrue(authorize.location, authorize.location.startsWith(redirect + "?code="));
