@@ -100,6 +100,8 @@ import com.huawei.iptvmw.epg.facade.service.LockImpl;
 import com.huawei.iptvmw.epg.facade.service.hwctc.AuthenticateHWCTC;
 import com.huawei.iptvmw.epg.fulltext.FullSearchResult;
 import com.huawei.iptvmw.epg.fulltext.FullTextSearch;
+import com.huawei.iptvmw.epg.interepg.bean.InterEPGBaenPost;
+import com.huawei.iptvmw.epg.interepg.bean.MessageExcute;
 import com.huawei.iptvmw.epg.interepg.util.InternetEPGUtil;
 import com.huawei.iptvmw.epg.itv.bean.ItvAccountInfo;
 import com.huawei.iptvmw.epg.mem4mtv.bean.CRSyncNotifyReq;
@@ -128,6 +130,7 @@ import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
 import com.huawei.iptvmw.facade.bean.info.FavoriteItem;
 import com.huawei.iptvmw.facade.bean.info.LockItem;
 import com.huawei.iptvmw.facade.bean.info.MultiContent;
+import com.huawei.iptvmw.msg.ManagerMessage;
 import com.huawei.iptvmw.util.ServiceLocator;
 import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.repository.inf.RepositoryEntry;
@@ -793,14 +796,19 @@ public class EpgWebAppTest
         String redirect = "http://127.0.0.1/callback";
         // the ITV account's phone is texted a valid code, with which /EPG/oauth/authorize signs it in (open API
         // flow at the ACS) and hands out the code
+        // the code's text is handed to the sender bean sendMsg that the start collects (watched on its way)
+        final MessageExcute sender = InterEPGBaenPost.getInstance().getMsgBean(InternetEPGUtil.MSG_BEAN);
+        assertTrue(sender instanceof ManagerMessage);
+        final List<String> texts = new ArrayList<String>();
+        InterEPGBaenPost.getInstance().postProcessAfterInitialization((MessageExcute) (phone, text) -> {
+            texts.add(phone + ": " + text);
+            return sender.sendMessage(phone, text);
+        }, InternetEPGUtil.MSG_BEAN);
         Answer sms = call("GET", "/EPG/oauth/authorize?response_type=token&GenCode=YES&client_id=tvapp"
                 + "&uid=13800000002", null, null);
+        InterEPGBaenPost.getInstance().postProcessAfterInitialization(sender, InternetEPGUtil.MSG_BEAN);
         String validCode = AuthorizeCodeGenerator.getInstance().getValiCode(session(sms.cookie).getId());
-        // handed to the ACS's short-message gateway (the sender bean sendMsg)
-        AcsStubServer acs = (AcsStubServer) ((ApplicationContext) epg.getServletContext()
-                .getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE)).getBean("acsStandIn");
-        assertTrue(acs.getMessages().getMessages().toString(), acs.getMessages().getMessages()
-                .contains("postMessage[13800000002, Your verification code is " + validCode + "]"));
+        assertEquals(Arrays.asList("13800000002: Your verification code is " + validCode), texts);
         Answer authorize = call("GET", "/EPG/oauth/authorize?response_type=code&client_id=tvapp&uid=13800000002&pwd="
                 + validCode + "&redirect_uri=" + redirect, null, sms.cookie);
         assertTrue(authorize.location, authorize.location.startsWith(redirect + "?code="));
