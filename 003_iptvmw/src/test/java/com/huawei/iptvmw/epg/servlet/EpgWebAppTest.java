@@ -100,6 +100,8 @@ import com.huawei.iptvmw.epg.facade.service.LockImpl;
 import com.huawei.iptvmw.epg.facade.service.hwctc.AuthenticateHWCTC;
 import com.huawei.iptvmw.epg.fulltext.FullSearchResult;
 import com.huawei.iptvmw.epg.fulltext.FullTextSearch;
+import com.huawei.iptvmw.epg.interepg.bean.InterEPGBaenPost;
+import com.huawei.iptvmw.epg.interepg.bean.MessageExcute;
 import com.huawei.iptvmw.epg.interepg.util.InternetEPGUtil;
 import com.huawei.iptvmw.epg.itv.bean.ItvAccountInfo;
 import com.huawei.iptvmw.epg.mem4mtv.bean.CRSyncNotifyReq;
@@ -128,6 +130,7 @@ import com.huawei.iptvmw.facade.bean.info.BookmarkItem;
 import com.huawei.iptvmw.facade.bean.info.FavoriteItem;
 import com.huawei.iptvmw.facade.bean.info.LockItem;
 import com.huawei.iptvmw.facade.bean.info.MultiContent;
+import com.huawei.iptvmw.msg.ManagerMessage;
 import com.huawei.iptvmw.util.ServiceLocator;
 import com.huawei.xtvmw.commons.domain.Entity;
 import com.huawei.xtvmw.repository.inf.RepositoryEntry;
@@ -809,9 +812,19 @@ public class EpgWebAppTest
         String redirect = "http://127.0.0.1/callback";
         // the ITV account's phone is texted a valid code, with which /EPG/oauth/authorize signs it in (open API
         // flow at the ACS) and hands out the code
+        // the code's text is handed to the sender bean sendMsg that the start collects (watched on its way)
+        final MessageExcute sender = InterEPGBaenPost.getInstance().getMsgBean(InternetEPGUtil.MSG_BEAN);
+        assertTrue(sender instanceof ManagerMessage);
+        final List<String> texts = new ArrayList<String>();
+        InterEPGBaenPost.getInstance().postProcessAfterInitialization((MessageExcute) (phone, text) -> {
+            texts.add(phone + ": " + text);
+            return sender.sendMessage(phone, text);
+        }, InternetEPGUtil.MSG_BEAN);
         Answer sms = call("GET", "/EPG/oauth/authorize?response_type=token&GenCode=YES&client_id=tvapp"
                 + "&uid=13800000002", null, null);
+        InterEPGBaenPost.getInstance().postProcessAfterInitialization(sender, InternetEPGUtil.MSG_BEAN);
         String validCode = AuthorizeCodeGenerator.getInstance().getValiCode(session(sms.cookie).getId());
+        assertEquals(Arrays.asList("13800000002: Your verification code is " + validCode), texts);
         Answer authorize = call("GET", "/EPG/oauth/authorize?response_type=code&client_id=tvapp&uid=13800000002&pwd="
                 + validCode + "&redirect_uri=" + redirect, null, sms.cookie);
         assertTrue(authorize.location, authorize.location.startsWith(redirect + "?code="));
@@ -823,8 +836,11 @@ public class EpgWebAppTest
         String accessToken = JSONObject.fromObject(token.body).getString("access_token");
 
         assertEquals(401, call("GET", "/EPG/interEpg/user/default/favorites", null, null).status);
+        // a favourite added in this session (no IC card) is listed in it
+        assertEquals(201, call("POST", "/EPG/interEpg/user/default/favorites?contentid=2001", "", null,
+                "Authorization", accessToken).status);
         Answer favorites = call("GET", "/EPG/interEpg/user/default/favorites", null, null, "Authorization", accessToken);
-        assertEquals(favorites.body, 200, favorites.status);
+        assertTrue(favorites.body, favorites.body.contains("/video/2001/entry"));
 
         // the direct grant of a phone alone (authinfo: the number), trusted at the ACS without a password
         Answer direct = call("POST", "/EPG/oauth/token", "grant_type=encryption&client_id=tvapp&authinfo="
@@ -833,6 +849,21 @@ public class EpgWebAppTest
         favorites = call("GET", "/EPG/interEpg/user/default/favorites", null, null, "Authorization",
                 JSONObject.fromObject(direct.body).getString("access_token"));
         assertEquals(favorites.body, 200, favorites.status);
+    }
+
+    @Test
+    public void anOpenApiSignInWithoutACardKeepsTheUserForSubscribe() throws Exception
+    {
+        // iptv001 signs in through the open API with its box's authenticator: the session holds no IC card
+        Answer grant = call("POST", "/EPG/oauth/token", "grant_type=EncryToken&client_id=tvapp&UserID=iptv001"
+                + "&authinfo=" + authenticator(), null);
+        assertEquals(grant.body, 200, grant.status);
+        // the order of channel 1001's package reaches the ACS (the user is in service there), which holds it already
+        Answer order = call("POST", "/EPG/interEpg/user/default/subscribe?productid=MONTH_BASIC&serviceId=SRV_BASIC"
+                + "&contentid=1001&playType=1&contentType=2&continueType=1&orderMode=1&orderPrice=0&serStarttime=null"
+                + "&serEndtime=null", "", null, "Authorization",
+                JSONObject.fromObject(grant.body).getString("access_token"));
+        assertTrue(order.body, order.body.contains("the product is already subscribed"));
     }
 
     @Test
@@ -1508,6 +1539,9 @@ public class EpgWebAppTest
         assertEquals("M20011", answer.getJSONObject("data").getString("positveVid"));
         assertTrue(mplay.body,
                 answer.getJSONObject("data").getString("m3u8").startsWith("rtsp://127.0.0.1:554/vod/2001/"));
+        // the session (no IC card) still holds the user's packages on the next request
+        Answer packages = call("GET", "/EPG/itv/userPkg/apikey1", null, null, "Itv-userToken", token);
+        assertTrue(packages.body, packages.body.contains("\"pkgId\":\"MONTH_BASIC\""));
     }
 
     // multiscreen / MTV: a reminder the MTV sets (MTVUserProfile answers its domain without an HTTP session)
