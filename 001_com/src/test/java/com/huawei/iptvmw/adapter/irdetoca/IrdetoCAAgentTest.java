@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -21,8 +22,8 @@ import pesstub.PesStandIn;
 /**
  * A CA entitlement through the Irdeto agent (the one AdapterManager makes for CA type 2): the
  * PISYS part over SOAP refuses a card's entitlement until the product exists, then grants it;
- * the PES part uploads a VOD to be scrambled over the PES socket session. The agent of CA type 1
- * orders through the product's services and announces the scrambled channel to the IP Scramble Manager.
+ * the PES part uploads a VOD to be scrambled over the PES socket session and lists it. The agent of
+ * CA type 1 orders through the product's services and announces the scrambled channel to the IP Scramble Manager.
  */
 public class IrdetoCAAgentTest {
     @Test
@@ -72,13 +73,11 @@ public class IrdetoCAAgentTest {
 
             ret = ca.addVOD("1002");
             assertTrue(ret.getMessage(), ret.isSuccessOrFail());
-            String upload = null;
-            for (String c : pes.commands) {
-                if (c.startsWith("<newAsset")) {
-                    upload = c;
-                }
-            }
-            assertTrue(upload, upload.contains("Name=\"VOD1002\""));
+            // the PES lists the asset it was sent, new
+            ret = ca.getVODList();
+            assertEquals(ret.toString(), 1, ret.getResultSet().size());
+            Map asset = (Map) ret.getResultSet().get(0);
+            assertEquals("VOD1002 NEW", asset.get("Name") + " " + asset.get("Status"));
         } finally {
             pes.stop();
             ipsm.stop();

@@ -15,6 +15,7 @@ import org.springframework.context.support.FileSystemXmlApplicationContext;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
 import com.huawei.iptvmw.epg.playurl.bean.PlayUrlRequest;
+import com.huawei.iptvmw.epg.util.AESUtil;
 import com.huawei.iptvmw.epg.util.CommonUtil;
 import com.huawei.iptvmw.facade.bean.info.Channel;
 import com.huawei.iptvmw.facade.bean.info.EPGParam;
@@ -59,18 +60,25 @@ public class PlayUrlServiceTest
     }
 
     @Test
-    public void channelPlayUrlIsTheLiveUrlOfTheUsersStrategy()
+    public void channelPlayUrlIsTheLiveUrlOfTheUsersStrategy() throws Exception
     {
         // the user's mixed-channel strategy, bound to the thread as the play helpers do
         Channel.setCurrentMixStrategyId(-1);
+        EPGParam param = CommonUtil.getDataSource().getEpgParam();
+        param.refresh(Collections.singletonMap("guardswitch", "1"));
         try
         {
             String url = ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(2, 1001), profile("0"));
 
-            assertTrue(url, url.startsWith("1001^2^rtsp://127.0.0.1:554/live/1001?"));
+            assertTrue(url, url.startsWith("1001^2^rtsp://127.0.0.1:554/live/1001/1001.ts?"));
+            // the AccountInfo (AES with the seed's key, up to the report info's ':') carries the channel's id, the
+            // folder of its play URL, as its sixth field
+            String token = url.split("accountinfo=")[1].split(":")[0];
+            assertEquals("1001", AESUtil.getInstance().decrypt(token, "0123456789abcdef0123456789abcdef").split("\\$")[5]);
         }
         finally
         {
+            param.refresh(Collections.singletonMap("guardswitch", "0"));
             Channel.removeCurrentMixStrategyId();
         }
     }

@@ -312,7 +312,7 @@ public class EpgWebAppTest
         assertEquals("[2:9]", SrmReports.reports(sessId).toString());
         // the play URL is the channel's, with the session the SRM opened
         assertTrue(authorization.body, authorization.body.matches(
-                "(?s).*PlayUrl=\\S*rtsp://127.0.0.1:554/live/1001\\?SRMSessionID=SRM\\d+_\\d+.*"));
+                "(?s).*PlayUrl=\\S*rtsp://127.0.0.1:554/live/1001/1001.ts\\?SRMSessionID=SRM\\d+_\\d+.*"));
         // the HMS pre-play of the play URL's purchase token (alive ptrefreshtime seconds) gets the IPQAM resource
         Matcher token = Pattern.compile("PurchaseToken=(\\w+)").matcher(authorization.body);
         assertTrue(authorization.body, token.find());
@@ -330,7 +330,7 @@ public class EpgWebAppTest
         assertTrue(play.body, play.body.startsWith("Result=0"));
         // the channel's stream, in the video type of its media file
         assertTrue(play.body, play.body.matches(
-                "(?s).*PlayUrl=\\S*rtsp://127.0.0.1:554/live/1001\\?\\S*ServiceType=TSTV/\\S*/MPEG-2\\s.*"));
+                "(?s).*PlayUrl=\\S*rtsp://127.0.0.1:554/live/1001/1001.ts\\?\\S*ServiceType=TSTV/\\S*/MPEG-2\\s.*"));
         // the channel's programmes of the shift window, from the seed's playbills
         assertTrue(play.body, play.body.matches("(?s).*Progname=News\\s+Proglist=[^\\n]*news&startTime=\\d{14}.*"));
     }
@@ -431,12 +431,12 @@ public class EpgWebAppTest
         assertTrue(index, index.contains("iPanel.ioctlWrite('hw_op_trailer_play', '2001^0^rtsp://127.0.0.1:554/vod/2001/"));
         // the entry page plays the box's last channel, number 1 on the mixed-channel relation: channel 1001
         String start = page("start.jsp?directplay=1&lastchannelid=1", cookie);
-        assertTrue(start, start.contains("iPanel.ioctlWrite('hw_op_play', '1001^2^rtsp://127.0.0.1:554/live/1001?"));
+        assertTrue(start, start.contains("iPanel.ioctlWrite('hw_op_play', '1001^2^rtsp://127.0.0.1:554/live/1001/1001.ts?"));
         // channels, the playbill and the play URL of channel 1001, also in the picture-in-picture window
         String channels = page("channels.jsp?chanId=1001", cookie);
         assertTrue(channels, channels.contains(">News</a>") && channels.contains(">Sports</a>"));
         assertTrue(channels, channels.contains("Morning news") && channels.contains("Evening news"));
-        assertTrue(channels, channels.contains("iPanel.ioctlWrite('hw_op_pig_play', '1001^2^rtsp://127.0.0.1:554/live/1001?"));
+        assertTrue(channels, channels.contains("iPanel.ioctlWrite('hw_op_pig_play', '1001^2^rtsp://127.0.0.1:554/live/1001/1001.ts?"));
         // the films of Action, two a page, and a film's detail: authorized through the user's MONTH_BASIC
         String films = page("vod.jsp?typeId=11&page=1", cookie);
         assertTrue(films, films.contains("Action (3 films, page 2)") && films.contains(">Action film 1</a>"));
@@ -798,6 +798,11 @@ public class EpgWebAppTest
         String validCode = AuthorizeCodeGenerator.getInstance().getValiCode(session(sms.cookie).getId());
         Answer authorize = call("GET", "/EPG/oauth/authorize?response_type=code&client_id=tvapp&uid=13800000002&pwd="
                 + validCode + "&redirect_uri=" + redirect, null, sms.cookie);
+        assertTrue(authorize.location, authorize.location.startsWith(redirect + "?code="));
+        // the code of the first sign-in is kept as the account's password (DES, EPG parameter deskey): a later
+        // sign-in, without a code texted, takes it
+        authorize = call("GET", "/EPG/oauth/authorize?response_type=code&client_id=tvapp&uid=13800000002&pwd="
+                + validCode + "&redirect_uri=" + redirect, null, null);
         assertTrue(authorize.location, authorize.location.startsWith(redirect + "?code="));
         String code = authorize.location.substring((redirect + "?code=").length()).split("&")[0];
 
