@@ -810,8 +810,6 @@ public class EpgWebAppTest
     public void oauthCodeIsExchangedForATokenThatOpensTheInterEpgUserServices() throws Exception
     {
         String redirect = "http://127.0.0.1/callback";
-        // the ITV account's phone is texted a valid code, with which /EPG/oauth/authorize signs it in (open API
-        // flow at the ACS) and hands out the code
         // the code's text is handed to the sender bean sendMsg that the start collects (watched on its way)
         final MessageExcute sender = InterEPGBaenPost.getInstance().getMsgBean(InternetEPGUtil.MSG_BEAN);
         assertTrue(sender instanceof ManagerMessage);
@@ -820,6 +818,8 @@ public class EpgWebAppTest
             texts.add(phone + ": " + text);
             return sender.sendMessage(phone, text);
         }, InternetEPGUtil.MSG_BEAN);
+        // the ITV account's phone is texted a valid code, with which /EPG/oauth/authorize signs it in (open API
+        // flow at the ACS) and hands out the code
         Answer sms = call("GET", "/EPG/oauth/authorize?response_type=token&GenCode=YES&client_id=tvapp"
                 + "&uid=13800000002", null, null);
         InterEPGBaenPost.getInstance().postProcessAfterInitialization(sender, InternetEPGUtil.MSG_BEAN);
