@@ -1,12 +1,13 @@
 /*
  * Stand-in for the datarelay push service of the ACS/MEM server (/drs/DatarelayService, Spring
- * HttpInvoker): the EPGs hand it ITV, breakpoint and cross-screen events, and it passes them on
- * to the EPG entries that receive them (ItvEntry, BreakpointEntry over HttpInvoker), whose
- * addresses the seed names (acs.drs.itvEntry, acs.drs.breakpointEntry, comma separated; the system
- * properties acsstub.drs.itvEntry / acsstub.drs.breakpointEntry override them, read at each event). An ITV event is
+ * HttpInvoker): the EPGs hand it ITV, breakpoint and cross-screen (multiscreen) events, and it passes them on
+ * to the EPG entries that receive them (ItvEntry, BreakpointEntry, MultiScreenEntry over HttpInvoker), whose
+ * addresses the seed names (acs.drs.itvEntry, acs.drs.breakpointEntry, acs.drs.multiScreenEntry, comma separated;
+ * the system properties acsstub.drs.itvEntry etc. override them, read at each event). An ITV event is
  * delivered to the sessions it names: a user named without a session (a friend) stands for every
  * session the EPGs have checked the user in with at the position server (/ups/PosSyncServlet, the
- * positions ProcessPostionUtil posts: checkin / checkout of a user's session). An entry that
+ * positions ProcessPostionUtil posts: checkin / checkout of a user's session; and the account a user's terminal
+ * was associated to, posted as the query userid, uiuid). An entry that
  * cannot be reached misses the event; the sender is not told. Every event is also kept, newest
  * last, so a run can be checked.
  */
@@ -16,6 +17,8 @@ import com.huawei.iptvmw.datarelay.breakpoint.BreakpointObject;
 import com.huawei.iptvmw.datarelay.breakpoint.handler.BreakpointEntry;
 import com.huawei.iptvmw.datarelay.itv.ItvObject;
 import com.huawei.iptvmw.datarelay.itv.handler.ItvEntry;
+import com.huawei.iptvmw.datarelay.multiscreen.MutliScreenObject;
+import com.huawei.iptvmw.datarelay.multiscreen.handler.MultiScreenEntry;
 import com.huawei.xtvmw.datarelay.DatarelayService;
 import com.huawei.xtvmw.datarelay.GenericEvent;
 
@@ -23,6 +26,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -44,6 +48,9 @@ public class DatarelayStub implements DatarelayService
 
     /** The sessions checked in at the position server, by user id. */
     private final Map<String, Set<String>> sessions = new HashMap<String, Set<String>>();
+
+    /** The account (uiuid) of each user whose terminal was associated to one, by user id. */
+    private final Map<String, String> accounts = new HashMap<String, String>();
 
     public DatarelayStub(AcsStore store)
     {
@@ -86,6 +93,20 @@ public class DatarelayStub implements DatarelayService
                 }
             }
         }
+        else if (payload instanceof MutliScreenObject)
+        {
+            for (String url : AcsStore.list(store.setting("drs.multiScreenEntry", "")))
+            {
+                try
+                {
+                    proxy(url, MultiScreenEntry.class).handle(event.getTopic(), (MutliScreenObject)payload);
+                }
+                catch (RuntimeException e)
+                {
+                    System.err.println("datarelay: " + url + " missed " + event + ": " + e);
+                }
+            }
+        }
     }
 
     /** The addresses with each user named without a session replaced by the user's checked-in sessions. */
@@ -113,7 +134,8 @@ public class DatarelayStub implements DatarelayService
 
     /**
      * The position server's entry: a POST of &lt;positions&gt;&lt;position&gt; elements, each with
-     * actionType (checkin, checkout), userid and session.
+     * actionType (checkin, checkout), userid and session; or a POST with the query userid=..&amp;uiuid=..,
+     * the account the user's terminal belongs to now.
      */
     public HttpHandler positionSync()
     {
@@ -123,6 +145,16 @@ public class DatarelayStub implements DatarelayService
             {
                 try
                 {
+                    Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                    if (null != query.get("userid") && null != query.get("uiuid"))
+                    {
+                        synchronized (accounts)
+                        {
+                            accounts.put(query.get("userid"), query.get("uiuid"));
+                        }
+                        exchange.sendResponseHeaders(200, -1);
+                        return;
+                    }
                     NodeList positions = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                         .parse(exchange.getRequestBody()).getElementsByTagName("position");
                     for (int i = 0; i < positions.getLength(); i++)
@@ -165,6 +197,21 @@ public class DatarelayStub implements DatarelayService
         }
     }
 
+    private static Map<String, String> query(String query) throws IOException
+    {
+        Map<String, String> params = new HashMap<String, String>();
+        for (String param : null == query ? new String[0] : query.split("&"))
+        {
+            int at = param.indexOf('=');
+            if (at > 0)
+            {
+                params.put(URLDecoder.decode(param.substring(0, at), "UTF-8"),
+                    URLDecoder.decode(param.substring(at + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
     private static String text(Element parent, String name)
     {
         NodeList nodes = parent.getElementsByTagName(name);
@@ -178,6 +225,15 @@ public class DatarelayStub implements DatarelayService
         {
             Set<String> ids = sessions.get(userId);
             return null == ids ? new LinkedHashSet<String>() : new LinkedHashSet<String>(ids);
+        }
+    }
+
+    /** The account a user's terminal was associated to, as the position server was told, or null. */
+    public String getAccount(String userId)
+    {
+        synchronized (accounts)
+        {
+            return accounts.get(userId);
         }
     }
 

@@ -3,13 +3,15 @@
  * it (com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MTVSoapClient). It keeps what the EPG sends
  * in memory, per user (UIUID): the positions handed over to another screen, the bookmarks,
  * favourites and reminders after applying each update list, the friend shares, and the content,
- * product and user synchronisation requests (whose XML files the real platform would fetch later;
- * this stand-in only records them). Every accepted request is answered with result 1; a request
- * without a user or correlation id is answered with result 0. Not the real platform: it runs no
- * synchronisation and sends no notifications back.
+ * product and user synchronisation requests with the XML file each names, fetched from its URL (the
+ * EPG's FTP server, mem4mtvftpurl). Every accepted request is answered with result 1; a request
+ * without a user or correlation id, or whose file cannot be fetched, is answered with result 0. Not
+ * the real platform: it applies no synchronisation and sends no notifications back.
  */
 package mtvstub;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -40,6 +42,8 @@ import com.huawei.iptvmw.epg.mtv4mem.soap.type.ReminderRevResp;
 import com.huawei.iptvmw.epg.mtv4mem.soap.type.URSyncReq;
 import com.huawei.iptvmw.epg.mtv4mem.soap.type.URSyncResp;
 
+import org.apache.commons.io.IOUtils;
+
 public class MtvPlatform implements MTV4MEM
 {
     private static final int OK = 1;
@@ -57,6 +61,9 @@ public class MtvPlatform implements MTV4MEM
 
     /** "CR"/"PR"/"UR" + correlate id -> URL of the XML file to synchronise. */
     private static final Map<String, String> SYNCS = new LinkedHashMap<String, String>();
+
+    /** "CR"/"PR"/"UR" + correlate id -> the XML file fetched from that URL. */
+    private static final Map<String, String> FILES = new LinkedHashMap<String, String>();
 
     public PositionRevResp positionRev(PositionRevReq req)
     {
@@ -202,6 +209,15 @@ public class MtvPlatform implements MTV4MEM
         }
     }
 
+    /** The XML file of a synchronisation request as fetched: type CR, PR or UR. */
+    public static String syncFile(String type, String correlateId)
+    {
+        synchronized (SYNCS)
+        {
+            return FILES.get(type + correlateId);
+        }
+    }
+
     /** Forgets everything kept. */
     public static void clear()
     {
@@ -220,6 +236,7 @@ public class MtvPlatform implements MTV4MEM
         synchronized (SYNCS)
         {
             SYNCS.clear();
+            FILES.clear();
         }
     }
 
@@ -268,9 +285,19 @@ public class MtvPlatform implements MTV4MEM
         {
             return FAILED;
         }
+        String file;
+        try
+        {
+            file = IOUtils.toString(new URL(url), "UTF-8");
+        }
+        catch (IOException e)
+        {
+            return FAILED;
+        }
         synchronized (SYNCS)
         {
             SYNCS.put(type + correlateId, url);
+            FILES.put(type + correlateId, file);
         }
         return OK;
     }
