@@ -78,6 +78,7 @@ import com.huawei.iptvmw.datarelay.itv.handler.ItvEntry;
 import com.huawei.iptvmw.epg.adapter.ecs.bean.OperatingTemplateRequest;
 import com.huawei.iptvmw.epg.adapter.ecs.bean.OperatingTemplateResponse;
 import com.huawei.iptvmw.epg.adapter.ecs.bean.ParamInfoInstance;
+import com.huawei.iptvmw.epg.adapter.iptv3a.ProcessPostionUtil;
 import com.huawei.iptvmw.epg.adapter.weather.WeatherClient;
 import com.huawei.iptvmw.epg.bean.ServiceHelpHWCTC;
 import com.huawei.iptvmw.epg.bean.ad.AdInfo;
@@ -108,6 +109,8 @@ import com.huawei.iptvmw.epg.mem4mtv.bean.FavoriteReq;
 import com.huawei.iptvmw.epg.mem4mtv.bean.FavoriteResp;
 import com.huawei.iptvmw.epg.mem4mtv.bean.ReminderReq;
 import com.huawei.iptvmw.epg.mem4mtv.bean.ReminderResp;
+import com.huawei.iptvmw.epg.mem4mtv.bean.TerminalRegReq;
+import com.huawei.iptvmw.epg.mem4mtv.bean.TerminalRegResp;
 import com.huawei.iptvmw.epg.mem4mtv.bean.URSyncNotifyReq;
 import com.huawei.iptvmw.epg.mem4mtv.bean.URSyncNotifyResp;
 import com.huawei.iptvmw.epg.mtv4mem.soap.type.PositionRevReq;
@@ -190,6 +193,8 @@ public class EpgWebAppTest
         epg = tomcat.addWebapp("/EPG", webapp.getPath());
         tomcat.start();
         root = "http://127.0.0.1:" + tomcat.getConnector().getLocalPort();
+        // the ACS's datarelay pushes the multiscreen events to this EPG's entry
+        System.setProperty("acsstub.drs.multiScreenEntry", root + "/EPG/drs/MultiScreenEntry");
     }
 
     @AfterClass
@@ -202,6 +207,7 @@ public class EpgWebAppTest
             mtvFtp.stop();
         }
         System.clearProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY);
+        System.clearProperty("acsstub.drs.multiScreenEntry");
         System.setProperty("appserver.home", appserverHome);
         readSettings(new File(appserverHome, "config/iptvmw.cfg").getPath());
     }
@@ -1105,12 +1111,25 @@ public class EpgWebAppTest
     @Test
     public void theMtvsUserSyncResultReachesTheWaitingAccount() throws Exception
     {
-        // a URSync of the account 1000000001 waits for its result, which the MTV puts on its FTP server
-        AccountHandler.getInstance().getHangUids("ur1").add("1000000001");
-        int port = mtvFtp("ur1.xml", "<XML><user><uiuid>1000000001</uiuid><result>1</result></user></XML>");
+        // a terminal associated to the account 1000000001: the account handler sends the MTV a URSync, whose file the
+        // MTV fetches from the EPG's FTP server (mem4mtvftpurl), and waits for its result
+        associate("itvuser02");
+        String ur = null;
+        for (int i = 0; i < 50 && null == ur; i++)
+        {
+            Thread.sleep(100);
+            for (String id : AccountHandler.getInstance().getHangUids().keySet())
+            {
+                String file = MtvPlatform.syncFile("UR", id);
+                ur = null != file && file.contains("<UserID>itvuser02</UserID>") ? id : ur;
+            }
+        }
+        assertTrue(AccountHandler.getInstance().getHangUids().toString(), null != ur);
+        // the MTV puts the result on its FTP server
+        int port = mtvFtp(ur + ".xml", "<XML><user><uiuid>1000000001</uiuid><result>1</result></user></XML>");
         URSyncNotifyReq req = new URSyncNotifyReq();
-        req.setCorrelateID("ur1");
-        req.setResultFileURL("ftp://127.0.0.1:" + port + "@mtv&mtv/results/ur1.xml");
+        req.setCorrelateID(ur);
+        req.setResultFileURL("ftp://127.0.0.1:" + port + "@mtv&mtv/results/" + ur + ".xml");
 
         assertEquals(1, ((URSyncNotifyResp) mem4mtv("URSyncNotify", req, URSyncNotifyResp.class)).getResult());
         // the result is the state of the account's mobile terminal
@@ -1160,6 +1179,45 @@ public class EpgWebAppTest
 
         FavoriteResp resp = (FavoriteResp) mem4mtv("Favorite", req, FavoriteResp.class);
         assertEquals(resp.getDescription(), 1, resp.getResult());
+        // the favourite event reaches the EPG's entry through the ACS's datarelay; its handler sends it to the MTV
+        for (int i = 0; i < 50 && !MtvPlatform.list("favorite", "1000000001").contains("UIC2001"); i++)
+        {
+            Thread.sleep(100);
+        }
+        assertTrue(MtvPlatform.list("favorite", "1000000001").contains("UIC2001"));
+    }
+
+    @Test
+    public void anAssociateTellsThePositionServerTheTerminalsAccount() throws Exception
+    {
+        associate("itvuser01");
+        // the position thread's round (every 10 s) posts the terminal's account to the ACS's position server
+        ProcessPostionUtil.getInstance().process();
+        AcsStubServer acs = (AcsStubServer) ((ApplicationContext) epg.getServletContext()
+                .getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE)).getBean("acsStandIn");
+        for (int i = 0; i < 50 && null == acs.getDatarelay().getAccount("itvuser01"); i++)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals("1000000001", acs.getDatarelay().getAccount("itvuser01"));
+    }
+
+    /**
+     * The set-top box of iptv001 associates the terminal to the multiscreen account 1000000001 on a template page
+     * (AccountOperator), with the register code the MTV got for the terminal (TerminalReg).
+     */
+    private static void associate(String terminal) throws Exception
+    {
+        TerminalRegReq reg = new TerminalRegReq();
+        reg.setSOP("MTV");
+        reg.setUserID(terminal);
+        String code = ((TerminalRegResp) mem4mtv("TerminalReg", reg, TerminalRegResp.class)).getRegisterCode();
+        FileUtils.writeStringToFile(new File(base.getRoot(), "webapps/EPG/jsp/multiscreen/associate.jsp"),
+                "<%= com.huawei.iptvmw.epg.multiscreen.AccountOperator.Factory.create(request).associateAccount("
+                + "request.getParameter(\"account\"), request.getParameter(\"code\")) %>", "UTF-8");
+        Answer associate = call("GET", "/EPG/jsp/multiscreen/associate.jsp?account=1000000001&code=" + code, null,
+                stbLogin("iptv001", "123456", "8000000001").cookie);
+        assertEquals(associate.body, "0", associate.body.trim());
     }
 
     /**
