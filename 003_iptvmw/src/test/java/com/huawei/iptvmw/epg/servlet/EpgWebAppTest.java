@@ -1255,8 +1255,8 @@ public class EpgWebAppTest
     }
 
     /**
-     * The set-top box of iptv001 associates the terminal to the multiscreen account 1000000001 on a template page
-     * (AccountOperator), with the register code the MTV got for the terminal (TerminalReg).
+     * The set-top box of iptv001 associates the terminal to the multiscreen account 1000000001 on the example
+     * template's account.jsp (AccountOperator), with the register code the MTV got for the terminal (TerminalReg).
      */
     private static void associate(String terminal) throws Exception
     {
@@ -1264,10 +1264,9 @@ public class EpgWebAppTest
         reg.setSOP("MTV");
         reg.setUserID(terminal);
         String code = ((TerminalRegResp) mem4mtv("TerminalReg", reg, TerminalRegResp.class)).getRegisterCode();
-        FileUtils.writeStringToFile(new File(base.getRoot(), "webapps/EPG/jsp/multiscreen/associate.jsp"),
-                "<%= com.huawei.iptvmw.epg.multiscreen.AccountOperator.Factory.create(request).associateAccount("
-                + "request.getParameter(\"account\"), request.getParameter(\"code\")) %>", "UTF-8");
-        Answer associate = call("GET", "/EPG/jsp/multiscreen/associate.jsp?account=1000000001&code=" + code, null,
+        FileUtils.copyFile(new File("003_iptvmw/src/main/example-template/example/account.jsp"),
+                new File(base.getRoot(), "webapps/EPG/jsp/example/account.jsp"));
+        Answer associate = call("GET", "/EPG/jsp/example/account.jsp?account=1000000001&code=" + code, null,
                 stbLogin("iptv001", "123456", "8000000001").cookie);
         assertEquals(associate.body, "0", associate.body.trim());
     }
