@@ -25,14 +25,16 @@ import com.huawei.xtvmw.datarelay.GenericEvent;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import prsstub.PrsServer;
+
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -67,44 +69,33 @@ public class DatarelayStub implements DatarelayService
         if (payload instanceof ItvObject)
         {
             ((ItvObject)payload).setTargetMsgs(targets(((ItvObject)payload).getTargetMsgs()));
-            for (String url : AcsStore.list(store.setting("drs.itvEntry", "")))
-            {
-                try
-                {
-                    proxy(url, ItvEntry.class).handle(event.getTopic(), (ItvObject)payload);
-                }
-                catch (RuntimeException e)
-                {
-                    System.err.println("datarelay: " + url + " missed " + event + ": " + e);
-                }
-            }
+            pass("drs.itvEntry", ItvEntry.class, event,
+                entry -> entry.handle(event.getTopic(), (ItvObject)payload));
         }
         else if (payload instanceof BreakpointObject)
         {
-            for (String url : AcsStore.list(store.setting("drs.breakpointEntry", "")))
-            {
-                try
-                {
-                    proxy(url, BreakpointEntry.class).handle(event.getTopic(), (BreakpointObject)payload);
-                }
-                catch (RuntimeException e)
-                {
-                    System.err.println("datarelay: " + url + " missed " + event + ": " + e);
-                }
-            }
+            pass("drs.breakpointEntry", BreakpointEntry.class, event,
+                entry -> entry.handle(event.getTopic(), (BreakpointObject)payload));
         }
         else if (payload instanceof MutliScreenObject)
         {
-            for (String url : AcsStore.list(store.setting("drs.multiScreenEntry", "")))
+            pass("drs.multiScreenEntry", MultiScreenEntry.class, event,
+                entry -> entry.handle(event.getTopic(), (MutliScreenObject)payload));
+        }
+    }
+
+    /** Hands the event to each entry of the setting (its HttpInvoker addresses); an entry that fails misses it. */
+    private <T> void pass(String entries, Class<T> type, GenericEvent event, Consumer<T> call)
+    {
+        for (String url : AcsStore.list(store.setting(entries, "")))
+        {
+            try
             {
-                try
-                {
-                    proxy(url, MultiScreenEntry.class).handle(event.getTopic(), (MutliScreenObject)payload);
-                }
-                catch (RuntimeException e)
-                {
-                    System.err.println("datarelay: " + url + " missed " + event + ": " + e);
-                }
+                call.accept(proxy(url, type));
+            }
+            catch (RuntimeException e)
+            {
+                System.err.println("datarelay: " + url + " missed " + event + ": " + e);
             }
         }
     }
@@ -145,7 +136,7 @@ public class DatarelayStub implements DatarelayService
             {
                 try
                 {
-                    Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                    Map<String, String> query = PrsServer.parse(exchange.getRequestURI().getRawQuery());
                     if (null != query.get("userid") && null != query.get("uiuid"))
                     {
                         synchronized (accounts)
@@ -195,21 +186,6 @@ public class DatarelayStub implements DatarelayService
                 ids.remove(sessionId);
             }
         }
-    }
-
-    private static Map<String, String> query(String query) throws IOException
-    {
-        Map<String, String> params = new HashMap<String, String>();
-        for (String param : null == query ? new String[0] : query.split("&"))
-        {
-            int at = param.indexOf('=');
-            if (at > 0)
-            {
-                params.put(URLDecoder.decode(param.substring(0, at), "UTF-8"),
-                    URLDecoder.decode(param.substring(at + 1), "UTF-8"));
-            }
-        }
-        return params;
     }
 
     private static String text(Element parent, String name)

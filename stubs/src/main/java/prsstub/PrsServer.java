@@ -166,7 +166,8 @@ public final class PrsServer implements HttpHandler
         return recs;
     }
 
-    private static Map<String, String> parse(String query) throws IOException
+    /** The parameters of a URL query (decoded), by name; also read by the ACS stand-in's position server. */
+    public static Map<String, String> parse(String query) throws IOException
     {
         Map<String, String> params = new HashMap<String, String>();
         if (null != query)
