@@ -198,13 +198,19 @@ public class BitBandAgent implements VODServerAgentInterface {
         // state.
         retValue = bitBandClient.getContentState(clientId, assetName, serviceGroupName);
         if (!retValue.isSuccessOrFail()) {
+            bitBandClient.iptvlogout(clientId);
             return retValue;
         }
         // get status success.
-        int status = Integer.parseInt(retValue.getMessage());
+        int status;
+        try {
+            status = Integer.parseInt(retValue.getMessage());
+        } catch (NumberFormatException e) {
+            status = -1;
+        }
         // The numeric state from getContentState picks the call. States 2 and 3 are removed with
-        // deleteContent, state 1 with abortContent. A message that is not a number makes parseInt
-        // throw NumberFormatException.
+        // deleteContent, state 1 with abortContent. A message that is not a number is handled as
+        // an unknown state.
         if ((3 == status) || (2 == status)) {
             retValue = bitBandClient.deleteContent(clientId, assetName, serviceGroupName, bitBandTime);
         } else if (1 == status) {
@@ -327,6 +333,11 @@ public class BitBandAgent implements VODServerAgentInterface {
         }
 
         HashMap tvInfoMap = VodServerQueryHelper.getBbNvodInfoByChanId(channelID);
+        if (tvInfoMap == null || tvInfoMap.size() < 1) {
+            retS = new SingleReturn(false, -1);
+            retS.setMessage("channelInfo is null.");
+            return retS;
+        }
         // The row must contain SERVERPORT. Calling toString on a missing port throws
         // NullPointerException before the check below, and Integer.toString never returns null, so
         // the branch only catches a null SERVERIP.
@@ -1481,6 +1492,7 @@ public class BitBandAgent implements VODServerAgentInterface {
             default:
                 break;
         }
+        bitBandClient.iptvlogout(clientId);
         AdpSysLogger.debug("assignOrUnassginPrograme retValue = " + retS.toString());
         AdpSysLogger.debug("Exit Func [assignOrUnassginPrograme()]");
         return retS;
@@ -1953,6 +1965,7 @@ public class BitBandAgent implements VODServerAgentInterface {
                     ret = new SingleReturn(true, 0);
                     break;
                 default:
+                    ret = new SingleReturn(false, -1);
                     break;
             }
         } else {
@@ -2417,6 +2430,7 @@ public class BitBandAgent implements VODServerAgentInterface {
                     ret = new SingleReturn(true, 0);
                     break;
                 default:
+                    ret = new SingleReturn(false, -1);
                     break;
             }
         } else {

@@ -40,6 +40,14 @@ public class VodAgentsTest {
     }
 
     @Test
+    public void bitBandRefusesToDeleteAnNvodChannelWithoutARow() {
+        // channel 9999 has no row and no area: a failure result, not an exception
+        SingleReturn ret = new BitBandAgent().deleteNVODChannel("9999");
+        assertFalse(ret.isSuccessOrFail());
+        assertEquals(-1, ret.getRetCode());
+    }
+
+    @Test
     public void bitBandReportsADistributedAssetDeployed() {
         VODServerAgentInterface vod = new BitBandAgent();
         assertTrue(vod.distributeVOD("1001").isSuccessOrFail());
