@@ -84,9 +84,11 @@ public class BossAgent
 		}
 		catch (Exception ex)
 		{
-			bossRet = new boss.soapservice.bean.OperateResult();
-			bossRet.setReturnCode(-1);
-			bossRet.setMessage(ResMgr.getErrorMessage(bossRet.getReturnCode()));
+			AdpSysLogger.fatal(ex.getMessage());
+			ret.returnCode = 25165825;
+			ret.message = ResMgr.getErrorMessage(ret.returnCode, "boss.changePassword");
+			AlarmMsgHandler.sendBossFaultAlarm2UOA();
+			return ret;
 		}
 		
 		// A null reply gets the same code as a remote failure but does not raise the fault alarm.
@@ -187,9 +189,11 @@ public class BossAgent
 		}
 		catch (Exception ex)
 		{
-			bossRet = new boss.soapservice.bean.OperateResult();
-			bossRet.setReturnCode(-1);
-			bossRet.setMessage(ResMgr.getErrorMessage(bossRet.getReturnCode()));
+			AdpSysLogger.fatal(ex.getMessage());
+			ret.returnCode = 25165825;
+			ret.message = ResMgr.getErrorMessage(ret.returnCode, "boss.orderProduct");
+			AlarmMsgHandler.sendBossFaultAlarm2UOA();
+			return ret;
 		}
 		
 		if ( null != bossRet )
@@ -262,9 +266,11 @@ public class BossAgent
 		}
 		catch (Exception ex)
 		{
-			bossRet = new boss.soapservice.bean.OperateResult();
-			bossRet.setReturnCode(-1);
-			bossRet.setMessage(ResMgr.getErrorMessage(bossRet.getReturnCode()));
+			AdpSysLogger.fatal(ex.getMessage());
+			ret.returnCode = 25165825;
+			ret.message = ResMgr.getErrorMessage(ret.returnCode, "boss.cancleOrderProduct");
+			AlarmMsgHandler.sendBossFaultAlarm2UOA();
+			return ret;
 		}
 
 		if ( null != bossRet )
@@ -334,9 +340,11 @@ public class BossAgent
 		}
 		catch (Exception ex)
 		{
-			bossRet = new boss.soapservice.bean.OperateResult();
-			bossRet.setReturnCode(-1);
-			bossRet.setMessage(ResMgr.getErrorMessage(bossRet.getReturnCode()));
+			AdpSysLogger.fatal(ex.getMessage());
+			ret.returnCode = 25165825;
+			ret.message = ResMgr.getErrorMessage(ret.returnCode, "boss.cancleOrderProduct");
+			AlarmMsgHandler.sendBossFaultAlarm2UOA();
+			return ret;
 		}
 		
 		if ( null != bossRet )
@@ -400,9 +408,11 @@ public class BossAgent
 		}
 		catch (Exception ex)
 		{
-			bossRet = new boss.soapservice.bean.OperateResult();
-			bossRet.setReturnCode(-1);
-			bossRet.setMessage(ResMgr.getErrorMessage(bossRet.getReturnCode()));
+			AdpSysLogger.fatal(ex.getMessage());
+			ret.returnCode = 25165825;
+			ret.message = ResMgr.getErrorMessage(ret.returnCode, "boss.activateUser");
+			AlarmMsgHandler.sendBossFaultAlarm2UOA();
+			return ret;
 		}
 		
 		if ( null != bossRet )
