@@ -99,7 +99,7 @@ public class DSLAMAgent implements DSLAMAgentInterface{
 		boolean dslamFlag = false;
 
 		
-		// The enable state is read from the data manager only on the first call and cached in the
+		// The enable state is read from the data manager only on the first call that gets a handle and cached in the
 		// static DslamEnableFlag. After that, every call returns the cached answer, so a change to
 		// the stored setting has no effect until the class is reloaded.
 		if (-1 == DslamEnableFlag) {
@@ -111,9 +111,9 @@ public class DSLAMAgent implements DSLAMAgentInterface{
     if (null == dataHandle) {
     AdpSysLogger.error("Can not get database handle! ");
   
-    // A missing data manager is cached as disabled too. Later calls will not try to fetch the
+    // A missing data manager is not cached. Later calls will try to fetch the
     // handle again.
-    DslamEnableFlag = DSLAM_DISABLE;
+    DslamEnableFlag = -1;
     // This is the same code returned for a disabled service, so callers cannot tell "no database
     // handle" apart from "DSLAM disabled".
     return 26218508;
