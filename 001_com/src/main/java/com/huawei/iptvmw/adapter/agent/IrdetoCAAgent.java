@@ -1643,7 +1643,7 @@ public class IrdetoCAAgent implements CAAgentInterface {
     /**
      * Looks up the card's still-valid ordered products in the local database and passes them to
      * the two-argument cancelOrderProducts. When none are found, the result stays success. A
-     * database error yields an empty or partial list rather than an exception.
+     * database error is reported as a failure with 25165824.
      */
     @Override
     public SingleReturn pauseUser(String CACardID) {
@@ -3612,6 +3612,7 @@ public class IrdetoCAAgent implements CAAgentInterface {
             }
         } catch (SQLException ex) {
             AdpSysLogger.error("queryAllOrderedProcudct failed." + ex.toString());
+            throw new IllegalStateException("queryAllOrderedProcudct failed." + ex.toString());
         } finally {
             //free resource closing resultSet, st, conn
             DAOUtils.closeResultSet(resultSet);
