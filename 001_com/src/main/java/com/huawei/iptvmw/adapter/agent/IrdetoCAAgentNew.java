@@ -3866,6 +3866,7 @@ public class IrdetoCAAgentNew implements CAAgentInterface
         catch (SQLException ex)
         {
             AdpSysLogger.error("queryAllOrderedProcudct failed." + ex.toString());
+            throw new IllegalStateException("queryAllOrderedProcudct failed.", ex);
         }
         finally
         {
