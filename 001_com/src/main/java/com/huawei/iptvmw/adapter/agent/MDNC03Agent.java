@@ -927,7 +927,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
                         nvodStatus = 31;
                         break;
                     case NVODCHANNEL_START_FAIL:
-                        nvodStatus = 21;
+                        nvodStatus = 32;
                         break;
                     case NVODCHANNEL_STOPPING:
                         nvodStatus = 40;
