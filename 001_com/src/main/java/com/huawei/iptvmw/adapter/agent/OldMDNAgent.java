@@ -41,7 +41,7 @@ import java.util.List;
 public class OldMDNAgent implements VODServerAgentInterface
 {
 	/*mdn的登录状态*/
-	private static boolean isMDNAlive = false;
+	private static volatile boolean isMDNAlive = false;
 	
 	/**
      * 连接mdn 的客户端
@@ -1086,6 +1086,7 @@ public class OldMDNAgent implements VODServerAgentInterface
 				returnValue.setMessage(ResMgr.getErrorMessage(26411018));
 				break;
 			case OTHER_ERROR:
+			default:
 				returnValue = new SingleReturn(false,INTERIOR_ERROR);
 				returnValue.setMessage("Start NVOD failed!");
 				break;
@@ -1158,6 +1159,7 @@ public class OldMDNAgent implements VODServerAgentInterface
 				returnValue.setMessage(ResMgr.getErrorMessage(26411018));
 				break;
 			case OTHER_ERROR:
+			default:
 				returnValue = new SingleReturn(false,INTERIOR_ERROR);
 				returnValue.setMessage("Stop NVOD failed!");
 				break;
