@@ -77,6 +77,7 @@ public class DslamMessage {
             AdpSysLogger.debug("Enter func:[DslamMessage constructor].");
         }
 
+        synchronized (DslamMessage.class) {
         // msgStreamNo is static, so all instances share one counter. It is randomised only while
         // it is 0, which happens again if the counter ever wraps to exactly 0. nextInt may also
         // give a negative start.
@@ -129,6 +130,7 @@ public class DslamMessage {
             else {
                 AdpSysLogger.error("Can not get database handle! ");
             }
+        }
         }
         if (AdpSysLogger.isDebug()) {
             AdpSysLogger.debug("DslamMessage constructed complete!].");
@@ -211,7 +213,10 @@ public class DslamMessage {
         commandLen = msgLen - MSG_HEADER_LEN;
 
         try {
-            readByteNum = this._inputStream.read(result, 0, msgLen);
+            readByteNum = this._inputStream.read(result, 0, commandLen);
+            if (readByteNum < 0) {
+                throw new IOException("end of stream");
+            }
         } catch(IOException e) {
             errorMsg = ResMgr.getErrorMessage(26222601);
             AdpSysLogger.warn(errorMsg);
@@ -866,6 +871,7 @@ public class DslamMessage {
         }
         // Each type has its own builder. An unknown type, including the unset -1, returns 26222597
         // and nothing is sent.
+        synchronized (DslamMessage.class) {
         switch(msgType) {
         case 1:
             return this.addNTVUser();
@@ -893,6 +899,7 @@ public class DslamMessage {
             AdpSysLogger.warn(errorMsg);
 
             return 26222597;
+        }
         }
     }
 
