@@ -54,14 +54,14 @@ public class BitBandClient
      * iptvLogin stores the id that login returns. The maintenance thread probes the server with
      * whatever value this holds at that moment.
      */
-    private static String clientID = "1";
+    private static volatile String clientID = "1";
     
     /**
      * Static flag shared by all instances. While it is true, iptvLogin skips the remote login and
      * hands back the cached clientID. A LoginException from any call clears it. The maintenance
      * thread sets it from the result of each probe.
      */
-    private static boolean isBitBandAlive = false;
+    private static volatile boolean isBitBandAlive = false;
 
     /**
      * Every new instance starts one more maintenance thread. That thread loops forever and writes
