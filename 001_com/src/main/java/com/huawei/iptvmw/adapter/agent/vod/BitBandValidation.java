@@ -41,9 +41,10 @@ public class BitBandValidation
 	{
 		// The comparison uses equals, so case must match exactly and only leading or trailing
 		// whitespace is tolerated.
-		if (!DistributionPolicyType.ABSOLUTE.getValue().equals(distributionPolicyType.trim())
+		if ((null == distributionPolicyType)
+						|| (!DistributionPolicyType.ABSOLUTE.getValue().equals(distributionPolicyType.trim())
 						&& !DistributionPolicyType.PERCENTAGE.getValue().equals(
-										distributionPolicyType.trim()))
+										distributionPolicyType.trim())))
 		{
 			// Every validation failure in this class returns this same code, so a caller can tell
 			// one failure from another only by the message.
