@@ -127,7 +127,15 @@ public class VODServerConnect
             out.write(bArr);
             out.flush();
 
-            in = urlConn.getInputStream();
+            try
+            {
+                in = urlConn.getInputStream();
+            }
+            catch (IOException e)
+            {
+                out.close();
+                throw e;
+            }
 
             ret = receiveMessage(in);
 
@@ -175,10 +183,19 @@ public class VODServerConnect
 
         // An empty response, with no first line, returns -1 rather than a success with empty
         // content.
-        message = responseBufferReader.readLine();
+        try
+        {
+            message = responseBufferReader.readLine();
+        }
+        catch (IOException e)
+        {
+            closeServer();
+            throw e;
+        }
 
         if (null == message)
         {
+            closeServer();
             OperateResult ret = new OperateResult(-1, "Null input read!");
             return ret;
         }
@@ -188,11 +205,19 @@ public class VODServerConnect
         // added. For example, "a\r\nb" becomes "a\nb\n".
         sBuf.append(message + "\n");
 
-        message = responseBufferReader.readLine();
-        while (null != message)
+        try
         {
-            sBuf.append(message + "\n");
             message = responseBufferReader.readLine();
+            while (null != message)
+            {
+                sBuf.append(message + "\n");
+                message = responseBufferReader.readLine();
+            }
+        }
+        catch (IOException e)
+        {
+            closeServer();
+            throw e;
         }
 
         // The streams are closed only after the whole body has been read.
