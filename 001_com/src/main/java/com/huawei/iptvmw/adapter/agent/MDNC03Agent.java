@@ -438,7 +438,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
 
         HashMap resultMap = VodServerQueryHelper.getMdnBtvInfoByChanId(
                 channelId);
-        if (resultMap.isEmpty()) {
+        if (null == resultMap || resultMap.isEmpty()) {
             returnValue = new SingleReturn(false, -1);
             return returnValue;
         }
@@ -532,7 +532,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
         for (int i = 0; i < len; i++) {
             HashMap resultMap = VodServerQueryHelper.getMdnBtvInfoByChanId(
                     channelArr[i]);
-            if (resultMap.isEmpty()) {
+            if (null == resultMap || resultMap.isEmpty()) {
                 returnValue = new SingleReturn(false, -1);
                 return returnValue;
             }
@@ -617,7 +617,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
         SingleReturn returnValue = new SingleReturn();
         HashMap resultMap = VodServerQueryHelper.getMdnNvodInfoByChanId(
                 channelId);
-        if (resultMap.isEmpty()) {
+        if (null == resultMap || resultMap.isEmpty()) {
             returnValue = new SingleReturn(false, -1);
             return returnValue;
         }
@@ -849,7 +849,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
         for (int i = 0; i < len; i++) {
             HashMap resultMap = VodServerQueryHelper.getMdnNvodInfoByChanId(String.
                     valueOf(channelArr[i]));
-            if (resultMap.isEmpty()) {
+            if (null == resultMap || resultMap.isEmpty()) {
                 returnValue = new SingleReturn(false, -1);
                 return returnValue;
             }
@@ -989,7 +989,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
                     channelArr[i]);
             // Any channel without a stored row fails the whole batch with -1 before the request is
             // sent.
-            if (resultMap.isEmpty()) {
+            if (null == resultMap || resultMap.isEmpty()) {
                 AdpSysLogger.debug(
                         "the channel is not exist.");
                 returnValue = new SingleReturn(false, -1);
@@ -1052,7 +1052,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
         SingleReturn returnValue = new SingleReturn();
         HashMap resultMap = VodServerQueryHelper.getMdnNvodInfoByChanId(
                 channelId);
-        if (resultMap.isEmpty()) {
+        if (null == resultMap || resultMap.isEmpty()) {
             returnValue = new SingleReturn(false, -1);
             return returnValue;
         }
@@ -1126,7 +1126,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
         // used.
         HashMap resultMap = VodServerQueryHelper.getMdnNvodInfoByChanId(
                 channelId);
-        if (resultMap.isEmpty()) {
+        if (null == resultMap || resultMap.isEmpty()) {
             returnValue = new SingleReturn(false, -1);
             return returnValue;
         }
@@ -1325,7 +1325,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
 
         HashMap resultMap = VodServerQueryHelper.getMdnBtvInfoByChanId(
                 channelID);
-        if (resultMap.isEmpty()) {
+        if (null == resultMap || resultMap.isEmpty()) {
             returnValue = new SingleReturn(false, -1);
             return returnValue;
         }
@@ -1427,7 +1427,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
         // non-blank.
         HashMap resultMap = VodServerQueryHelper.getMdnBtvInfoByChanId(
                 channelID);
-        if (resultMap.isEmpty()) {
+        if (null == resultMap || resultMap.isEmpty()) {
             returnValue = new SingleReturn(false, -1);
             return returnValue;
         }
@@ -1661,7 +1661,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
         for (int i = 0; i < len; i++) {
             HashMap resultMap = VodServerQueryHelper.getMdnBtvInfoByChanId(
                     channelArr[i]);
-            if (resultMap.isEmpty()) {
+            if (null == resultMap || resultMap.isEmpty()) {
                 returnValue = new SingleReturn(false, -1);
                 return returnValue;
             }
@@ -1769,7 +1769,7 @@ public class MDNC03Agent implements VODServerAgentInterface {
         for (int i = 0; i < len; i++) {
             HashMap resultMap = VodServerQueryHelper.getMdnBtvInfoByChanId(
                     channelArr[i]);
-            if (resultMap.isEmpty()) {
+            if (null == resultMap || resultMap.isEmpty()) {
                 returnValue = new SingleReturn(false, -1);
                 return returnValue;
             }

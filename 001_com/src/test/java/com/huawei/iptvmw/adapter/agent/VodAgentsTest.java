@@ -48,6 +48,13 @@ public class VodAgentsTest {
     }
 
     @Test
+    public void mdnC03RefusesALiveChannelWithoutARow() {
+        SingleReturn ret = AdapterManager.getInstance().getVodServerAgent().defineLiveTVChannel("9999");
+        assertFalse(ret.isSuccessOrFail());
+        assertEquals(-1, ret.getRetCode());
+    }
+
+    @Test
     public void bitBandReportsADistributedAssetDeployed() {
         VODServerAgentInterface vod = new BitBandAgent();
         assertTrue(vod.distributeVOD("1001").isSuccessOrFail());

@@ -39,11 +39,11 @@ public class VodServerQueryHelper {
 		sb.append(sql);
 		sb.append("?");
 		AdpSysLogger.debug("getBbVodInfoByVodId's sql = " + sb.toString());
-		// executeDB gives an empty map when no row matches or the query throws. Only the area
-		// lookup decides whether null is returned.
+		// executeDB gives an empty map when no row matches and null when the query throws. Null
+		// is returned when either lookup fails.
 		HashMap  result =executeDB(sb.toString(), new Object[] {vodId});
 		List areaList = queryArea(vodId,0);
-		if(null != areaList && areaList.size() >= 1){
+		if(null != result && null != areaList && areaList.size() >= 1){
 			result.put("AREAID", areaList.get(0));
 		}else{
 			AdpSysLogger.error("Can not get this VOD's area info!");
@@ -68,7 +68,7 @@ public class VodServerQueryHelper {
 		HashMap  result =executeDB(sb.toString(), new Object[] {channelId});
 		// Type 1 selects the channel-area query, and any non-zero type behaves the same.
 		List areaList = queryArea(channelId,1);
-		if(null != areaList && areaList.size() >= 1){
+		if(null != result && null != areaList && areaList.size() >= 1){
 			result.put("AREAID", areaList.get(0));
 		}else{
 			AdpSysLogger.error("Can not get this NVOD's area info!");
@@ -93,7 +93,7 @@ public class VodServerQueryHelper {
 		AdpSysLogger.debug("getBbTvodInfoByChanId's sql = " + sb.toString());
 		HashMap  result =executeDB(sb.toString(), new Object[] {channelId});
 		List areaList = queryArea(channelId,1);
-		if(null != areaList && areaList.size() >= 1){
+		if(null != result && null != areaList && areaList.size() >= 1){
 			result.put("AREAID", areaList.get(0));
 		}else{
 			AdpSysLogger.error("Can not get this TVOD's area info!");
@@ -118,7 +118,7 @@ public class VodServerQueryHelper {
 		AdpSysLogger.debug("getBbLiveInfoByChanId's sql = " + sb.toString());
 		HashMap  result =executeDB(sb.toString(), new Object[] {channelId});
 		List areaList = queryArea(channelId,1);
-		if(null != areaList && areaList.size() >= 1){
+		if(null != result && null != areaList && areaList.size() >= 1){
 			result.put("AREAID", areaList.get(0));
 		}else{
 			AdpSysLogger.error("Can not get this Live Channel's area info!");
@@ -146,7 +146,7 @@ public class VodServerQueryHelper {
 	private static HashMap executeDB(String sql, Object[] params){
 		// Reads only the first row and keys each column by its upper-cased name. NUMERIC, INTEGER
 		// and SMALLINT columns become Integer, VARCHAR becomes String, and any other column type
-		// is left out. After an SQLException the map holds whatever was put before the failure.
+		// is left out. After an SQLException null is returned.
 		HashMap  result = new HashMap();
 		Connection conn = DAOUtils.getDBConnection();
 		ResultSet resultSet = null;
@@ -187,6 +187,7 @@ public class VodServerQueryHelper {
 		} catch (SQLException ex) {
 			AdpSysLogger.error("executeDB failed.");
 			AdapterTool.logException(ex);
+			return null;
 		}finally {
 			DAOUtils.closeResultSet(resultSet);
 			DAOUtils.closeCommonStatement(st);
@@ -288,7 +289,7 @@ public class VodServerQueryHelper {
 		AdpSysLogger.debug("getMDNVODInfoByVodId's sql = " + sb.toString());
 		HashMap  result =executeDB(sb.toString(), new Object[] {vodId});
 		List areaList = queryArea(vodId, 0);
-		if(null != areaList && areaList.size() >= 1){
+		if(null != result && null != areaList && areaList.size() >= 1){
 			// Unlike the Bb variants, the MDN lookups store the whole area list under AREAID, not
 			// just its first element.
 			result.put("AREAID", areaList);
@@ -313,7 +314,7 @@ public class VodServerQueryHelper {
 		sb.append("?");
 		HashMap  result =executeDB(sb.toString(), new Object[] {channelId});
 		List areaList = queryArea(channelId, 1);
-		if(null != areaList && areaList.size() >= 1){
+		if(null != result && null != areaList && areaList.size() >= 1){
 			result.put("AREAID", areaList);
 		}else{
 			AdpSysLogger.error("Can not get this Channel's area info!");
@@ -336,7 +337,7 @@ public class VodServerQueryHelper {
 		sb.append("?");
 		HashMap  result =executeDB(sb.toString(), new Object[] {channelId});
 		List areaList = queryArea(channelId, 1);
-		if(null != areaList && areaList.size() >= 1){
+		if(null != result && null != areaList && areaList.size() >= 1){
 			result.put("AREAID", areaList);
 		}else{
 			AdpSysLogger.error("Can not get this NVOD's area info!");
@@ -432,7 +433,7 @@ public class VodServerQueryHelper {
 		sb.append(sql);
 		sb.append("?");
 		// The area and business ids are ints appended into the SQL text, and only the id string is
-		// bound. An empty map means no matching row or a failed query.
+		// bound. An empty map means no matching row, and null means a failed query.
 		sb.append(" and areaid = ");
 		sb.append(mwArea);
 		HashMap  result =executeDB(sb.toString(), new Object[] {vodID});
