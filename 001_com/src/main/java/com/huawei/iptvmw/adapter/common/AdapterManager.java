@@ -137,7 +137,7 @@ public final class AdapterManager
         bossAgent = new BossAgent();
         bossshAgent = new BossSHAgent();
         // Initialize the VOD server agent
-        int vodServerType = dataManager.getVodServerType();
+        int vodServerType = (null == dataManager) ? 0 : dataManager.getVodServerType();
         dtvBossAgent = new BossDTVAgent();
         bossHuaWeiAgent = new BossHuaWeiAgent();
         // vodServerType is 1 for BitBand, 2 for old MDN and 3 for MDN C03. Any other value falls
@@ -162,7 +162,7 @@ public final class AdapterManager
         }
 
         dslamAgent = new DSLAMAgent();
-        int CAType = dataManager.getCAType();
+        int CAType = (null == dataManager) ? 0 : dataManager.getCAType();
         
         // CAType is 0 for none, 1 for Irdeto and 2 for Irdeto new, and unknown values are treated
         // as none. Only the Irdeto types get a separate CMS agent.
