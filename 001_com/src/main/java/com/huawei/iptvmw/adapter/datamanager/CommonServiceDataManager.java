@@ -135,7 +135,7 @@ public class CommonServiceDataManager {
     /**
      * Returns the shared instance of CommonServiceDataManager.
      */
-    public static CommonServiceDataManager getInstance() {
+    public static synchronized CommonServiceDataManager getInstance() {
         if (null == _instance) {
             _instance = new CommonServiceDataManager();
         }
@@ -1040,7 +1040,7 @@ public class CommonServiceDataManager {
         }
         ServerAddrInfo pair = null;
         String strSql = ResMgr.getSqlString("insertChannel");
-        strSql += "('" + channelID + "','" + multicastIP + "'," + multicastPort + ")";
+        strSql += "('" + escapeSql(channelID) + "','" + escapeSql(multicastIP) + "'," + multicastPort + ")";
         
         DBOperator db = new DBOperator();
      db.executeSQL(strSql);
@@ -1063,7 +1063,7 @@ public class CommonServiceDataManager {
             AdpSysLogger.debug("channelID"+channelID);
         }        
         String strSql = ResMgr.getSqlString("deleteChannel");
-        strSql += "'" + channelID + "'";
+        strSql += "'" + escapeSql(channelID) + "'";
         
         DBOperator db = new DBOperator();
         db.executeSQL(strSql);
@@ -1076,9 +1076,9 @@ public class CommonServiceDataManager {
     public void updateChannelInfo(String channelID,String multicastIP,String multicastPort){
         ServerAddrInfo pair = null;
         String strSql1 = ResMgr.getSqlString("deleteChannel");
-        strSql1 += channelID;
+        strSql1 += "'" + escapeSql(channelID) + "'";
         String strSql2 = ResMgr.getSqlString("insertChannel");
-        strSql2 += "('" + channelID + "','" + multicastIP + "'," + multicastPort + ")";
+        strSql2 += "('" + escapeSql(channelID) + "','" + escapeSql(multicastIP) + "'," + multicastPort + ")";
         DBOperator db = new DBOperator();
         db.executeSQL(strSql1);
         db.executeSQL(strSql2);
@@ -1094,6 +1094,10 @@ public class CommonServiceDataManager {
         }
     }
     
+    private static String escapeSql(String value) {
+        return (null == value) ? null : value.replace("'", "''");
+    }
+
     private void getCATypeFromDB(Connection conn) {
     	ResultSet resultSet = null;
     	Statement st = null;
@@ -1254,6 +1258,7 @@ public class CommonServiceDataManager {
                 		return;
             	}
             	// Merge the new values and keep a copy of the previous ones for comparison.
+            	tmpMap.values().removeAll(Collections.singleton(null));
             	if (!tmpMap.isEmpty()) {
 
             	    synchronized (caParams) {
@@ -1946,7 +1951,7 @@ public class CommonServiceDataManager {
             		return null;
             	case 1:
             	case 2:
-                    info = (IrdetoServiceMapCAProductInfo) serviceMapCAProduct.get(serviceID);
+                    info = serviceMapCAProduct.get(serviceID);
             		break;
             	default:
             		return null;
@@ -2108,7 +2113,7 @@ public class CommonServiceDataManager {
             DAOUtils.closeConnection(conn);
         }
         if (AdpSysLogger.isDebug()) {
-	       	 AdpSysLogger.debug("Exit from getVODInfo. SIZE: " + rtnInfos.length);
+	       	 AdpSysLogger.debug("Exit from getVODInfo. SIZE: " + (null == rtnInfos ? 0 : rtnInfos.length));
 	    }
         return rtnInfos;
     }
@@ -2533,8 +2538,8 @@ public class CommonServiceDataManager {
     		String newPesIP = (String) newCAMap.get("pesip");
     		String newPesPort = (String) newCAMap.get("pesport");
     		
-    		if (!oldPesIP.equals(newPesIP) 
-    				|| !oldPesPort.equals(newPesPort)) {
+    		if (!String.valueOf(oldPesIP).equals(String.valueOf(newPesIP)) 
+    				|| !String.valueOf(oldPesPort).equals(String.valueOf(newPesPort))) {
     			AdpSysLogger.debug("PES info has changed!!!");
     			PESClient pesClient = PESClient.getInstance();
     			if (pesClient != null) {
@@ -2549,8 +2554,8 @@ public class CommonServiceDataManager {
         		String newIPSMIP = (String) newCAMap.get("scbmanip");
         		String newIPSMPort = (String) newCAMap.get("scbmanport");
         		
-        		if (!oldIPSMIP.equals(newIPSMIP) 
-        				|| !oldIPSMPort.equals(newIPSMPort)) {
+        		if (!String.valueOf(oldIPSMIP).equals(String.valueOf(newIPSMIP)) 
+        				|| !String.valueOf(oldIPSMPort).equals(String.valueOf(newIPSMPort))) {
         			AdpSysLogger.debug("IP Scramble Manager info has changed!!!");
         			IPSMTCPSession ipsmClient = IPSMTCPSession.getInstance();
         			if (ipsmClient != null) {
@@ -3019,7 +3024,7 @@ public class CommonServiceDataManager {
     }
 
     private void updateBossSoapTimeoutValue(){
-    	int time = 0;
+    	int time = 10 * 1000;
     	Connection conn = null;
     	Statement stmt = null;
     	ResultSet rs = null;

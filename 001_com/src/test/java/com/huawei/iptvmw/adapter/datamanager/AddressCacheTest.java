@@ -34,4 +34,24 @@ public class AddressCacheTest {
             AdapterTestSupport.reload();
         }
     }
+
+    @Test
+    public void aCaParameterLeftEmptyDoesNotStopTheReload() throws Exception {
+        CommonServiceDataManager dm = AdapterManagerHelper.getCommonServiceDataManager();
+        AdapterTestSupport.update("update sysparm set parmvalue = '2' where parmname = 'CAType'");
+        AdapterTestSupport.update("update irdetocaparams set country = null");
+        AdapterTestSupport.update("update bossinfo set port = ? where ID = 1", "9193");
+        try {
+            AdapterTestSupport.reload();
+            // the BOSS addresses load after the CA parameters
+            assertEquals("http://127.0.0.1:9193/iptv3a/services/Iptv3ABasicService",
+                dm.getBossSHSOAPAddr("authentication"));
+            assertEquals("OPER01", dm.getCAParam("caoperator"));
+        } finally {
+            AdapterTestSupport.update("update sysparm set parmvalue = '0' where parmname = 'CAType'");
+            AdapterTestSupport.update("update irdetocaparams set country = 'CHN'");
+            AdapterTestSupport.update("update bossinfo set port = ? where ID = 1", "8093");
+            AdapterTestSupport.reload();
+        }
+    }
 }
