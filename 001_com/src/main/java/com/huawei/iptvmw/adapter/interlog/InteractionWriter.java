@@ -112,6 +112,11 @@ abstract class InteractionWriter extends Thread {
                     }
                 }
 
+                if (null == raf) {
+                    writerList.clear();
+                    continue;
+                }
+
                 // This is the room left in the current file, and a batch never exceeds it. With
                 // lineCount 4990 and 30 entries queued, this pass takes 10; the next pass rotates
                 // and takes the other 20.
@@ -131,10 +136,10 @@ abstract class InteractionWriter extends Thread {
             }
 
             // Writing outside the lock keeps write callers from blocking on disk I/O. A line that
-            // fails is logged and dropped. writeBytes keeps only the low eight bits of each char.
+            // fails is logged and dropped. Each line is written encoded as UTF-8.
             for (int i = 0; i < data.length; i++) {
                 try {
-                    raf.writeBytes(data[i]);
+                    raf.write(data[i].getBytes("UTF-8"));
                 } catch (IOException e) {
                     AdpSysLogger.warn("Failed to write log: " + e.getMessage());
                 }
