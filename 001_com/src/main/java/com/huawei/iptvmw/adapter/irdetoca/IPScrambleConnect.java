@@ -88,6 +88,8 @@ public class IPScrambleConnect {
 
             AlarmMsgHandler.sendFaultAlarm2UOA();
 
+            this.closeServer();
+
             ret.setReturnCode(-1);
             ret.setMessage("Open URL connection error!");
             
@@ -120,7 +122,7 @@ public class IPScrambleConnect {
      */
     public OperateResult post(String urlString, String content) {
         // Failure codes are 900 for connection or send errors, 901 for parse errors, and 200 when
-        // no code text is found. Otherwise the server's own code is returned.
+        // no usable code text is found. Otherwise the server's own code is returned.
         OperateResult ret = new OperateResult();
         
         if (AdpSysLogger.isDebug()) {
@@ -160,6 +162,8 @@ public class IPScrambleConnect {
             ret.setReturnCode(900);
             ret.setMessage("Open URL connection error! ");
             
+            this.closeServer();
+            
             return ret;
         } catch (IllegalStateException e) {
             AdpSysLogger.warn("State can not be set while URL connection set! " + e.getMessage());
@@ -173,6 +177,8 @@ public class IPScrambleConnect {
 
             ret.setReturnCode(900);
             ret.setMessage("Null request property set! ");
+            
+            this.closeServer();
             
             return ret;
         }
@@ -233,6 +239,8 @@ public class IPScrambleConnect {
             ret.setReturnCode(900);
             ret.setMessage("Open URL connection error! ");
             
+            this.closeServer();
+            
             return ret;
         } catch (IllegalStateException e) {
             AdpSysLogger.warn("State can not be set while URL connection set! " + e.getMessage());
@@ -246,6 +254,8 @@ public class IPScrambleConnect {
 
             ret.setReturnCode(900);
             ret.setMessage("Null request property set! ");
+            
+            this.closeServer();
             
             return ret;
         }
@@ -278,6 +288,8 @@ public class IPScrambleConnect {
             AdpSysLogger.debug("Return message is null!");
             ret.setReturnCode(-1);
             ret.setMessage("Null input read!");
+            
+            this.closeServer();
             
             return ret;
         }
@@ -437,10 +449,18 @@ public class IPScrambleConnect {
             ret.setReturnCode(200);
             ret.setMessage("Invalid paramters");
         } else {
-            // Non-numeric text, including surrounding spaces, throws NumberFormatException, which
-            // neither this method nor post catches. For example,
+            // Non-numeric text, including surrounding spaces, is treated as an invalid parameter
+            // and gives 200. For example,
             // <code>0</code><message>ok</message> gives code 0 and message "ok".
-            int iCode = (new Integer(code)).intValue();
+            int iCode;
+            try {
+                iCode = (new Integer(code)).intValue();
+            } catch (NumberFormatException e) {
+                AdpSysLogger.warn("Invalid return code! " + e.getMessage());
+                ret.setReturnCode(200);
+                ret.setMessage("Invalid paramters");
+                return ret;
+            }
             
             ret.setReturnCode(iCode);
             ret.setMessage(message);
@@ -535,9 +555,17 @@ public class IPScrambleConnect {
             ret.setReturnCode(200);
             ret.setMessage("Invalid parameter serviceId is null");
         } else {
-            // Non-numeric text throws NumberFormatException, which is not caught. For example,
+            // Non-numeric text is treated as an invalid parameter and gives 200. For example,
             // <serviceId>12</serviceId> gives return code 12.
-            int iServiceId = (new Integer(serviceId)).intValue();
+            int iServiceId;
+            try {
+                iServiceId = (new Integer(serviceId)).intValue();
+            } catch (NumberFormatException e) {
+                AdpSysLogger.warn("Invalid serviceId! " + e.getMessage());
+                ret.setReturnCode(200);
+                ret.setMessage("Invalid parameter serviceId is null");
+                return ret;
+            }
             
             ret.setReturnCode(iServiceId);
             ret.setMessage("OK");
