@@ -39,11 +39,14 @@ public class IPSMReceiver {
             // notifyAll. A configured value of 0 makes Object.wait block with no time limit.
             try {
                 synchronized (syncObj) {
-                    syncObj.wait(WAIT_TIMEOUT);
+                    if (response == null) {
+                        syncObj.wait(WAIT_TIMEOUT);
+                    }
                 }
             } 
             catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
 
         }
@@ -68,8 +71,8 @@ public class IPSMReceiver {
         
         // A null message is ignored, so the waiting thread stays blocked until the timeout.
         if (msg != null) {
-            response = msg;
             synchronized (syncObj) {
+                response = msg;
                 syncObj.notifyAll();
             }
         }
