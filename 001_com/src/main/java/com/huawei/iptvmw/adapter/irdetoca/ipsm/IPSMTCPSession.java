@@ -240,7 +240,7 @@ public class IPSMTCPSession {
         public void run() {
 
             // 如果linkIsAlive标志位true，则持续读流操作
-            while (linkIsAlive) {
+            while (linkIsAlive && !clientSocket.isClosed()) {
 
                 try {
                     // 读取type类型（wrn或rsl）
@@ -248,10 +248,10 @@ public class IPSMTCPSession {
 
                     // Each message starts with 3 type bytes. A "wrn" message has 3 more bytes and
                     // any other type has 2, so respPackage is 6 or 5 bytes long.
-                    int typeLength = inputStream.read(btType, 0,
+                    int typeLength = readFully(btType, 0,
                             3);
 
-                    // A short read of 1 or 2 type bytes is dropped and the loop reads again.
+                    // Fewer than 3 type bytes means the stream ended part way; the next read returns -1.
                     if (typeLength == 3) {
                         String typeStr = new String(btType);
 
@@ -269,7 +269,7 @@ public class IPSMTCPSession {
                         }
 
                         // 读取type之后的内容，存放在type之后的位置
-                        int length = inputStream.read(respPackage, 3,
+                        int length = readFully(respPackage, 3,
                                 2 + wanFlag);
 
                         // 读取完整则解析
@@ -282,7 +282,7 @@ public class IPSMTCPSession {
                             IPSMPackage.unPackSDP(respPackage);
                         }
 
-                    } else if (typeLength == -1) {
+                    } else if (typeLength == -1 && !clientSocket.isClosed()) {
                         // Socket连接断开
                         closeSocket();
                         // CA告警：CA不可用
@@ -294,11 +294,25 @@ public class IPSMTCPSession {
                     // sent.
                     AdapterTool.logException(io);
                     AdpSysLogger.error("Exception occurs while read IO Stream !!!");
-                    closeSocket();
-                    // CA告警：CA不可用
-                    AlarmMsgHandler.sendCAFaultAlarm2UOA();
+                    if (!clientSocket.isClosed()) {
+                        closeSocket();
+                        // CA告警：CA不可用
+                        AlarmMsgHandler.sendCAFaultAlarm2UOA();
+                    }
                 }
             }
+        }
+
+        private int readFully(byte[] buf, int off, int len) throws IOException {
+            int total = 0;
+            while (total < len) {
+                int n = inputStream.read(buf, off + total, len - total);
+                if (n == -1) {
+                    return total == 0 ? -1 : total;
+                }
+                total += n;
+            }
+            return total;
         }
 
     }
