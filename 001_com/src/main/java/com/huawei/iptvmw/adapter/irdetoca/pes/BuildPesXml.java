@@ -10,6 +10,22 @@ import org.apache.crimson.tree.XmlDocument;
  */
 
 public class BuildPesXml {
+    private static String escapeAttr(String s) {
+        String text = String.valueOf(s);
+        StringBuffer buf = new StringBuffer(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '&': buf.append("&amp;"); break;
+                case '<': buf.append("&lt;"); break;
+                case '>': buf.append("&gt;"); break;
+                case '"': buf.append("&quot;"); break;
+                default: buf.append(c);
+            }
+        }
+        return buf.toString();
+    }
+
     /**
      * 
      * newAsset命令 生成XML文档
@@ -30,10 +46,10 @@ public class BuildPesXml {
         // 将node增加到xmlDoc中
         xmlDoc.appendChild(name);
         String value = name.toString();
-        // The returned text is built by concatenation, with the arguments inserted unchanged. For
+        // The returned text is built by concatenation, with the arguments escaped for XML. For
         // example, "a", "b" and "c" give <newAsset URL="a" Name="b" Type="c" />, and a null
         // argument appears as the text null.
-        value = "<newAsset URL=\"" + ftp+ "\" Name=\"" + assetName+ "\" Type=\"" + type + "\" />";
+        value = "<newAsset URL=\"" + escapeAttr(ftp)+ "\" Name=\"" + escapeAttr(assetName)+ "\" Type=\"" + escapeAttr(type) + "\" />";
                
         return value;
     }
