@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -12,10 +13,12 @@ import org.junit.Test;
 import com.huawei.iptvmw.adapter.AdapterTestSupport;
 import com.huawei.iptvmw.adapter.agent.IrdetoCAAgent;
 import com.huawei.iptvmw.adapter.agent.IrdetoCAAgentNew;
+import com.huawei.iptvmw.adapter.irdetoca.pes.FTPDelAssets;
 import com.huawei.iptvmw.adapter.service.info.IrdetoVODCAProductInfo;
 import com.huawei.iptvmw.util.SingleReturn;
 import com.irdeto.pisys.PisysStandIn;
 
+import ftpstub.FtpStandIn;
 import ipsmstub.IpsmStandIn;
 import pesstub.PesStandIn;
 
@@ -84,6 +87,31 @@ public class IrdetoCAAgentTest {
             AdapterTestSupport.update("update sysparm set parmvalue = '0' where parmname = 'CAType'");
             AdapterTestSupport.update("update irdetocaparams set scbmanport = '8105'");
             AdapterTestSupport.update("update channelinfo set catype = 0 where channelid = '1'");
+            AdapterTestSupport.reload();
+        }
+    }
+
+    @Test
+    public void deletesAVodFromThePesFtpWhenOneFolderIsEmpty() throws Exception {
+        // the PES FTP (irdetocaparams pesip, pesuser/pespassword) on the FTP port: the scrambled
+        // file is there, the clear folder is already empty
+        File home = new File(System.getProperty("java.io.tmpdir"), "pesftp-" + System.nanoTime());
+        File scrambled = new File(home, "pes/assets/scrambled/VOD9001.ts");
+        scrambled.getParentFile().mkdirs();
+        new File(home, "pes/assets/clear").mkdirs();
+        scrambled.createNewFile();
+        FtpStandIn ftp = FtpStandIn.start(21, home.getPath(), "pes/pes");
+        AdapterTestSupport.update("update sysparm set parmvalue = '2' where parmname = 'CAType'");
+        AdapterTestSupport.reload();
+        try {
+            ArrayList assets = new ArrayList();
+            assets.add("VOD9001");
+            SingleReturn ret = FTPDelAssets.getInstance().deleteVODFilesByForeignSN(assets);
+            assertTrue(ret.toString(), ret.isSuccessOrFail());
+            assertFalse(scrambled.exists());
+        } finally {
+            ftp.stop();
+            AdapterTestSupport.update("update sysparm set parmvalue = '0' where parmname = 'CAType'");
             AdapterTestSupport.reload();
         }
     }

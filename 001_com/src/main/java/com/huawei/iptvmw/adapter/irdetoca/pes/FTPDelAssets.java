@@ -243,6 +243,7 @@ public class FTPDelAssets {
         } catch (Exception e) {
             AdapterTool.logException(e);
             AdpSysLogger.debug("Exception occurs while logining with FTP!!!");
+            ftpClose();
         }
         
         return ret;
@@ -272,12 +273,12 @@ public class FTPDelAssets {
      * 
      */
     private void processMsgFromBackUp(String asset_clear_path, String asset_scrambled_path ){
+        String assetId = null;
         try {
 
             // The size is taken before the loop, and each pass removes the head, so each item
             // queued at the start is handled once.
             int size = assetIdList.size();
-            String assetId = null;
             for (int i = 0; i < size; i++) {
 
                 //remove 0元素，并返回该对象
@@ -309,6 +310,9 @@ public class FTPDelAssets {
         } catch (IOException io) {
             AdapterTool.logException(io);
             AdpSysLogger.error("IOException occurs while delete assets from msgList!!!");
+            if (assetId != null && !failedAssetMap.containsKey(assetId)) {
+                failedAssetMap.put(assetId, new Integer(1));
+            }
         }
         
        
@@ -376,7 +380,7 @@ public class FTPDelAssets {
     private boolean deleteFile(String path, String fileName)
             throws IOException {
 
-        boolean flag = false;
+        boolean flag = true;
 
         // 调用FTPClient对象的changeWorkingDirectory(String pathname)方法
         ftpClient.changeWorkingDirectory(path);
@@ -386,6 +390,9 @@ public class FTPDelAssets {
         String filePrefix = fileName + ".";
 
         String[] fileNames = ftpClient.listNames();
+        if (fileNames == null) {
+            return false;
+        }
 
         for (int i = 0; i < fileNames.length; i++) {
 
@@ -401,7 +408,7 @@ public class FTPDelAssets {
         }
 
         // Returns true if no listed name matches, because an absent file counts as deleted. An
-        // empty listing skips the loop and returns false.
+        // empty listing skips the loop and returns true; a failed listing returns false.
         return flag;
     }
     
