@@ -104,10 +104,10 @@ public class PESClient
                  // split over reads fails the equals check, and no threads start.
                  int length = inputStream.read(result);
                  String msg = new String(result);
-                 msg = msg.substring(0, length);
+                 msg = msg.substring(0, Math.max(length, 0));
                  AdpSysLogger.debug("receiver pes session server message : " + msg);
-                 // On a mismatch linkIsAlive stays false and getInstance drops the instance. The
-                 // repair alarm below is still sent, since it sits outside this if.
+                 // On a mismatch linkIsAlive stays false, the socket is closed and getInstance
+                 // drops the instance. The repair alarm is sent only on a match.
                  if (msg.equals(SOCKET_SUCCEED))
                  {
                      result = CLIENT_SESSION.getBytes();
@@ -125,14 +125,19 @@ public class PESClient
                      
                      AdpSysLogger.info("Connect to PES successfully !!!");
                      System.out.println("Connect to PES successfully !!!");
+                     //conncet pes sucessly should send pes repair alarm to uoa.
+                     AlarmMsgHandler.sendCARepairAlarm2UOA();
                  }
-                 //conncet pes sucessly should send pes repair alarm to uoa.
-                 AlarmMsgHandler.sendCARepairAlarm2UOA();
+                 else
+                 {
+                     closeSocket();
+                 }
              }
         }
         catch(IOException e)
         {
             AdapterTool.logException(e);
+            closeSocket();
             linkIsAlive = false;
             AlarmMsgHandler.sendCAFaultAlarm2UOA();
             System.out.println("Connect to PES failed !!!");
@@ -177,7 +182,10 @@ public class PESClient
                 byte[] result = msg.getBytes();
                 outputStream.write(result,0,result.length);
                 outputStream.flush();
-                receiverList.add(receiver);
+                synchronized(receiverList)
+                {
+                    receiverList.add(receiver);
+                }
             }
         }
         catch(IOException io)
@@ -250,7 +258,7 @@ public class PESClient
             String tmpStr ;
             byte[] result = new byte[1024];
             StringBuffer sb = new StringBuffer(1024);
-            while (linkIsAlive)
+            while (linkIsAlive && !clientSocket.isClosed())
             {
                 try
                 {
@@ -282,8 +290,11 @@ public class PESClient
                 {
                     AdapterTool.logException(e);
                     AdpSysLogger.error("IOException occurs while receiver PES's Response!!!!");   
-                    closeSocket();  
-                    AlarmMsgHandler.sendCAFaultAlarm2UOA();
+                    if (!clientSocket.isClosed())
+                    {
+                        closeSocket();  
+                        AlarmMsgHandler.sendCAFaultAlarm2UOA();
+                    }
                 }
             }
         }
@@ -301,7 +312,7 @@ public class PESClient
         {
             String sendMsg;
             byte[] result;
-            while (linkIsAlive)
+            while (linkIsAlive && !clientSocket.isClosed())
             {
                 // The first getVersion goes out at once, then every sleepTime.
                 sendMsg = BuildPesXml.getVersion();
@@ -314,8 +325,11 @@ public class PESClient
                 catch(IOException io)
                 {
                     AdapterTool.logException(io);
-                    closeSocket();
-                    AlarmMsgHandler.sendCAFaultAlarm2UOA();
+                    if (!clientSocket.isClosed())
+                    {
+                        closeSocket();
+                        AlarmMsgHandler.sendCAFaultAlarm2UOA();
+                    }
                     AdpSysLogger.error("IOException occurs while send getVersion commnad to PES!!!!");                  
                 }
                 finally
