@@ -26,12 +26,13 @@ public class PESReceiver
             {
                 synchronized(syncObj)
                 {
-                    syncObj.wait(WAIT_TIMEOUT);
+                    if(response == null) syncObj.wait(WAIT_TIMEOUT);
                 }
             }
             catch(InterruptedException e)
             {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         /*
@@ -46,9 +47,9 @@ public class PESReceiver
         // A null message is ignored and the waiter runs on to its timeout.
         if (msg != null)
         {
-            response = msg; 
             synchronized(syncObj)
             {
+                response = msg; 
                 syncObj.notifyAll();          
             }
         }    
