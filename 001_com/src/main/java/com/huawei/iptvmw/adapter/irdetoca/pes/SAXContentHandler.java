@@ -42,7 +42,7 @@ public class SAXContentHandler extends DefaultHandler {
             // over several calls, and every non-blank piece reaches setDesp.
             String msg = newValue.substring(start, start + length).trim();
 
-            if (msg.length() > 0) {
+            if (msg.length() > 0 && currRec != null) {
                 currRec.setDesp(msg);
             }
         }
@@ -65,9 +65,10 @@ public class SAXContentHandler extends DefaultHandler {
             if (totalAttributes == 2) {
                 String command = attributes.getValue(0);
 
-                // A getVersion result creates no record and leaves currRec pointing at whatever it
-                // held before.
-                if (!"getVersion".equals(command)) {
+                // A getVersion result creates no record and clears currRec.
+                if ("getVersion".equals(command)) {
+                    currRec = null;
+                } else {
                     currRec = new PESMessage();
                     responseMsgList.add(currRec);
 
@@ -189,16 +190,18 @@ public class SAXContentHandler extends DefaultHandler {
         ArrayList receiverList = pesClient.getReceiverList();
 
         // Handle response messages
-        while ((receiverList != null) && (receiverList.size() > 0)
-                && (responseMsgList != null) && (responseMsgList.size() > 0)) {
-            // Responses are matched to waiting receivers one-to-one in FIFO order. Receivers left
-            // over stay queued, and responses left over are dropped.
-            PESReceiver tmp = (PESReceiver) receiverList.remove(0);
+        synchronized (receiverList) {
+            while ((receiverList != null) && (receiverList.size() > 0)
+                    && (responseMsgList != null) && (responseMsgList.size() > 0)) {
+                // Responses are matched to waiting receivers one-to-one in FIFO order. Receivers
+                // left over stay queued, and responses left over are dropped.
+                PESReceiver tmp = (PESReceiver) receiverList.remove(0);
 
-            // A null receiver entry is removed without consuming a response, so the next receiver
-            // gets that response.
-            if (tmp != null) {
-                tmp.onReceive((PESMessage) responseMsgList.remove(0));
+                // A null receiver entry is removed without consuming a response, so the next
+                // receiver gets that response.
+                if (tmp != null) {
+                    tmp.onReceive((PESMessage) responseMsgList.remove(0));
+                }
             }
         }
 
