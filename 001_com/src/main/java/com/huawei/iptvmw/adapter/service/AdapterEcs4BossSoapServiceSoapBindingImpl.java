@@ -57,7 +57,11 @@ public class AdapterEcs4BossSoapServiceSoapBindingImpl implements
                 AdpSysLogger.warn(addResult + "");
                 return addResult;
             }
-            errorAreaID = Integer.parseInt(areaID);
+            try {
+                errorAreaID = Integer.parseInt(areaID);
+            } catch (NumberFormatException e) {
+                errorAreaID = -1;
+            }
             if (errorAreaID < 0) {
                 addResult = new OperateResult();
                 addResult.setReturnCode(25165824);
@@ -142,7 +146,11 @@ public class AdapterEcs4BossSoapServiceSoapBindingImpl implements
                 return delResult;
             }
             // A negative id is rejected with the same code as a non-numeric one.
-            errorAreaID = Integer.parseInt(areaID);
+            try {
+                errorAreaID = Integer.parseInt(areaID);
+            } catch (NumberFormatException e) {
+                errorAreaID = -1;
+            }
             if (errorAreaID < 0) {
                 delResult = new OperateResult();
                 delResult.setReturnCode(25165824);
@@ -214,7 +222,11 @@ public class AdapterEcs4BossSoapServiceSoapBindingImpl implements
                 AdpSysLogger.warn(ret + "");
                 return ret;
             }
-            _areaID = Integer.parseInt(areaID);
+            try {
+                _areaID = Integer.parseInt(areaID);
+            } catch (NumberFormatException e) {
+                _areaID = -1;
+            }
             if (_areaID < 0) {
                 ret = new OperateResult();
                 ret.setReturnCode(25165824);
