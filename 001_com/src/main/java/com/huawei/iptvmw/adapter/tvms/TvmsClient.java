@@ -181,9 +181,12 @@ public class TvmsClient implements TvmsService {
         // The code is prefix, five digits, a timestamp, "_" and the same timestamp again. code[0]
         // drops the second half, or more if the prefix itself has "_".
         String[] code = msgTaskCode.split("_");
-        // This is null when the file cannot be written, and it is still sent to TVMS as is.
+        // This is null when the file cannot be written, and then nothing is sent to TVMS.
         String msgCmdURL = generateXmlComandFile(code[0], userid, title,
                 content);
+        if (null == msgCmdURL) {
+            return -1;
+        }
         // Defaults to 3, and stays 3 for a value that won't parse. Zero or less skips every
         // attempt and returns -1.
         int retryTimes = 3;
