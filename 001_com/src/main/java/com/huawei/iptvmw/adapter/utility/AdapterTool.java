@@ -60,7 +60,7 @@ public class AdapterTool {
 	 *            String
 	 * @return String
 	 */
-	public static String YMDHms2DMYhms(String strDate) {
+	public static synchronized String YMDHms2DMYhms(String strDate) {
 		if (null == strDate) {
 			AdpSysLogger.error("AdapterTool.YMDHms2DMYhms(), null input!");
 			return null;
@@ -95,7 +95,7 @@ public class AdapterTool {
      *            String
      * @return String
      */
-    public static String YMDHms2DMYhms2(String strDate) {
+    public static synchronized String YMDHms2DMYhms2(String strDate) {
         if (null == strDate) {
             AdpSysLogger.error("AdapterTool.YMDHms2DMYhms(), null input!");
             return null;
@@ -125,7 +125,7 @@ public class AdapterTool {
 	 *            input date string
 	 * @return String
 	 */
-	public static String DMYhms2YMDHms(String strDate) {
+	public static synchronized String DMYhms2YMDHms(String strDate) {
 		if (null == strDate) {
 			AdpSysLogger.error("AdapterTool.YMDHms2DMYhms(), null input!");
 			return null;
