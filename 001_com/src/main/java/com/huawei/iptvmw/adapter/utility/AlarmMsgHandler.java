@@ -30,7 +30,7 @@ public class AlarmMsgHandler {
 	/**
 	 * 发送故障告警到UOA
 	 */
-	public static void sendFaultAlarm2UOA() {
+	public static synchronized void sendFaultAlarm2UOA() {
 		// The device type is switched for the duration of the alarm and restored at the end. This
 		// attributes the VOD alarm to that device type.
 		int devType = DevUOAProxy.getDevUoaProxy().getDeviceType();
@@ -51,7 +51,7 @@ public class AlarmMsgHandler {
 	/**
 	 * 发送恢复告警到UOA
 	 */
-	public static void sendRepairAlarm2UOA() {
+	public static synchronized void sendRepairAlarm2UOA() {
 		// A repair is sent only after a fault was recorded, so repeated successes do not resend
 		// it.
 		if(!isVodServerLinkAlive){
@@ -103,7 +103,7 @@ public class AlarmMsgHandler {
 	/**
 	 * 发送故障告警到UOA
 	 */
-	public static void sendBossFaultAlarm2UOA() {
+	public static synchronized void sendBossFaultAlarm2UOA() {
 		// Same device type swap and restore as the VOD fault alarm, using a different type.
 		int devType = DevUOAProxy.getDevUoaProxy().getDeviceType();
 		DevUOAProxy.getDevUoaProxy().setDeviceType(655368);
@@ -123,7 +123,7 @@ public class AlarmMsgHandler {
 	/**
 	 * 发送恢复告警到UOA
 	 */
-	public static void sendBossRepairAlarm2UOA() {
+	public static synchronized void sendBossRepairAlarm2UOA() {
 		if(!isBossLinkAlive){
 			int devType = DevUOAProxy.getDevUoaProxy().getDeviceType();
 			DevUOAProxy.getDevUoaProxy().setDeviceType(655368);
