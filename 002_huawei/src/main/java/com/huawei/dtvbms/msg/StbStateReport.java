@@ -84,7 +84,7 @@ public class StbStateReport implements ASN1Type {
         // type is compared only after all three arrays match.
         if (Arrays.equals(this.sessid, r.sessid) && Arrays.equals(this.curTime, r.curTime)
                 && Arrays.equals(this.endType, r.endType)) {
-            blRet = this.type.equals(r.type);
+            blRet = (null == this.type) ? (null == r.type) : this.type.equals(r.type);
         }
         return blRet;
     }
