@@ -62,6 +62,7 @@ public abstract class ContentDataFileGenerator {
         String strTempDir = null;
         // 临时文件路径
         String strTodayFilePath = null;
+        int result = 0;
         // 入参为空，返回
         if (null == dataList || dataList.isEmpty()) {
             AppLogger.error(-1, "staticsDataVct is null or empty.");
@@ -90,8 +91,12 @@ public abstract class ContentDataFileGenerator {
             }
 
             // Data goes into the .temp file first and only then is moved onto the .adjust name.
-            // The write result is not checked.
-            writeContentFile(null, strTodayFilePath, dataValue);
+            // A failed write leaves the topic unmoved and its temp file is removed.
+            if (!writeContentFile(null, strTodayFilePath, dataValue)) {
+                FileUtil.delete(strTodayFilePath);
+                result = -1;
+                continue;
+            }
             String adjustFile = getLocalFileName(strTempDir, topic, false);
             FileUtil.move(strTodayFilePath, adjustFile);
         }
@@ -100,7 +105,7 @@ public abstract class ContentDataFileGenerator {
                     "Exit Func processOnlineUsersFile");
         }
 
-        return 0;
+        return result;
     }
 
     /**
