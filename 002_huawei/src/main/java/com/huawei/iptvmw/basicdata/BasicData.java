@@ -26,7 +26,7 @@ public class BasicData {
 			operator = new DBOperator();
 			sr = operator.queryInfo(filter, filter.getQueryHelper());
 		} finally{
-			operator.close();
+			if (operator != null) operator.close();
 		}
 		return sr;
 	}
@@ -39,7 +39,7 @@ public class BasicData {
 			// The SingleReturn created above is replaced by what DBOperator returns.
 			sr = operator.insertInfo(info);
 		}finally{
-			operator.close();
+			if (operator != null) operator.close();
 		}
 		return sr;
 	}
@@ -51,7 +51,7 @@ public class BasicData {
 			operator = new DBOperator();
 			sr = operator.deleteInfo(info);
 		}finally{
-			operator.close();
+			if (operator != null) operator.close();
 		}
 		return sr;
 	}
@@ -63,7 +63,7 @@ public class BasicData {
 			operator = new DBOperator();
 			sr = operator.updateInfo(info);
 		}finally{
-			operator.close();
+			if (operator != null) operator.close();
 		}
 		return sr;
 	}
