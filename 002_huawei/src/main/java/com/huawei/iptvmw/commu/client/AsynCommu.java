@@ -86,7 +86,8 @@ public class AsynCommu implements Runnable {
 	 */
 	public boolean sendAsynRequest(Message msg, int millis,
 			ResponseReciever rspReceiver, Object client_data) {
-		if (null == msg || null == rspReceiver || null == _out) {
+		DataOutputStream out = _out;
+		if (null == msg || null == rspReceiver || null == out) {
 			return false;
 		}
 
@@ -105,6 +106,7 @@ public class AsynCommu implements Runnable {
 			tmr.schedule(task, millis);
 		} catch (Exception ex) {
 
+			sessionMap.remove(strSessionKey);
 			session.destroy();
 
 			AppLogger.warn("Schedule task failed.");
@@ -113,8 +115,8 @@ public class AsynCommu implements Runnable {
 
 		// If the write fails, the socket is closed but the session stays in the map until its
 		// timeout fires.
-		synchronized (_out) {
-			if (!msg.writeTo(_out)) {
+		synchronized (out) {
+			if (!msg.writeTo(out)) {
 				closeSocket();
 				return false;
 			}
@@ -298,12 +300,13 @@ public class AsynCommu implements Runnable {
 	 */
 	public boolean sendResponse(Message rspMsg) {
 		boolean blRet = false;
-		if (null == rspMsg || null == _out) {
+		DataOutputStream out = _out;
+		if (null == rspMsg || null == out) {
 			return blRet;
 		}
 
-		synchronized (_out) {
-			blRet = rspMsg.writeTo(_out);
+		synchronized (out) {
+			blRet = rspMsg.writeTo(out);
 		}
 
 		if (!blRet) {
@@ -340,13 +343,14 @@ public class AsynCommu implements Runnable {
 
 		// With no socket, the task is only stored. resubscribeAllMsg announces it once setSocket
 		// is called.
-		if (null == _out) {
+		DataOutputStream out = _out;
+		if (null == out) {
 			return true;
 		}
 
 		Message msg = new Message(2, msgType);
-		synchronized (_out) {
-			msg.writeTo(_out);
+		synchronized (out) {
+			msg.writeTo(out);
 		}
 		return true;
 	}
@@ -362,14 +366,15 @@ public class AsynCommu implements Runnable {
 		synchronized (requestMap) {
 			requestMap.remove(strKey);
 		}
-		if (null == _out) {
+		DataOutputStream out = _out;
+		if (null == out) {
 			return;
 		}
 
 		// Type 3 is written even when no task was registered for this type.
 		Message msg = new Message(3, msgType);
-		synchronized (_out) {
-			msg.writeTo(_out);
+		synchronized (out) {
+			msg.writeTo(out);
 		}
 	}
 
@@ -381,17 +386,18 @@ public class AsynCommu implements Runnable {
 	 * @return true if success, false if fail
 	 */
 	public boolean sendReportMsg(Message rptMsg) {
-		if (!serverRunning || !blRunning || null == rptMsg || null == _out) {
+		DataOutputStream out = _out;
+		if (!serverRunning || !blRunning || null == rptMsg || null == out) {
 			return false;
 
 		}
 
-		synchronized (_out) {
+		synchronized (out) {
 			// Reports always carry session 0, which getSessionID never returns, so a report can
 			// never match a pending request.
 			rptMsg.setSession(0);
 
-			if (!rptMsg.writeTo(_out)) {
+			if (!rptMsg.writeTo(out)) {
 				closeSocket();
 				return false;
 			}
@@ -423,21 +429,22 @@ public class AsynCommu implements Runnable {
 				s = new HashSet();
 				subscribeMap.put(strKey, s);
 			}
+
+			synchronized (s) {
+				// A HashSet ignores a receiver added twice, but the type 2 message is still written on
+				// every call.
+				s.add(reciever);
+			}
 		}
 
-		synchronized (s) {
-			// A HashSet ignores a receiver added twice, but the type 2 message is still written on
-			// every call.
-			s.add(reciever);
-		}
-
-		if (null == _out) {
+		DataOutputStream out = _out;
+		if (null == out) {
 			return true;
 		}
 
 		Message msg = new Message(2, msgType);
-		synchronized (_out) {
-			msg.writeTo(_out);
+		synchronized (out) {
+			msg.writeTo(out);
 		}
 		return true;
 	}
@@ -461,29 +468,30 @@ public class AsynCommu implements Runnable {
 		Set s = null;
 		synchronized (subscribeMap) {
 			s = (Set) subscribeMap.get(strKey);
-		}
-		if (null == s) {
-			return true;
-		}
-
-		synchronized (s) {
-			s.remove(reciever);
-
-			// The type 3 message is written only when the last receiver for the type has been
-			// removed.
-			if (!s.isEmpty()) {
+			if (null == s) {
 				return true;
 			}
 
-			subscribeMap.remove(strKey);
-			if (null == _out) {
-				return true;
-			}
+			synchronized (s) {
+				s.remove(reciever);
 
-			Message msg = new Message(3, msgType);
-			synchronized (_out) {
-				if (!msg.writeTo(_out)) {
-					closeSocket();
+				// The type 3 message is written only when the last receiver for the type has been
+				// removed.
+				if (!s.isEmpty()) {
+					return true;
+				}
+
+				subscribeMap.remove(strKey);
+				DataOutputStream out = _out;
+				if (null == out) {
+					return true;
+				}
+
+				Message msg = new Message(3, msgType);
+				synchronized (out) {
+					if (!msg.writeTo(out)) {
+						closeSocket();
+					}
 				}
 			}
 		}
@@ -515,7 +523,8 @@ public class AsynCommu implements Runnable {
 	private void resubscribeAllMsg() {
 		String strMsgType = null;
 		int msgType = -1;
-		if (null == _out) {
+		DataOutputStream out = _out;
+		if (null == out) {
 			return;
 
 		}
@@ -530,8 +539,8 @@ public class AsynCommu implements Runnable {
 					msgType = Integer.parseInt(strMsgType);
 
 					Message msg = new Message(2, msgType);
-					synchronized (_out) {
-						if (!msg.writeTo(_out)) {
+					synchronized (out) {
+						if (!msg.writeTo(out)) {
 							// After a failed write, the socket is closed and this loop stops
 							// replaying subscriptions.
 							closeSocket();
@@ -553,8 +562,8 @@ public class AsynCommu implements Runnable {
 					msgType = Integer.parseInt(strMsgType);
 
 					Message msg = new Message(2, msgType);
-					synchronized (_out) {
-						if (!msg.writeTo(_out)) {
+					synchronized (out) {
+						if (!msg.writeTo(out)) {
 							closeSocket();
 							break;
 						}
@@ -597,6 +606,12 @@ public class AsynCommu implements Runnable {
 
 			blRunning = true;
 			serverRunning = true;
+			// A write failure in the replay closes the socket. false is returned, and run (with
+			// blRunning set) reports the lost link to the observer, which reconnects.
+			if (null == _out) {
+				serverRunning = false;
+				blRet = false;
+			}
 
 		} catch (IOException e) {
 			AppLogger.error(e.getMessage());
@@ -700,13 +715,14 @@ public class AsynCommu implements Runnable {
 						valueSet.clear();
 					}
 					strKey = (String) entry.getKey();
-					if (null == _out) {
+					DataOutputStream out = _out;
+					if (null == out) {
 						continue;
 					}
 
 					Message msg = new Message(3, Integer.parseInt(strKey));
-					synchronized (_out) {
-						msg.writeTo(_out);
+					synchronized (out) {
+						msg.writeTo(out);
 					}
 				}
 			}
@@ -721,13 +737,14 @@ public class AsynCommu implements Runnable {
 				String strType = null;
 				for (Iterator itSet = subMsgSet.iterator(); itSet.hasNext();) {
 					strType = (String) itSet.next();
-					if (null == _out) {
+					DataOutputStream out = _out;
+					if (null == out) {
 						continue;
 					}
 
 					Message msg = new Message(3, Integer.parseInt(strType));
-					synchronized (_out) {
-						msg.writeTo(_out);
+					synchronized (out) {
+						msg.writeTo(out);
 					}
 				}
 			}
