@@ -236,14 +236,22 @@ public class SyncCommu implements Runnable
         String sessKey = String.valueOf(sess);
         SyncSession session = new SyncSession(sessKey);
         
+        DataOutputStream os = out;
+        if( null == os )
+        {
+            AppLogger.error("Send Request failed.");
+            session.destroy();
+            return null;
+        }
+        
         // Registered before writing so that a fast reply finds its session.
         sessionMap.put(sessKey,session);
         
         // Request and heartbeat writes both lock out, so their bytes never interleave on the
         // stream.
-        synchronized( out )
+        synchronized( os )
         {
-            blRet = reqMsg.writeTo(out);
+            blRet = reqMsg.writeTo(os);
             if(!blRet)
             {
                 serverOK = false;
@@ -267,6 +275,7 @@ public class SyncCommu implements Runnable
             }catch( InterruptedException ex )
             {
                 ResourceUtil.printStack(ex);
+                Thread.currentThread().interrupt();
             }
             //remove this session.
             rsp = session.getResponse();
