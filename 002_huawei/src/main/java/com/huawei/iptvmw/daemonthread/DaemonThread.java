@@ -126,6 +126,10 @@ public class DaemonThread implements ThreadRunnable
                             {
                                 e.printStackTrace();
                             }
+                            if (null == newRunable)
+                            {
+                                continue;
+                            }
                             
                             ((ThreadRunnable)threadRunnableMap.get(threadName)).setCountValue(-1);
                             // The old instance has just been given count -1. A DaemonThread with
@@ -390,16 +394,19 @@ public class DaemonThread implements ThreadRunnable
         String currentDateTime = StringDateUtil.getTodaytimeString("yyyyMMddHHmmss");
         threadInfo.setThreadStartTime(currentDateTime);
         threadInfo.setThreadName(threadNm);
-        threadList.add(threadInfo);
-        if (null != object)
+        synchronized (threadList)
         {
-            // 启动被管理的线程
-            Thread thread = new Thread(object);
-            thread.setName(threadNm);
-            thread.start();
-            threadMap.put(threadNm, thread);
-            threadRunnableMap.put(threadNm, object);
-        }   
+            threadList.add(threadInfo);
+            if (null != object)
+            {
+                // 启动被管理的线程
+                Thread thread = new Thread(object);
+                thread.setName(threadNm);
+                thread.start();
+                threadMap.put(threadNm, thread);
+                threadRunnableMap.put(threadNm, object);
+            }
+        }
     }
 
     /**
