@@ -5,6 +5,7 @@ import com.huawei.iptvmw.logger.AppLogger;
 import com.huawei.iptvmw.util.OptimizeUtils;
 import com.huawei.iptvmw.util.SingleReturn;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -882,7 +883,7 @@ final class CommonDAO implements CommonDAOI  {
     		  for(int i=0;i<params.length;i++){
     			  switch(paramstype[i]){
     			  	case Types.DECIMAL:
-    			  		ptmt.setFloat(i + 1, Float.parseFloat(params[i]));
+    			  		ptmt.setBigDecimal(i + 1, new BigDecimal(params[i].trim()));
     			  		break;
     			  	case Types.INTEGER:
     			  		ptmt.setInt(i + 1, Integer.parseInt(params[i]));
@@ -1193,7 +1194,7 @@ final class CommonDAO implements CommonDAOI  {
         
         sb.append("SELECT COUNT(*) FROM ");
         sb.append(entityName);
-        sb.append(" WHERE ROWNUM <= 1 ");
+        sb.append(Dialect.getInstance().isOracle() ? " WHERE ROWNUM <= 1 " : " WHERE 1 = 1 ");
         
         if (null != fieldList && fieldList.size() > 0) {
             
@@ -1427,16 +1428,24 @@ final class CommonDAO implements CommonDAOI  {
                 switch (fType) {
                 
                 case 1:
-                    stmt.setInt(i + startNo, 
-                        (Integer)fieldValue.getFieldValue());
+                    if (fieldValue.getFieldValue() == null) {
+                        stmt.setNull(i + startNo, Types.INTEGER);
+                    } else {
+                        stmt.setInt(i + startNo, 
+                            (Integer)fieldValue.getFieldValue());
+                    }
                                                  
                     break;                    
                 default:
                     stmt.setString(i + startNo, getSqlValueStr(fieldValue.getFieldValue()));                  
                     break;                   
                 case 3:
-                    stmt.setShort(i + startNo, 
-                        (Short)fieldValue.getFieldValue());                    
+                    if (fieldValue.getFieldValue() == null) {
+                        stmt.setNull(i + startNo, Types.SMALLINT);
+                    } else {
+                        stmt.setShort(i + startNo, 
+                            (Short)fieldValue.getFieldValue());                    
+                    }
                     break;
                     
                 case 5:
@@ -1620,7 +1629,7 @@ final class CommonDAO implements CommonDAOI  {
                     }
                     default:
                         ret = null;
-                        break;
+                        return ret;
                     }
                 }
                 
@@ -1744,6 +1753,7 @@ final class CommonDAO implements CommonDAOI  {
             if (AppLogger.isError()) {
                 AppLogger.error("ClassCastException while executing getSQLInClause:" + cce.toString());
             }
+            throw cce;
         }
         
         return ret;
@@ -1772,7 +1782,7 @@ final class CommonDAO implements CommonDAOI  {
     		  for(int i=0;i<params.length;i++){
     			  switch(paramstype[i]){
     			  	case Types.DECIMAL:
-    			  		ptmt.setFloat(i + 1, Float.parseFloat(params[i]));
+    			  		ptmt.setBigDecimal(i + 1, new BigDecimal(params[i].trim()));
     			  		break;
     			  	case Types.INTEGER:
     			  		ptmt.setInt(i + 1, Integer.parseInt(params[i]));
@@ -1867,6 +1877,10 @@ final class CommonDAO implements CommonDAOI  {
             if (allrowsnum <= 0) {
             	queryHelper.setStartPos(1);
             	return new ArrayList();
+            }
+            
+            if (-1 == queryHelper.getFetchNum()) {
+                queryHelper.setFetchNum(queryHelper.getRowsNum());
             }
             
             int usablePages = (queryHelper.getFetchNum() - 1) / queryHelper.getPageRows();
@@ -2089,7 +2103,7 @@ final class CommonDAO implements CommonDAOI  {
                     }
                     default:
                         ret = null;
-                        break;
+                        return ret;
                     }
                 }
                 
