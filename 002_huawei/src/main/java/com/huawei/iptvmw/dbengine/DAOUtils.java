@@ -838,12 +838,12 @@ public class DAOUtils
     	
         try {
             DataSource dataSource = ServiceLocator.getInstance().getDataSourceByJdbc(decryptUrl);
-            Connection connection = dataSource.getConnection();
             String url = decryptUrl.substring(0, decryptUrl.indexOf('/'))
                     + decryptUrl.substring(decryptUrl.indexOf('@'));
+            Connection connection = dataSource.getConnection();
             dbInfo = new DBDescribeInfo(connection, url.toLowerCase());
         } catch (Exception ex) {
-            dbInfo = new DBDescribeInfo(null, decryptUrl);
+            dbInfo = new DBDescribeInfo(null, maskJdbcUrl(decryptUrl));
             if (AppLogger.isError()) {
                 AppLogger.error("Decrypt url: " + maskJdbcUrl(decryptUrl) + " failed error message "
                         + ex.toString());
