@@ -708,7 +708,7 @@ public class DBOperator {
         try {
             ConcurrentHashMap<String, Connection> localConns = localConnections.get();
 
-            if (localConns != null){
+            if (localConns != null && jdbcProp != null){
                 localConns.remove(jdbcProp);
             }
 
@@ -751,11 +751,16 @@ public class DBOperator {
     }
 
     /**
-     * Unlike queryInfo, there is no dbConn null check, filter must not be null, and fetchNum is
-     * not copied onto the result.
+     * Unlike queryInfo, filter must not be null, and fetchNum is not copied onto the result.
      */
     public SingleReturn queryInfoOptimize(FilterTDO filter, QueryHelper queryHelper, boolean isEcs) {
         SingleReturn ret = new SingleReturn();
+        if (null == dbConn) {
+            ret.setRetCode(150994948);
+            ret.setSuccessOrFail(false);
+            ret.setMessage("dbConn is null");
+            return ret;
+        }
         queryHelper.setWhereList(filter.transToArrayList());
 
         try {
