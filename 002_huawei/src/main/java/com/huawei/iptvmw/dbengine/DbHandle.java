@@ -109,7 +109,7 @@ public class DbHandle implements InvocationHandler
                             sql += buf[j][1];
                     }
                 }
-                else if (name.startsWith("set"))
+                else if (name.startsWith("set") && args[0] instanceof Integer)
                 {
                     // args[0] is the 1-based parameter index. Only int, long and short values are
                     // kept bare, string and byte values are quoted, and other setters are not
