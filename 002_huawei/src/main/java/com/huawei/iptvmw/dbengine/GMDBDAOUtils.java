@@ -203,10 +203,14 @@ public class GMDBDAOUtils {
         try {
             if (conn != null) {
                 // tearDown runs only on an open connection and before close. A SQLException from
-                // tearDown skips close and is only logged.
+                // tearDown is only logged; close still runs.
                 if (!conn.isClosed()) {
-                    Dialect.getInstance().tearDown(conn);
-                    conn.close();
+                    try {
+                        Dialect.getInstance().tearDown(conn);
+                    }
+                    finally {
+                        conn.close();
+                    }
                     conn = null;
 
                 }
