@@ -54,6 +54,13 @@ public class GMDBOperator {
 	 */
 	private SingleReturnExt queryInfoOptimize(FilterTDO filter, QueryHelper queryHelper, boolean isEcs) {
 		SingleReturnExt ret = new SingleReturnExt();
+
+		if (dbConn == null) {
+			ret.setRetCode(150994948);
+			ret.setSuccessOrFail(false);
+			return ret;
+		}
+
 		// The where list is set before the try block, so a failure here is not turned into a
 		// return code.
 		queryHelper.setWhereList(filter.transToArrayList());
