@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * <p>数据库操作助手抽象类，只对具体业务逻辑提供数据获取接口</p>
@@ -282,7 +284,8 @@ public abstract class QueryHelper {
 	// 获得查询中的字段列表
 	// 这一步只适合于没有其它函数符号的情况
 	private String[] getQueryColumns(){
-		int index_from = _queryStr.toLowerCase(Locale.getDefault()).indexOf("from");
+		Matcher fromMatcher = Pattern.compile("\\bfrom\\b", Pattern.CASE_INSENSITIVE).matcher(_queryStr);
+		int index_from = fromMatcher.find() ? fromMatcher.start() : inexistIndex;
 		String queryColumnStr = _queryStr.substring(6, index_from);
 		String[] queryColumns = queryColumnStr.split(regex);
 		String[] newQuery = new String[queryColumns.length];
