@@ -23,7 +23,7 @@ public class SqlGenerator {
 					condBuffer.append("NULL");
 				} else if (entry.getValue() instanceof java.util.Date){
 					condBuffer.append("TO_DATE(\'");
-					condBuffer.append(SqlHelper.convertTimeToString((Timestamp)entry.getValue()));
+					condBuffer.append(SqlHelper.convertTimeToString(new Timestamp(((java.util.Date)entry.getValue()).getTime())));
 					condBuffer.append("\',\'YYYY-MM-DD HH24:MI:SS\')");
 				} else {
 					condBuffer.append("'" + entry.getValue().toString().replace("'", "''") + "'");
@@ -48,7 +48,7 @@ public class SqlGenerator {
 					condBuffer.append("NULL");
 				} else if (entry.getValue() instanceof java.util.Date){
 					condBuffer.append("TO_DATE(\'");
-					condBuffer.append(SqlHelper.convertTimeToString((Timestamp)entry.getValue()));
+					condBuffer.append(SqlHelper.convertTimeToString(new Timestamp(((java.util.Date)entry.getValue()).getTime())));
 					condBuffer.append("\',\'YYYY-MM-DD HH24:MI:SS\')");
 				} else {
 					condBuffer.append("'%" + entry.getValue().toString().replace("'", "''") + "%'");
@@ -249,8 +249,9 @@ public class SqlGenerator {
 		sql.append(attrSql);
 		sql.append(" FROM ");
 		sql.append(tableName);
-		sql.append(" WHERE 1=2 ");
+		sql.append(" WHERE ( 1=2 ");
 		sql.append(eqlCond);
+		sql.append(" ) ");
 		sql.append(lessCond);
 		sql.append(moreCond);
 		System.out.println(Thread.currentThread() + new Timestamp(System.currentTimeMillis()).toString() + " the sql is : " + SEPARATOR + sql.toString());
