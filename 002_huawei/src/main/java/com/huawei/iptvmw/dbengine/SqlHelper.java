@@ -195,12 +195,17 @@ public class SqlHelper {
                                 rsmd.getColumnName(k).toLowerCase(),
                                 String.valueOf(tempObj).trim());
                     } else {
-                        // Every other type must print as a whole number within long range. A
-                        // fractional or non-numeric value makes new Long throw
-                        // NumberFormatException, which the SQLException handler below neither
-                        // catches nor logs.
+                        // Every other type is stored as a Long when it prints as a whole number
+                        // within long range. A fractional or non-numeric value is kept as its
+                        // string form instead.
+                        Object tempVal = String.valueOf(tempObj);
+                        try {
+                            tempVal = new Long(String.valueOf(tempObj));
+                        } catch (NumberFormatException nfe) {
+                            tempVal = String.valueOf(tempObj).trim();
+                        }
                         resultsMap.put(rsmd.getColumnName(k).toLowerCase(),
-                                new Long(String.valueOf(tempObj)));
+                                tempVal);
                     }
                 }
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Types;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -62,6 +65,29 @@ public class DbEngineH2Test
         restore.executeSQL("update sysparm set parmvalue = ? where parmname = ?", TWO_STRINGS,
             new String[] {"30", "adjustFileKeepDay"});
         restore.close();
+    }
+
+    @Test
+    public void decimalColumnIsReadThroughSqlHelper() throws Exception
+    {
+        // areainfo.scale is NUMBER(12,2); an area with scale 2.5 is read back through SqlHelper.
+        DBOperator op = new DBOperator();
+        try
+        {
+            SingleReturn ins = op.executeSQL("insert into areainfo (areaid, areaname, scale) values (?, ?, ?)",
+                new int[] {Types.INTEGER, Types.VARCHAR, Types.DECIMAL}, new String[] {"-77", "scaled", "2.5"});
+            assertTrue(ins.toString(), ins.isSuccessOrFail());
+            List<?> rows = SqlHelper.executeQuery("select areaid, scale from areainfo where areaid = -77");
+            assertEquals(1, rows.size());
+            Map<?, ?> row = (Map<?, ?>) rows.get(0);
+            assertEquals(Long.valueOf(-77), row.get("areaid"));
+            assertEquals(0, new BigDecimal("2.5").compareTo(new BigDecimal(String.valueOf(row.get("scale")))));
+        }
+        finally
+        {
+            op.executeSQL("delete from areainfo where areaid = ?", new int[] {Types.INTEGER}, new String[] {"-77"});
+            op.close();
+        }
     }
 
     @Test
