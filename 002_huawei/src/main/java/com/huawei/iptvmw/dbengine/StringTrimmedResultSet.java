@@ -3,6 +3,7 @@ package com.huawei.iptvmw.dbengine;
 import com.huawei.iptvmw.util.ProxyFactory;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.ResultSet;
 
@@ -29,7 +30,12 @@ public class StringTrimmedResultSet implements InvocationHandler {
             throws Throwable {
         // Every call goes to the wrapped rs. Only results of methods named getString, by index or
         // by label, are changed: null becomes "" and other values are trimmed.
-        Object result = method.invoke(rs, args);
+        Object result;
+        try {
+            result = method.invoke(rs, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
         if (method.getName().equals("getString")) {
             if (result == null) {
                 result = "";
