@@ -473,11 +473,11 @@ public abstract class Dialect {
     }
 
     public static int getSQLERR_UNIQUEINDEXEXIST() {
-        return sqlErrUniqueIndexExist;
+        return SQLERR_UNIQUEINDEXEXIST;
     }
 
     public static int getSQLERR_PRIMARYKEYEXIST() {
-        return sqlErrPrimarykeyExist;
+        return SQLERR_PRIMARYKEYEXIST;
     }
 
     /**
