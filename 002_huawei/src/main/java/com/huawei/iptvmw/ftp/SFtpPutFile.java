@@ -229,7 +229,7 @@ public abstract class SFtpPutFile
         // The whole string must match: an sftp scheme in any case, a host, an optional :port,
         // optional /path segments, then "@" and "&" separated parts. A null path throws
         // NullPointerException.
-        String regStr = "([s|S][f|F][t|T][p|P]):\\/{2}\\w+(\\.\\w+)*(:(([1-9]\\d{0,3}|[1-5]\\d{0,4}|[1-6][0-5][0-5][0-3][0-5])))?(\\/\\w+)*@\\S+&\\S+";
+        String regStr = "([s|S][f|F][t|T][p|P]):\\/{2}\\w+(\\.\\w+)*(:(([1-9]\\d{0,3}|[1-5]\\d{0,4}|6[0-4]\\d{3}|65[0-4]\\d{2}|655[0-2]\\d|6553[0-5])))?(\\/\\w+)*@\\S+&\\S+";
         boolean result = Pattern.matches(regStr, path);
        
         return result;
