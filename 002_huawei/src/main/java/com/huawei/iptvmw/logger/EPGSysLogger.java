@@ -203,11 +203,14 @@ public class EPGSysLogger
         {
             EPGSysLogger.getCurrentLogger();
         }
-        // This overload has no else branch, so with no logger the message is dropped without the
-        // stderr line the other methods print.
+        // With no logger this overload prints a stderr line, as the other methods do.
         if (null != _sysLogger)
         {
             _sysLogger.error("EPG", null, null, Integer.valueOf(-1), true, logInfo);
+        }
+        else
+        {
+            System.err.println("Exit Func [EPG: error (logInfo)] EPGLogger instance is NULL!");
         }
     }
 
