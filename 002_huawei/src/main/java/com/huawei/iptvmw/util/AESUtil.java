@@ -198,7 +198,7 @@ public class AESUtil {
 		cipher.init(Cipher.DECRYPT_MODE, spec);
 
 		Base64.Decoder dec = Base64.getMimeDecoder();
-		return new String(cipher.doFinal(dec.decode(text)));
+		return new String(cipher.doFinal(dec.decode(text)), ENCODING);
 	}
 	
 	/**

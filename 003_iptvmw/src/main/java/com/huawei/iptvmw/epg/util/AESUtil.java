@@ -159,7 +159,7 @@ public class AESUtil
         byte[] byteContent = dec.decode(encryptStr);
         byte[] result = cipher.doFinal(byteContent);
 
-        return new String(result);
+        return new String(result, ENCODING);
     }
     
     private Map<String, Cipher> decryptCipherCache = new HashMap<String, Cipher>();
