@@ -41,20 +41,28 @@ public class AccLock {
 	public void lock(String accountNo) {
 		Account tmpAccount = null;
 
-		synchronized (accHash) {
-			// 尝试在已经设置锁的列表中获取该帐号的“帐号/账户”信息
-			tmpAccount = (Account) accHash.get(accountNo);
-			// 尚未加锁则新建并加锁
-			if (tmpAccount == null) {
-				Account account = new Account(accountNo);
-				account.lock();
-				accHash.put(accountNo, account);
+		for (;;) {
+			synchronized (accHash) {
+				// 尝试在已经设置锁的列表中获取该帐号的“帐号/账户”信息
+				tmpAccount = (Account) accHash.get(accountNo);
+				// 尚未加锁则新建并加锁
+				if (tmpAccount == null) {
+					Account account = new Account(accountNo);
+					account.lock();
+					accHash.put(accountNo, account);
+					return;
+				}
 			}
-		}
-		// 已经存在该帐号又尝试增加
-		if (tmpAccount != null) {
+			// 已经存在该帐号又尝试增加
 			// 这个操作将等待并直到获得锁
 			tmpAccount.lock();
+			synchronized (accHash) {
+				if (accHash.get(accountNo) == tmpAccount) {
+					return;
+				}
+			}
+			// 该帐号已不在列表中，释放后重新获取
+			tmpAccount.unlock();
 		}
 	}
 
@@ -77,12 +85,12 @@ public class AccLock {
 					return false;
 				accHash.put(accountNo, account);
 			}
-		}
-		// 已经存在该帐号又尝试增加
-		if (tmpAccount != null) {
-			// 这个操作不应该阻塞
-			if (!tmpAccount.noBlockLock()) {
-				return false;
+			// 已经存在该帐号又尝试增加
+			if (tmpAccount != null) {
+				// 这个操作不应该阻塞
+				if (!tmpAccount.noBlockLock()) {
+					return false;
+				}
 			}
 		}
 		return true;
