@@ -67,8 +67,8 @@ public class ActionFormGenerator
         BufferedReader breader = null;
         try
         {
-            // Reads in ISO8859_1, one field description per line. An IOException is only printed,
-            // so whatever lines were already decoded still get written.
+            // Reads in ISO8859_1, one field description per line. An IOException is printed and
+            // then ends the run, so no output files are written.
             breader = new BufferedReader(new InputStreamReader(new FileInputStream(FILE_PATH +
                 File.separator + filename), "ISO8859_1"));
             String line = "";
@@ -80,6 +80,7 @@ public class ActionFormGenerator
         catch (IOException ie)
         {
             ie.printStackTrace();
+            throw new RuntimeException(ie);
         }
         finally
         {
@@ -122,10 +123,10 @@ public class ActionFormGenerator
             // StringIndexOutOfBoundsException, which the IOException handler does not catch.
             String src = filename.substring(0, filename.indexOf(".")) + FILE_TYPE;
             System.out.println("Start to generate a new file :" + src);
-            // Opened in append mode, so running twice on the same input adds a second copy of the
-            // class to the existing file.
+            // Opened in overwrite mode, so running twice on the same input replaces the existing
+            // file.
             pw = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
-                    new FileOutputStream(FILE_PATH + File.separator + src, true),
+                    new FileOutputStream(FILE_PATH + File.separator + src, false),
                     "ISO8859_1")));
             writeHeader(pw, filename.substring(0, filename.indexOf(".")));
             writeBody(pw);
@@ -323,10 +324,12 @@ public class ActionFormGenerator
         name = name.substring(0, name.lastIndexOf("F"));
         String classname = name + "Action";
         String fname = classname + ".java";
+        if (new File(FILE_PATH + File.separator + fname).exists())
+            return;
         PrintWriter pw = null;
         try
         {
-            // Also append mode, so reruns add to an existing Action file.
+            // An existing Action file is left as it is, so reruns keep any edits made to it.
             pw = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(FILE_PATH + File.separator + fname, true),
                     "ISO8859_1")));
