@@ -17,6 +17,7 @@ public class BusyFlag
      */
     public synchronized void getBusyFlag()
     {
+        boolean interrupted = false;
         while (!tryGetBusyFlag())
         {
             try
@@ -25,9 +26,12 @@ public class BusyFlag
             }
             catch (InterruptedException e)
             {
-                Thread.currentThread().interrupt();
-                return;
+                interrupted = true;
             }
+        }
+        if (interrupted)
+        {
+            Thread.currentThread().interrupt();
         }
     }
 
