@@ -285,7 +285,7 @@ public class EntityNumbering
     public static synchronized void setEntityNumber(String entityName,
             String entityMaxNum)
     {
-        _numberMap.put(entityName, entityMaxNum);
+        _numberMap.put(entityName, Integer.valueOf(entityMaxNum));
     }
 
     /**
