@@ -222,6 +222,10 @@ public class FtpUtil
 				//流方式输出
 		
 				in = ftpClient.retrieveFileStream(fileName);		
+				if (null == in)
+				{
+					continue;
+				}
 				buffIn = new BufferedInputStream(in);
 				
 				fileOutStream = new FileOutputStream(localFile);
@@ -453,6 +457,11 @@ public class FtpUtil
 				ftpClient.remoteStore(tempFile.getName());			
 				// Each file is stored under its local name inside remotePath.
 				output = ftpClient.storeFileStream(tempFile.getName());
+				if (null == output)
+				{
+					buffInput.close();
+					continue;
+				}
 				buffOut = new BufferedOutputStream(output);
 				
 				if(null == buffOut || null == buffInput)
