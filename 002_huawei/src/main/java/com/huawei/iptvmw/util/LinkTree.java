@@ -49,7 +49,8 @@ class LinkTree {
     public boolean isChild(LinkTree linkTree) throws Exception {
         for (int i = 0; i < this.comparePropName.length; i++) {
             String[] tmpStrArray = comparePropName[i];
-            if (!getValue(this.proxyObj, tmpStrArray[1]).equals(
+            Object tmpValue = getValue(this.proxyObj, tmpStrArray[1]);
+            if (tmpValue == null || !tmpValue.equals(
                     LinkTree.getValue(linkTree.getProxyObj(), tmpStrArray[0]))) {
                 return false;
             }
@@ -60,7 +61,8 @@ class LinkTree {
     public boolean isParent(LinkTree linkTree) throws Exception {
         for (int i = 0; i < this.comparePropName.length; i++) {
             String[] tmpStrArray = comparePropName[i];
-            if (!LinkTree.getValue(this.proxyObj, tmpStrArray[0]).equals(
+            Object tmpValue = LinkTree.getValue(this.proxyObj, tmpStrArray[0]);
+            if (tmpValue == null || !tmpValue.equals(
                     getValue(linkTree.getProxyObj(), tmpStrArray[1]))) {
                 return false;
             }
