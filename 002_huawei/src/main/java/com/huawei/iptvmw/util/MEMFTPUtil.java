@@ -43,6 +43,12 @@ public class MEMFTPUtil {
         BufferedReader reader = null;
         try {
             String home = System.getProperty("appserver.home");
+            if (home == null) {
+                if (AppLogger.isFatal()) {
+                    AppLogger.fatal("Failed to Read iptvmw.cfg! appserver.home is not set");
+                }
+                return;
+            }
             StringBuffer absolutePath = new StringBuffer(home.trim());
             absolutePath.append(System.getProperty("file.separator"));
             absolutePath.append("config");
