@@ -52,6 +52,7 @@ public class MEMSFTP {
             AppLogger.debug(sbuf.toString());
         }
         ChannelSftp sftp = null;
+        Session sshSession = null;
         int port = 0;
         try {
             port = Integer.parseInt(port_s);
@@ -64,7 +65,7 @@ public class MEMSFTP {
 
         try {
             JSch jsch = new JSch();
-            Session sshSession = jsch.getSession(username, host, port);
+            sshSession = jsch.getSession(username, host, port);
             if (AppLogger.isDebug()) {
                 AppLogger.debug("Session created.");
             }
@@ -86,8 +87,13 @@ public class MEMSFTP {
             sftp = (ChannelSftp) channel;
             if (null != remotePath && !"".equals(remotePath)) {
                 String realpath = remoteAbsolutePath(sftp, remotePath);
-                File dir = new File(realpath);
-                if (!dir.exists() || !dir.isDirectory()) {// 判断该目录是否存在。
+                boolean dirExists = false;
+                try {
+                    dirExists = sftp.stat(realpath).isDir();
+                } catch (SftpException e) {
+                    dirExists = false;
+                }
+                if (!dirExists) {// 判断该目录是否存在。
                     try {
                         sftp.mkdir(realpath);// 不存在就创建一个。
                     } catch (Exception e) {
@@ -103,6 +109,9 @@ public class MEMSFTP {
         } catch (Exception e) {
             if (AppLogger.isError()) {
                 AppLogger.error(e.toString());
+            }
+            if (sshSession != null && sshSession.isConnected()) {
+                sshSession.disconnect();
             }
             return null;
         }

@@ -1,6 +1,7 @@
 package com.huawei.iptvmw.util;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +75,18 @@ public class MemSftpTest
             sftp.disconnect(channel);
         }
         assertArrayEquals(content, Files.readAllBytes(new File(home, "upload/report_20260101.txt").toPath()));
+    }
+
+    @Test
+    public void makesRemoteFolderThatExistsOnlyLocally() throws Exception
+    {
+        // /tmp exists on this machine, not on the server: the folder is looked up on the server
+        assertTrue(new File("/tmp").isDirectory());
+        assertFalse(new File(home, "tmp").exists());
+        MEMSFTP sftp = new MEMSFTP();
+        ChannelSftp channel = sftp.connect("127.0.0.1", String.valueOf(server.getPort()), "epg", "secret", "tmp");
+        assertNotNull(channel);
+        sftp.disconnect(channel);
+        assertTrue(new File(home, "tmp").isDirectory());
     }
 }
