@@ -283,7 +283,7 @@ public class ProfileUtil {
 	 * 
 	 * @param srcFile
 	 * @param destFile
-	 * @return -100 源URL为null；其他情况均返回0
+	 * @return -100 源URL为null；-2 复制异常；其他情况均返回0
 	 */
 	public static int url2fileCopy(URL srcFile, String destFile) {
 		if (srcFile == null)
@@ -323,7 +323,7 @@ public class ProfileUtil {
 				ex2.printStackTrace();
 			}
 		}
-		return 0;
+		return -2;
 
 	}
 
