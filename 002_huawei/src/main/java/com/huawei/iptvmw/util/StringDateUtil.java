@@ -683,7 +683,10 @@ public class StringDateUtil
         GregorianCalendar begingca = stringDateToDate(beginstrtime);
         GregorianCalendar endgca = stringDateToDate(endstrtime);
         
-        long distance = endgca.getTimeInMillis() - begingca.getTimeInMillis();
+        long distance = (endgca.getTimeInMillis()
+                + endgca.get(Calendar.ZONE_OFFSET) + endgca.get(Calendar.DST_OFFSET))
+                - (begingca.getTimeInMillis()
+                + begingca.get(Calendar.ZONE_OFFSET) + begingca.get(Calendar.DST_OFFSET));
         
         // Integer division truncates toward zero: 36 hours gives 1, and -36 hours gives -1. Both
         // strings must be valid for stringDateToDate, which returns null otherwise.
