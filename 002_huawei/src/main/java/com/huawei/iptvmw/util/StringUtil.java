@@ -3,6 +3,7 @@ package com.huawei.iptvmw.util;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -148,7 +149,9 @@ public final class StringUtil
         try
         {
             format.parse(str);
-            return true;
+            ParsePosition pos = new ParsePosition(0);
+            format.parse(str, pos);
+            return pos.getIndex() == str.length();
         }
         catch (ParseException e)
         {
