@@ -110,7 +110,7 @@ public class TestAgent implements InvocationHandler
     {
         ResultSet wrap = factory.createResultSet(new TestAgent(rs, null));
         
-        factory.regResource(wrap, new Throwable());
+        factory.regResource(rs, new Throwable());
         
         return wrap;
     }
@@ -170,9 +170,10 @@ public class TestAgent implements InvocationHandler
                     result = wrap((ResultSet) result);
                 }
             }
-            else if (name.startsWith("set"))
+            else if (name.startsWith("set") && args != null && args.length > 0
+                    && args[0] instanceof Integer)
             {
-                // Setters are taken to carry the parameter index as their first argument.
+                // Only setters that carry the parameter index as their first argument are handled.
                 int index = Integer.parseInt(args[0].toString());
                 // Only these setters are recorded. String and byte values are wrapped in single
                 // quotes, with no escaping, and only for the log.
@@ -184,6 +185,20 @@ public class TestAgent implements InvocationHandler
                 else if (name.equals("setString") || name.equals("setByte"))
                 {
                     buf[index][1] = "'" + args[1] + "'";
+                }
+            }
+            else if (name.equals("getResultSet"))
+            {
+                if (result != null)
+                {
+                    result = wrap((ResultSet) result);
+                }
+            }
+            else if (name.equals("addBatch"))
+            {
+                if (args != null && args.length > 0)
+                {
+                    factory.traceSqlLog((String) args[0]);
                 }
             }
         }
@@ -202,14 +217,6 @@ public class TestAgent implements InvocationHandler
             else if (name.equals("createStatement"))
             {
                 result = wrap((Statement) result);
-            }
-            else if (name.equals("getResultSet"))
-            {
-                result = wrap((ResultSet) result);
-            }
-            else if (name.equals("addBatch"))
-            {
-                factory.traceSqlLog((String) args[0]);
             }
         }
         
