@@ -75,7 +75,8 @@ public class ZipUtil {
             return false;
         }
 
-        if (!targetFile.getParentFile().exists()) {
+        if (null != targetFile.getParentFile()
+                && !targetFile.getParentFile().exists()) {
             if (!targetFile.getParentFile().mkdirs()) {
                 return false;
             }
