@@ -345,7 +345,7 @@ public class XmlNode
                 sb.append(key).append("=\"");
                 if (null != attribues.get(key))
                 {
-                    sb.append(attribues.get(key));
+                    sb.append(escapeXml((String) attribues.get(key)));
                 }
                 sb.append('"');
                 if (i < (size - 1))
@@ -369,7 +369,7 @@ public class XmlNode
         {
             if ((null != value) && (0 != value.length()))
             {
-                sb.append('>').append(value).append("</").append(name)
+                sb.append('>').append(escapeXml(value)).append("</").append(name)
                         .append('>');
             }
             else
@@ -390,6 +390,41 @@ public class XmlNode
         // Every element, each child included, ends with the platform line separator.
         sb.append(line);
         return sb.toString();
+    }
+
+    /**
+     * 转义XML特殊字符
+     * 
+     * @param text
+     *            文本
+     * @return 转义后的文本
+     */
+    private static String escapeXml(String text)
+    {
+        StringBuffer out = new StringBuffer(text.length());
+        for (int i = 0; i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            switch (c)
+            {
+                case '&':
+                    out.append("&amp;");
+                    break;
+                case '<':
+                    out.append("&lt;");
+                    break;
+                case '>':
+                    out.append("&gt;");
+                    break;
+                case '"':
+                    out.append("&quot;");
+                    break;
+                default:
+                    out.append(c);
+                    break;
+            }
+        }
+        return out.toString();
     }
     
     /**

@@ -758,6 +758,22 @@ public class EpgWebAppTest
     }
 
     @Test
+    public void ngodPrePlayOfAVodWithARangeAnswersWellFormedXml() throws Exception
+    {
+        // a VOD play (play type 1) from a point: its RTSP URL carries the range and then "&icpid=sp"
+        Map<?, ?> granted = new ServiceHelpHWCTC(request(session(stbLogin("iptv001", "123456", "8000000001").cookie)))
+                .authorization4NGODADV(2001, "20011", -2, 1, 0, 1, "-1", -2, 0, 0, "0-100", null);
+        assertEquals(String.valueOf(granted), 0, granted.get("RETCODE"));
+        Answer preplay = call("GET", "/EPG/EPGServlet?action_type=NGODPREPLAY&ServiceGroupIDS=7,8&PurchaseToken="
+                + granted.get("PURCHASETOKEN"), null, null);
+        org.w3c.dom.Document xml = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new org.xml.sax.InputSource(new java.io.StringReader(preplay.body.trim())));
+        assertEquals(preplay.body, "200", xml.getElementsByTagName("ReasonCode").item(0).getTextContent());
+        assertEquals("rtsp://127.0.0.1:554/vod/2001/2001_1.ts?playseek=0-100&icpid=sp",
+                xml.getElementsByTagName("RTSPURL").item(0).getTextContent());
+    }
+
+    @Test
     public void deleteIsRefusedOutsideTheRestUrls() throws Exception
     {
         assertEquals(500, call("DELETE", "/EPG/jsp/SessionTimeOut.jsp", null, null).status);
