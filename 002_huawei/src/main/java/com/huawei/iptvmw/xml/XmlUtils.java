@@ -92,9 +92,9 @@ public final class XmlUtils
 
             for (int i = 0; i < children.getLength(); i++)
             {
-                // Keys are upper-cased with the default locale, so for example <userId> becomes
+                // Keys are upper-cased with the English locale, so for example <userId> becomes
                 // USERID.
-                key = children.item(i).getNodeName().toUpperCase(Locale.getDefault());
+                key = children.item(i).getNodeName().toUpperCase(Locale.ENGLISH);
                 // Only the first child's value is read. <a>x</a> maps to "x" and an empty element
                 // maps to "". An element whose first child is another element maps to null,
                 // because DOM elements have no node value.
