@@ -35,6 +35,7 @@ public class FileRecord implements Record
         {
             writer = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8");
             writer.write(new SimpleDateFormat("yyyyMMddHHmmss").format(now) + "|" + record + "\n");
+            writer.close();
         }
         catch (IOException e)
         {
