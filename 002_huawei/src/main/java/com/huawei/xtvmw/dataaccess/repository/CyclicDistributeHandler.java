@@ -61,6 +61,8 @@ public class CyclicDistributeHandler
         {
             future.cancel(false);
             future = null;
+            executor.shutdown();
+            executor = null;
         }
     }
 }
