@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -165,6 +166,13 @@ public class SessionBasedInterceptFilter implements Filter
         long now = System.currentTimeMillis();
         if (null == snapshot || now - snapshot.takenAt > expireMillis)
         {
+            for (Iterator<Snapshot> it = snapshots.values().iterator(); it.hasNext();)
+            {
+                if (now - it.next().takenAt > expireMillis)
+                {
+                    it.remove();
+                }
+            }
             CapturingResponse capture = new CapturingResponse((HttpServletResponse) response);
             chain.doFilter(request, capture);
             snapshot = capture.toSnapshot(now);
