@@ -244,7 +244,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
             // A failed call is treated as the simultaneous-user limit whenever the exception
             // message contains the digits "10001" anywhere. In that case the method returns 10001
             // instead of -1, so callers can tell the limit apart from other failures.
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 if (EPGSysLogger.isError())
                 {
@@ -312,7 +312,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         {
             // Same limit rule as addUserContents: a message containing "10001" gives 10001, any
             // other failure or a null response gives -1.
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 if (EPGSysLogger.isError())
                 {
@@ -377,7 +377,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         {
             // Same limit rule as addUserContents: a message containing "10001" gives 10001, any
             // other failure or a null response gives -1.
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 if (EPGSysLogger.isError())
                 {
@@ -436,7 +436,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         {
             // On the limit the caller gets a response object with only the result set to 10001.
             // Any other failure returns null.
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 if (EPGSysLogger.isError())
                 {
@@ -506,7 +506,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
             // The exception is recorded in the access log on every failure, including the
             // simultaneous-limit case.
             ACSClientUtil.accessUniformLogError(req, this.getLVSip(), ex); //记录异常访问日志
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 if (EPGSysLogger.isError())
                 {
@@ -550,7 +550,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 if (EPGSysLogger.isError())
                 {
@@ -607,7 +607,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
                 EPGSysLogger.error("error occurred while query refreshToken with ACS:" + req.toString());
                 EPGSysLogger.error(EPGUtil.getStackTrace(ex));
             }
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 RefreshTokenResp resp = new RefreshTokenResp();
                 resp.setResult(10001);
@@ -650,7 +650,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         catch (Exception ex)
         {
             // The limit case is returned as result 10001 without any log line.
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 ServiceAuthResp resp = new ServiceAuthResp();
                 resp.setResult(10001);
@@ -697,7 +697,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 if (EPGSysLogger.isError())
                 {
@@ -747,7 +747,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         {
             // On the limit the caller gets a response object with only the result set to 10001.
             // Any other failure returns null.
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 if (EPGSysLogger.isError())
                 {
@@ -795,7 +795,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 // This error is logged without the isError guard, so it is written whatever the
                 // log level check would say.
@@ -844,7 +844,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + queryAvailableRewardPointsReq.getUserID()
                         + " was be simultaneout limit . " + 10001);
@@ -890,7 +890,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + queryUserContentReq.getUserID() + " was be simultaneout limit . "
                         + 10001);
@@ -944,7 +944,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         {
             // Same outcome codes as addUserContents: 10001 for the limit, -1 for other failures or
             // a null response, otherwise the server result.
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + req.getUserID() + " was be simultaneout limit . "
                         + 10001);
@@ -1010,7 +1010,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         {
             // Same outcome codes as addUserContents: 10001 for the limit, -1 for other failures or
             // a null response, otherwise the server result.
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + req.getUserID() + " was be simultaneout limit . "
                         + 10001);
@@ -1069,7 +1069,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         {
             // On the limit the caller gets a response object with only the result set to 10001.
             // Any other failure returns null.
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + queryUserQuestionReq.getUserID() + " was be simultaneout limit . "
                         + 10001);
@@ -1126,14 +1126,16 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + req.getUserID() + " was be simultaneout limit . "
                         + 10001);
-                // On the limit an empty response is returned with no result set, unlike other
-                // methods that set 10001. Any other failure returns null. The throws clause is
+                // On the limit a response is returned with only the result set to 10001, like other
+                // methods. Any other failure returns null. The throws clause is
                 // never used, because every exception is caught here.
-                return new AddUserAccountResp();
+                AddUserAccountResp resp = new AddUserAccountResp();
+                resp.setResult(10001);
+                return resp;
             }
             else
             {
@@ -1179,7 +1181,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 resp = new NPVRMaintenanceResp();
                 resp.setResult(10001);
@@ -1232,7 +1234,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 resp = new TSTVPlayResp();
                 resp.setResult(10001);
@@ -1288,7 +1290,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 resp = new CancelPreductFeeResponse();
                 resp.setResult(10001);
@@ -1344,7 +1346,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(
+            if (String.valueOf(ex.getMessage()).indexOf(
                 String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + userID
@@ -1389,7 +1391,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(
+            if (String.valueOf(ex.getMessage()).indexOf(
                 String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + userID
@@ -1437,7 +1439,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(
+            if (String.valueOf(ex.getMessage()).indexOf(
                 String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + userID
@@ -1476,7 +1478,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 // The cell phone number identifies the user in this log because the certificate
                 // request is logged by that field. Both failure kinds return null.
@@ -1487,8 +1489,9 @@ public abstract class ACSClientImplBase implements ACSClientIF
             {
                 if (EPGSysLogger.isError())
                 {
-                    // Only the exit marker is logged. The exception itself is not written here.
+                    // The exit marker is logged together with the exception stack trace.
                     EPGSysLogger.error("Exit Func [ACSClientImplBase.userCertificate()].");
+                    EPGSysLogger.error(EPGUtil.getStackTrace(ex));
                 }
             }
             return null;
@@ -1519,7 +1522,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + req.getCellPhoneNum()
                         + " was be simultaneout limit . " + 10001);
@@ -1559,7 +1562,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         catch (Exception ex)
         {
             // Both the limit case and any other failure return null.
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + req.getUserID()
                         + " was be simultaneout limit . " + 10001);
@@ -1602,7 +1605,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(String.valueOf(10001)) != -1)
+            if (String.valueOf(ex.getMessage()).indexOf(String.valueOf(10001)) != -1)
             {
                 // The ESB XML is the only identifying field logged for the limit case.
                 EPGSysLogger.error("EsbXml " + request.getEsbXml()
@@ -1668,7 +1671,7 @@ public abstract class ACSClientImplBase implements ACSClientIF
         }
         catch (Exception ex)
         {
-            if (ex.getMessage().indexOf(
+            if (String.valueOf(ex.getMessage()).indexOf(
                 String.valueOf(10001)) != -1)
             {
                 EPGSysLogger.error("User " + loadUserReq.getUserID()
