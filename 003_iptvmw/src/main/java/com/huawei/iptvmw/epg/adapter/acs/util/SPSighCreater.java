@@ -7,12 +7,11 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * The encode field is static, so each constructor call replaces the value that getSPSigh uses on
- * every instance.
+ * The encode field holds the value that getSPSigh uses for this instance.
  */
 public class SPSighCreater
 {
-    private static String encode;
+    private String encode;
 
     public SPSighCreater(String spnameIptvid)
     {
