@@ -737,7 +737,7 @@ public class OperatingTemplateIFSoapBindingImpl implements OperatingTemplateIF
                         }
 
                         dir = new File(templateWorkFolder1);
-                        if (dir.exists())
+                        if (ret_code != 105 && dir.exists())
                         {
                             if (EPGSysLogger.isDebug())
                             {
@@ -768,7 +768,7 @@ public class OperatingTemplateIFSoapBindingImpl implements OperatingTemplateIF
                         }
 
                         dir = new File(templateWorkFolder2);
-                        if (dir.exists())
+                        if (ret_code != 105 && dir.exists())
                         {
                             if (EPGSysLogger.isDebug())
                             {
@@ -808,7 +808,7 @@ public class OperatingTemplateIFSoapBindingImpl implements OperatingTemplateIF
                     }
                 }
 
-                if (dir2.exists())
+                if (ret_code != 105 && dir2.exists())
                 {
                     result = deleteDir(dir2);
                     if (result)
@@ -871,7 +871,7 @@ public class OperatingTemplateIFSoapBindingImpl implements OperatingTemplateIF
                     ret_code = 105;
                 }
 
-                if (renameDir(dir))
+                if (renameDir(dir) && !dir.exists())
                 {
                     if (EPGSysLogger.isDebug())
                     {
@@ -1268,6 +1268,14 @@ public class OperatingTemplateIFSoapBindingImpl implements OperatingTemplateIF
 
         ParamInfoInstance paramInfo = req.getParamInfo();
         String templateName = paramInfo.getTemplateName();
+
+        if (templateName == null || templateName.trim().length() <= 0
+                || templateName.indexOf('/') >= 0 || templateName.indexOf('\\') >= 0
+                || templateName.equals("..") || templateName.equals("."))
+        {
+            EPGSysLogger.error("upgradeTemplate invalid templateName: " + templateName);
+            return -2;
+        }
 
         if (!createUpgradeDirectories())
         {
@@ -2009,6 +2017,14 @@ public class OperatingTemplateIFSoapBindingImpl implements OperatingTemplateIF
         if (EPGSysLogger.isDebug())
         {
             EPGSysLogger.debug("Enter func [rollBack()]");
+        }
+        if (templateName == null || templateName.trim().length() <= 0
+                || templateName.indexOf('/') >= 0 || templateName.indexOf('\\') >= 0
+                || templateName.equals("..") || templateName.equals("."))
+        {
+            EPGSysLogger.error("rollBack invalid templateName: " + templateName);
+            ret.setRetCode(303);
+            return ret;
         }
         String templatePath = deployPath + EPGConstants.FILE_SEPARATOR + templateName;
         String templateBackupPath = template_backup_path + EPGConstants.FILE_SEPARATOR
