@@ -116,7 +116,7 @@ public class ZIPAntUncompress
                 }
                 // For example, "../x" resolves outside the output directory and is skipped.
                 if (!isInsideDirectory(outputDirectory, new File(outputDirectory
-                        + File.separator + zipEntry.getName())))
+                        + File.separator + zipEntry.getName().replace('\\', '/'))))
                 {
                     EPGSysLogger.error("skip entry outside output directory: "
                             + zipEntry.getName());
@@ -154,7 +154,7 @@ public class ZIPAntUncompress
                     try
                     {
                         File f = new File(outputDirectory + File.separator
-                                + zipEntry.getName());
+                                + zipEntry.getName().replace('\\', '/'));
                         // createNewFile returns false when the file already exists, and the stream
                         // below then overwrites its contents.
                         flag = f.createNewFile();
@@ -284,8 +284,7 @@ public class ZIPAntUncompress
                 for (int i = 0; i < zipFiles.length; i++)
                 {
                     // only names ending in ".zip"
-                    if (zipFiles[i].length() == zipFiles[i].lastIndexOf(".zip")
-                            + 4)
+                    if (zipFiles[i].endsWith(".zip"))
                     {
                         String zipFileAbs = filesFolder + File.separator
                                 + zipFiles[i];
