@@ -88,13 +88,13 @@ public class Iptv3aClient
         }
         catch (Exception ex)
         {
-            // A failure whose message contains 10001 gets its own log line naming the user token;
+            // A failure whose message contains 10001 gets its own log line;
             // every failure path still returns "-2".
             if (ex.getMessage() != null && ex.getMessage().indexOf(String.valueOf(10001)) != -1)
             {
                 if (EPGSysLogger.isError())
                 {
-                    EPGSysLogger.error("UserToken" + " " + userToken + " " + "was be simultaneout limit . "
+                    EPGSysLogger.error("UserToken" + " " + "was be simultaneout limit . "
                         + 10001);
                 }
             }
