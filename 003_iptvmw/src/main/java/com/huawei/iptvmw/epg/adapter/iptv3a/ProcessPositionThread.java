@@ -62,9 +62,14 @@ public class ProcessPositionThread implements Runnable
         catch (Exception e)
         {
             EPGSysLogger.error(ExceptionUtils.getStackTrace(e));
+            if (e instanceof InterruptedException)
+            {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
 
-        // The loop never exits. An interrupted sleep is logged and the next round starts at once.
+        // The loop runs until the sleep between rounds is interrupted; the interrupt is logged and the task ends.
         while (true)
         {
             try
@@ -77,6 +82,8 @@ public class ProcessPositionThread implements Runnable
                 catch (InterruptedException e)
                 {
                     EPGSysLogger.error(ExceptionUtils.getStackTrace(e));
+                    Thread.currentThread().interrupt();
+                    return;
                 }
 
             }
