@@ -90,7 +90,10 @@ public class ProcessPostionUtil
     {
     	// The flag is set before copying, so reports added from now on go to the temp tables
     	// instead of the tables being sent.
-    	isWriteToTempTable = true;
+    	synchronized (this)
+    	{
+    		isWriteToTempTable = true;
+    	}
     	Hashtable processTable = new Hashtable();
         processTable.putAll(infoMap);
         
@@ -141,25 +144,28 @@ public class ProcessPostionUtil
                 String positionAdd = positionAddOld;
                 String url = positionAdd + "?userid=" + getUserId(entry.getKey()) + "&uiuid=" + entry.getValue();
                 sendMessages(url, "");
-                itr.remove();
+                uiuidMap.remove(entry.getKey(), entry.getValue());
             }
         }
         // Sent positions are dropped whatever sendMessages returned. The main tables are cleared
         // before the flag drops, so queued reports are not wiped.
-        acsinfoMap.clear();
-        infoMap.clear();
-        isWriteToTempTable = false;
-        infoMap.putAll(tempInfoMap);
-        acsinfoMap.putAll(tempAcsInfoMap);
-        tempInfoMap.clear();
-        tempAcsInfoMap.clear();
+        synchronized (this)
+        {
+            acsinfoMap.clear();
+            infoMap.clear();
+            isWriteToTempTable = false;
+            infoMap.putAll(tempInfoMap);
+            acsinfoMap.putAll(tempAcsInfoMap);
+            tempInfoMap.clear();
+            tempAcsInfoMap.clear();
+        }
     }
 
     /**
      * Records only the info string. Without an acs entry for this key, change2xmlFile skips the
      * user.
      */
-    public void addPositionInfo(String userPositionId, String info)
+    public synchronized void addPositionInfo(String userPositionId, String info)
     {
         if (1 == getRegisterEnable2Position())
         {
@@ -177,7 +183,7 @@ public class ProcessPostionUtil
      * Repeated reports for a key overwrite its info but add to its set of acs addresses, so one
      * user can be posted to several addresses.
      */
-    public void addPositionInfo(String userPositionId, String info, String acsipport)
+    public synchronized void addPositionInfo(String userPositionId, String info, String acsipport)
     {
         if (1 == getRegisterEnable2Position())
         {
