@@ -400,7 +400,7 @@ public class EPGMobileController {
         int authresult = -1;
         String retCode = "";
         String retMsg = "";
-        if ( 0 == needAuth && null != detailMap && isNeedAuthDefaultNo(userProfile)) {
+        if ( 0 == needAuth && null != detailMap && detailMap.size() !=0 && isNeedAuthDefaultNo(userProfile)) {
             authresult = serviceAuth(detailMap);
             if (0 == authresult) {
                 detailMap.put("PurchaseFlag", "0");
@@ -446,7 +446,7 @@ public class EPGMobileController {
         categMap.put("subscribeList", up.getSubscribeList());
         categMap.put("areaIds", CommonUtil.array2String(up.getRelationAreaIds()));
         categMap.put("loginOccasion", up.getLoginOccasion());
-        categMap.put("userGroupId", up.getLoginOccasion());
+        categMap.put("userGroupId", up.getUserGroupId());
 
         EPGMobileService epgMobileService = new EPGMobileService(request);
         HashMap map = epgMobileService.getCategoryList(categMap, new UserProfile(request));
