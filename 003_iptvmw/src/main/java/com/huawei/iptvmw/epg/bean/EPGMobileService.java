@@ -807,7 +807,7 @@ public class EPGMobileService {
                 uniformLog.setStaticInfoID(601010002);
                 uniformLog.setPhase("EPG received play request");
                 StringBuffer vodAdditionalInfo = new StringBuffer("STB is requiring playURL using these params:");
-                vodAdditionalInfo.append("highdefiurl = ").append(highdefiurl);
+                vodAdditionalInfo.append("highdefiurl = ").append(cleardefiurl);
                 vodAdditionalInfo.append("code = ").append(vod.getCode());
                 vodAdditionalInfo.append("ContentId = ").append(vod.getContentId());
                 vodAdditionalInfo.append("Name1 = ").append(vod.getNamelang1());
@@ -1690,7 +1690,7 @@ public class EPGMobileService {
                 }
                 tmpMap.put("MiniPicURI", picPath);
 
-                tmpMap.put("RecmFlg", String.valueOf(i + 1));
+                tmpMap.put("RecmFlg", "0");
                 tmpMap.put("FavoriteFlg", "0");
             }
             if (null != tmpMap) {
@@ -2430,7 +2430,7 @@ public class EPGMobileService {
 
                                 recordMap.put("RecmFlg", String.valueOf(subrecord.getIsRecommend()));
 
-                                recordMap.put("FavoriteFlg", EPGUtil.isFavorite(favList, record.getCode()));
+                                recordMap.put("FavoriteFlg", EPGUtil.isFavorite(favList, subrecord.getContentId()));
 
                                 retList.add(recordMap);
                             }
@@ -3020,7 +3020,7 @@ public class EPGMobileService {
         return getLiveOrRecScheduleList(map, 2);
     }
 
-    @ParamIdentity({ "channelId", "startDateStr", "lang", "lang", "userId", "isCS" })
+    @ParamIdentity({ "channelId", "startDateStr", "lang", "userId", "isCS" })
     private ArrayList getLiveScheduleList(int channelId, String startDateStr, int lang, String userId, String isCS) {
         if (EPGSysLogger.isDebug()) {
             String logString = logBuilder.buildMethodLog("getLiveScheduleList", new Object[] { channelId, startDateStr, lang, userId, isCS });
