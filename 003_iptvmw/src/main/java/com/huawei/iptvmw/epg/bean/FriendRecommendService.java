@@ -237,10 +237,10 @@ public class FriendRecommendService {
                             else {
                                 String contentId2 = item.getContentId();
                                 String contentType2 = item.getContentType();
-                                // The row is flagged as a favorite when its content id matches one
-                                // of the filtered favorites.
+                                // The row is flagged as a favorite when its content id and type
+                                // match one of the filtered favorites.
                                 if (contentId2.equals(movie.getContentId())
-                                        && contentType2.equals(item.getContentType())) {
+                                        && Integer.parseInt(contentType2) == contentType) {
                                     favoriateFlg = true;
                                     break;
                                 }
