@@ -1474,7 +1474,7 @@ public class MetaData {
             }
         }
         ChanBrowseContent chanBrowse = new ChanBrowseContent(request);
-        String[] result = chanBrowse.getRecBill(progId, date, 0, userProfile);
+        String[] result = chanBrowse.getRecBill(progId, date, statusFlag, userProfile);
         if (traceLogger.isTraceEnable())
         {
             traceLogger.trace(userProfile.getUserId(), "Exit Func [MetaData.getRecBill[3]]," + "Result:"
@@ -1619,7 +1619,7 @@ public class MetaData {
             }
         }
         ChanBrowseContent chanBrowse = new ChanBrowseContent(request);
-        String[] result = chanBrowse.getRecBill(progId, 0, userProfile);
+        String[] result = chanBrowse.getRecBill(progId, date, 0, userProfile);
         if (EPGSysLogger.isDebug())
         {
             EPGSysLogger.debug("Exit getRecBill(int progId, String date)");
@@ -6475,7 +6475,7 @@ public class MetaData {
             }
         }
         
-        if (CollectionUtils.isEmpty(playBillList))
+        if (CollectionUtils.isEmpty(resultBill))
         {
             if (traceLogger.isTraceEnable())
             {
