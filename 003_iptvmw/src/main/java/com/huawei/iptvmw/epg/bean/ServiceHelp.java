@@ -135,12 +135,12 @@ public class ServiceHelp
     /**
      * 是否需要更新EPG的IP和EPGID
      */
-    private static boolean isUpdateEPGAddress = true;
+    private static volatile boolean isUpdateEPGAddress = true;
 
     /**
      * EPG的IP地址
      */
-    private static String ipAddress = "";
+    private static volatile String ipAddress = "";
 
     /**
      * 是否执行点播，时移，回看统计定时器
@@ -160,12 +160,12 @@ public class ServiceHelp
     /**
      * EPGID
      */
-    private static String epgId = null;
+    private static volatile String epgId = null;
 
     /**
      * EPG的端口号
      */
-    private static String epgPort = "";
+    private static volatile String epgPort = "";
 
     /**
      * request
@@ -3097,8 +3097,8 @@ public class ServiceHelp
         {
             EPGSysLogger.debug("Enter Func [isSecondLevelType]");
         }
-        // Stays false for a null or empty typeId, an unknown category, or a parent id other than
-        // "-1". True also needs the data source to hold a category under "-1".
+        // Stays false for a null or empty typeId, an unknown category, a parent id of "-1" or
+        // "-2", or a parent category that is not itself directly under "-1".
         boolean result = false;
         if (typeId != null && !"".equals(typeId))
         {
@@ -3106,12 +3106,12 @@ public class ServiceHelp
             if (null != tempCategory)
             {
                 String supCategoryId = tempCategory.getParentCategoryId();
-                if (!"-1".equals(supCategoryId) || !"-2".equals(supCategoryId))
+                if (!"-1".equals(supCategoryId) && !"-2".equals(supCategoryId))
                 {
                     tempCategory = (Category)CommonUtil.getDataSource().getItem(supCategoryId, Category.class);
                     if (null != tempCategory)
                     {
-                        if ("-1".equals(supCategoryId))
+                        if ("-1".equals(tempCategory.getParentCategoryId()))
                         {
                             result = true;
                         }
@@ -3616,6 +3616,10 @@ public class ServiceHelp
         }
         UserProfile userProfile = new UserProfile(this.request);
         List ppvList = userProfile.getPPVInfo();
+        if (null == ppvList)
+        {
+            ppvList = new ArrayList();
+        }
         PPVInfoRecord record = new PPVInfoRecord();
         if (null == productId)
         {
@@ -3931,7 +3935,7 @@ public class ServiceHelp
                 for (int i = 0; i < tmpList.size(); i++)
                 {
                 	Product product = (Product)tmpList.get(i);
-                    if (!productSetOrdered.contains(product.getProductId()))
+                    if ((null == productSetOrdered) || !productSetOrdered.contains(product.getProductId()))
                     {
                         resultList.add(product.getProductId());
                     }
@@ -4752,7 +4756,7 @@ public class ServiceHelp
         // 如果web应用获得的ip地址与ipAddress变量中保存的不相符，则将新获得的保存到变量中
         if (!ipAddress.equals(pgmip))
         {
-            if ("localhost".equals(ipAddress))
+            if ("localhost".equals(pgmip))
             {
                 ipAddress = "127.0.0.1";
             }
@@ -4892,7 +4896,7 @@ public class ServiceHelp
     /**
      * 更新EPGID
      */
-    public static void updateEpgId()
+    public static synchronized void updateEpgId()
     {
         // The flag is cleared before the address and port checks below, so a call that returns
         // early on an empty value still consumes it. Later calls then do nothing until
