@@ -3779,6 +3779,9 @@ public class ServiceHelpHWCTC {
                     serviceGroupId, isPause, ext1, ext2);
         } catch (Exception e) {
             EPGSysLogger.error("Error occurred while soap with ACS in TSTVPlay!");
+            tstvplayResult.put("RETCODE", retCode);
+            tstvplayResult.put("RETMSG", retMsg);
+            return tstvplayResult;
         }
 
         if (isPause) {
