@@ -341,9 +341,9 @@ public final class TurnPage
             int index = tmp.indexOf("PREFOUCS");
             if (index != -1)
             {
-                // Cuts from the character before PREFOUCS, dropping that parameter and any later
-                // ones. "a.jsp?x=1&PREFOUCS=2" with focus "5" gives "a.jsp?x=1&PREFOUCS=5".
-                tmp = tmp.substring(0, index - 1) + "&PREFOUCS=" + currFoucs;
+                // Cuts at PREFOUCS, keeping the separator before it and dropping that parameter and
+                // any later ones. "a.jsp?x=1&PREFOUCS=2" with focus "5" gives "a.jsp?x=1&PREFOUCS=5".
+                tmp = tmp.substring(0, index) + "PREFOUCS=" + currFoucs;
             }
             else
             {
