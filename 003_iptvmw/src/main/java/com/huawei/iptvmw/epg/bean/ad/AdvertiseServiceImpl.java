@@ -164,14 +164,15 @@ public class AdvertiseServiceImpl implements AdvertiseService
         {
             if (EPGSysLogger.isDebug())
             {
-                EPGSysLogger.debug("[ 0:success, 1:false...] StatusCode is:" + response.getStatusCode().getClazz());
+                EPGSysLogger.debug("[ 0:success, 1:false...] StatusCode is:"
+                        + (null == response.getStatusCode() ? null : response.getStatusCode().getClazz()));
             }
             if (traceLogger.isTraceEnable())
             {
                 StringBuffer traceLog = new StringBuffer();
                 traceLog.append("Excute [AdvertiseServiceImpl.extractInfo] error");
                 traceLog.append(",[ 0:success, 1:false...] StatusCode is:");
-                traceLog.append(response.getStatusCode().getClazz());
+                traceLog.append(null == response.getStatusCode() ? null : response.getStatusCode().getClazz());
                 traceLogger.trace(userProfile.getUserId(), traceLog.toString());
             }
         }
