@@ -260,9 +260,9 @@ public final class ADErrorInfoFileProcess {
 				if (!FileUtil.isExist(fullFileName)) {
 					FileUtil.makeFile(fullFileName);
 				}
-				// FileWriter is opened without the append flag, so any existing content of the
-				// temp file is replaced when the writer is opened.
-				this.writer = new BufferedWriter(new FileWriter(this.fullFileName));
+				// FileWriter is opened with the append flag, so any existing content of the
+				// temp file is kept when the writer is opened.
+				this.writer = new BufferedWriter(new FileWriter(this.fullFileName, true));
 			} catch (IOException e) {
 				EPGSysLogger.error("Failed to open tmpFile:"
 						+ fullFileName + ".Message:" +e.toString());
