@@ -74,10 +74,12 @@ public class ADErrorProcess implements Runnable {
 			} finally {
 				try {
 					// Sleeping in finally makes a failed pass also wait. An interrupt is logged
-					// and the loop continues.
+					// and ends the loop.
 					Thread.sleep(period);
 				} catch (InterruptedException e) {
 					EPGSysLogger.error("Catch exception while Process ADError information thread sleep, error msg: " +EPGUtil.getStackTrace(e));
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
