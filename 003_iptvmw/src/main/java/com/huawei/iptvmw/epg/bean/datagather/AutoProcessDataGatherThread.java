@@ -76,8 +76,8 @@ public class AutoProcessDataGatherThread extends Thread
     @Override
     public void run()
     {
-        // This loop never ends. An exception is logged and the loop continues, but it skips that
-        // pass's sleep, so the next pass starts at once.
+        // This loop never ends. An exception is logged and the loop continues after waiting for
+        // the next daily pass.
         while (true)
         {
             try
@@ -98,6 +98,7 @@ public class AutoProcessDataGatherThread extends Thread
             catch (Exception e)
             {
                 EPGSysLogger.error(e.getMessage());
+                ThreadUtils.silentSleep(getNextRunTime());
             }
         }
     }
