@@ -113,9 +113,9 @@ public class BaseFileProcess
 				{
 					FileUtil.makeFile(fullFileName);
 				}
-				// The stream opens without append, so any content already at fullFileName is
-				// replaced. The writer must therefore stay open between records.
-				writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fullFileName), "UTF-8"));
+				// The stream opens with append, so any content already at fullFileName, such as
+				// records a failed move left behind, is kept.
+				writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fullFileName, true), "UTF-8"));
 			}
 			catch (IOException e)
 			{
