@@ -38,19 +38,19 @@ public class FileProcessFactory
         return instance;
     }
 
-    public static BaseFileProcess getPlayRecordInstance(String fileName)
+    public static synchronized BaseFileProcess getPlayRecordInstance(String fileName)
     {
         playRecordInstance = getInstance(playRecordInstance, fileName);
         return playRecordInstance;
     }
 
-    public static BaseFileProcess getAccessRecordInstance(String fileName)
+    public static synchronized BaseFileProcess getAccessRecordInstance(String fileName)
     {
         accessRecordInstance = getInstance(accessRecordInstance, fileName);
         return accessRecordInstance;
     }
     
-    public static BaseFileProcess getErrorInfoInstance(String fileName)
+    public static synchronized BaseFileProcess getErrorInfoInstance(String fileName)
     {
         adErrorInfoInstance = getInstance(adErrorInfoInstance, fileName);
         // The full path is reset on every call. It points to the ADERROR_STAT temp folder instead
