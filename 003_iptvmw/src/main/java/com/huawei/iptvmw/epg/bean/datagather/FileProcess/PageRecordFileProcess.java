@@ -59,19 +59,17 @@ public final class PageRecordFileProcess extends BaseFileProcess {
 			if (!mkdirFlag) {
 				return mkdirFlag;
 			}
-		} else {
-			// 如果文件存在
-			if (FileUtil.isExist(fullFileName)) {
-				if (EPGSysLogger.isDebug()) {
-					EPGSysLogger.debug("Exit function moveToFinalDir.");
-				}
-				return FileUtil.addToFinalFile(fileName);
-			} else {
-				// 如果文件不存在，直接退出
-				return true;
-			}
 		}
-		return true;
+		// 如果文件存在
+		if (FileUtil.isExist(fullFileName)) {
+			if (EPGSysLogger.isDebug()) {
+				EPGSysLogger.debug("Exit function moveToFinalDir.");
+			}
+			return FileUtil.addToFinalFile(fileName);
+		} else {
+			// 如果文件不存在，直接退出
+			return true;
+		}
 	}
 
 }
