@@ -81,6 +81,15 @@ public class PlayRecord extends AbstractDataRecord
 			EPGSysLogger.error("PlayType format exception:" + parms[3]);
 			return false;
 		}
+		try
+		{
+			Integer.parseInt(progId);
+		}
+		catch (NumberFormatException e)
+		{
+			EPGSysLogger.error("Content ID format exception:" + progId);
+			return false;
+		}
 
 		// 设置当前的request与用户
 		PerFieldHashMap.setCurrentRequest(request);
