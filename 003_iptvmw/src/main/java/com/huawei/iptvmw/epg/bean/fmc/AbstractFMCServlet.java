@@ -47,7 +47,7 @@ public abstract class AbstractFMCServlet extends HttpServlet {
 		InputStreamReader inreader = null;
 		try {
 			ServletInputStream inStream = request.getInputStream();
-			inreader = new InputStreamReader(inStream);
+			inreader = new InputStreamReader(inStream, "UTF-8");
 			breader = new BufferedReader(inreader);
 			String tmpstr = null;
 			StringBuilder parmstr = new StringBuilder();
@@ -66,6 +66,9 @@ public abstract class AbstractFMCServlet extends HttpServlet {
 			write.println(resultXML);
 		} catch (Exception e) {
 			EPGSysLogger.error(EPGUtil.getStackTrace(e));
+			if (!response.isCommitted()) {
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		} finally {
 			try {
 				if (null != breader) {
