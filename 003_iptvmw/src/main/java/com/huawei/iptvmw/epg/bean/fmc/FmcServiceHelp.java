@@ -120,7 +120,7 @@ public  class FmcServiceHelp {
 		try {
 			addUserAccout = acsClient.addUserAccout(addUserAccountReq);
 		} catch (Exception e) {
-			acsClient = ACSClientFactory.getAcsClient(retryTimes++);
+			acsClient = ACSClientFactory.getAcsClient(++retryTimes);
 			try {
 				addUserAccout = acsClient.addUserAccout(addUserAccountReq);
 			} catch (Exception e1) {
