@@ -23,10 +23,9 @@ public class FmcUserProfileManager {
 	 * Returns the stored session and refreshes its online time, or creates and stores a new one. A
 	 * null callId throws, because ConcurrentHashMap rejects null keys.
 	 */
-	public FMCSession getSession(String callId) {
-		FMCSession s = null;
-		if (sessions.containsKey(callId)) {//已经存在不再新建
-			s = sessions.get(callId);
+	public synchronized FMCSession getSession(String callId) {
+		FMCSession s = sessions.get(callId);
+		if (null != s) {//已经存在不再新建
 			OnlineUsersManager.getInstance().reSetUserTime(s);
 		} else {
 			s = new FMCSession(callId);
@@ -69,14 +68,15 @@ public class FmcUserProfileManager {
 	 */
 	public void setAuthenticateMap(Map<String, String> authenticateMap) {
 		Iterator<Map.Entry<String, String>> it = authenticateMap.entrySet().iterator();
-		this.authenticateMap = new ConcurrentHashMap<String, String>();
+		ConcurrentHashMap<String, String> map = new ConcurrentHashMap<String, String>();
 		while (it.hasNext()){
 			Map.Entry<String, String> entry=it.next();
 			String key = entry.getKey();
 			String value = entry.getValue();
 			if (null != value){
-				this.authenticateMap.put(key, value);
+				map.put(key, value);
 			}
 		}
+		this.authenticateMap = map;
 	}
 }
