@@ -71,6 +71,10 @@ public class LoginServlet extends HttpServlet
         catch (Exception e)
         {
             EPGSysLogger.error(EPGUtil.getStackTrace(e));
+            if (!response.isCommitted())
+            {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
     
