@@ -1023,7 +1023,7 @@ public class CategoryBrowseContent
 		
 		retList = getCategoryByCategoryId(categoryId, station, length, profile);
 		
-		if (retList.isEmpty())
+		if (((List) retList.get(1)).isEmpty())
 		{
 			if (EPGSysLogger.isDebug())
 			{
@@ -1141,7 +1141,7 @@ public class CategoryBrowseContent
 		
 		retList = getCategoryByCategoryId(categoryId, station, length, profile);
 		
-		if (retList.isEmpty())
+		if (((List) retList.get(1)).isEmpty())
 		{
 			if (EPGSysLogger.isDebug())
 			{
