@@ -41,7 +41,7 @@ public enum CategoryCacheMap {
 	/**
 	 * A key already in the queue is ignored, so an existing entry is never replaced.
 	 */
-	public void put(String key, CategoryDetailMap value) {
+	public synchronized void put(String key, CategoryDetailMap value) {
 		if (idQueue.contains(key)) {
 			return;
 		}
