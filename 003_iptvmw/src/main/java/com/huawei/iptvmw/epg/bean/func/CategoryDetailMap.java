@@ -5,6 +5,8 @@ import com.huawei.iptvmw.epg.facade.metadata.CommonImplHelp;
 import com.huawei.iptvmw.epg.util.EPGUtil;
 import com.huawei.iptvmw.facade.bean.info.Category;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,9 +34,14 @@ public class CategoryDetailMap extends HashMap{
 	/**
 	 * Transient, so dynamic entries are not serialized with the map.
 	 */
-	private final transient Map<DynamicCache, HashMap> cacheMaps = new ConcurrentHashMap<DynamicCache, HashMap>();
+	private transient Map<DynamicCache, HashMap> cacheMaps = new ConcurrentHashMap<DynamicCache, HashMap>();
 
 	private String categoryId ;
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		cacheMaps = new ConcurrentHashMap<DynamicCache, HashMap>();
+	}
 
 	public CategoryDetailMap(String categoryId){
 		this.categoryId = categoryId;
