@@ -89,8 +89,8 @@ public class ChanBrowseContent {
      * here, never removed, so one map lives per channel and domain combination.
      */
     /**
-     * Shared by all instances. Keys have the form "channelId,i" with i from 0 to 2, which is why
-     * clearChannelMap(String) removes exactly three keys per channel.
+     * Shared by all instances. Keys have the form "channelId,bizDomains", which is why
+     * clearChannelMap(String) removes every key that starts with the channel id and a comma.
      */
 	private static ConcurrentHashMap<String, PerFieldHashMap> maps = new ConcurrentHashMap<String, PerFieldHashMap>();
 
@@ -1172,7 +1172,10 @@ public class ChanBrowseContent {
         }
         HashMap chanHashMap = new HashMap();
         userProfile.getStbIp();
-        request.getSession().getId();
+        if (null != request)
+        {
+            request.getSession().getId();
+        }
 
         // 针对频道和VOD处理
         if (record instanceof Channel)
@@ -4655,7 +4658,7 @@ return condition;
         String chanURL = vas.getVasUrl();
         // 缺少 http:// 前缀时补上
         { 
-        	if (null != chanURL && 0 != chanURL.indexOf("http://"))
+        	if (null != chanURL && 0 != chanURL.indexOf("http://") && 0 != chanURL.indexOf("https://"))
         	{
         		chanURL = "http://" + chanURL;
         	}
@@ -5210,13 +5213,16 @@ return condition;
                 // stands.
                 if(!StringUtils.isEmpty(userProfile.getUserGroupNMB()) && userProfile.getUserGroupNMB().equals("8888")){
                 	Content content = EPGUtil.getContentByCode(smgContentID);
-                	String channelId = content.getContentId();
-                	ChannelBitRelation channelBitRelation = (ChannelBitRelation) CommonUtil
-							.getDataSource().getItemActually(channelId,
-									ChannelBitRelation.class);
-                	if(channelBitRelation != null ){
-                		smgContentID = channelBitRelation.getHighBitCode();
-                	} 
+                	if (null != content)
+                	{
+                		String channelId = content.getContentId();
+                		ChannelBitRelation channelBitRelation = (ChannelBitRelation) CommonUtil
+								.getDataSource().getItemActually(channelId,
+										ChannelBitRelation.class);
+                		if(channelBitRelation != null ){
+                			smgContentID = channelBitRelation.getHighBitCode();
+                		} 
+                	}
                 }
                 
                 contentInfo = channelHelp.getContentByCode(smgContentID, Channel.class);
@@ -5284,6 +5290,10 @@ return condition;
             }
             if (2 == codeTranFlag)
             {
+                if (null == media)
+                {
+                    return null;
+                }
                 playUrl = EPGUtil.getRRSUrl(media.getPlayUrl(),userIp);
             }
             else
@@ -5435,6 +5445,10 @@ return condition;
             case 8:
                 // 获取对应的频道ID
                 String channelId = getPlayBillChannelId(condition);
+                if (null == channelId)
+                {
+                    break;
+                }
                 result = channelCaEnable(result, Integer.parseInt(channelId));
                 break;
             default:
@@ -5639,6 +5653,14 @@ return condition;
     	for  ( int i=0 ; i<3 ; i++ ) 
     	{
     		maps.remove(channelId + "," + i);
+    	}
+    	String prefix = channelId + ",";
+    	for (String key : maps.keySet())
+    	{
+    		if (key.startsWith(prefix))
+    		{
+    			maps.remove(key);
+    		}
     	}
     }
     

@@ -293,7 +293,7 @@ public class STBActionService {
             //-----------------------------ChanURL-----------------------------------------------------
             chanURL = vas.getVasUrl();
             
-            if (0 != chanURL.indexOf("http://")) {
+            if (0 != chanURL.indexOf("http://") && 0 != chanURL.indexOf("https://")) {
                 chanURL = "http://" + chanURL;
             }
             //-----------------------------LogoURL-----------------------------------------------------
