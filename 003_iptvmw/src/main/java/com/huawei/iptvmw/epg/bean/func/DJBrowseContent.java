@@ -244,6 +244,7 @@ public final class DJBrowseContent
         // use -1.
         if (0 == result)
         {
+            EPGControlParam.clearAcsCount(acsip, acsport);
             if (EPGSysLogger.isDebug())
             {
                 EPGSysLogger.debug("End to deal with ExamResult,the score is:" + ret);
@@ -262,11 +263,14 @@ public final class DJBrowseContent
 
             result = -1;
         }
+        else
+        {
+            EPGControlParam.clearAcsCount(acsip, acsport);
+        }
         if (EPGSysLogger.isDebug())
         {
             EPGSysLogger.debug("Failed to deal with ExamResult.");
         }
-        EPGControlParam.clearAcsCount(acsip, acsport);
         return -1;
     }
 
