@@ -921,6 +921,23 @@ public class EpgWebAppTest
         assertEquals("2001", list.get(0).getContentId());
     }
 
+    // ----- the online users: the user sequence of a box dropped for missed heartbeats; the online users file put
+    // to an FTP address without port -----
+
+
+    @Test
+    public void anOnlineUsersFileReachesTheFtpStandInByAnAddressWithoutPort() throws Exception
+    {
+        stbLogin("iptv001", "123456", "8000000001");
+        new OnlineUserFileGenerator().processOnlineUsersFile(OnlineUsersManager.getInstance().getUserIDList(),
+                "20260102000000", 2);
+        // the address check lets the port out (the FTP stand-in is on the default port 21, user epg)
+        new FtpOnlineUsrsFile("ftp://127.0.0.1@epg&epg/online", "ONLINE_STAT_tmp").processFile();
+
+        File uploaded = new File(System.getProperty("appserver.home"), "ftp/epg/online/online_1_20260102000000.dat");
+        assertTrue(FileUtils.readFileToString(uploaded, "UTF-8").contains("20260102000000|iptv001"));
+    }
+
     @Test
     public void ottChannelsAreTheSubCategoriesOfTheConfiguredParent() throws Exception
     {

@@ -80,8 +80,8 @@ public class FtpOnlineUsrsFile extends FtpPutFile
                 onlineUserStatAddrPathInfo = "/";
             }
             ftpInfo.setAddr(ftpData[0]);
-            ftpInfo.setUserName(ftpData[2]);
-            ftpInfo.setPassword(ftpData[3]);
+            ftpInfo.setUserName(ftpData[ftpData.length - 2]);
+            ftpInfo.setPassword(ftpData[ftpData.length - 1]);
             ftpInfo.setFtpPath(onlineUserStatAddrPathInfo);
             ftpInfo.setLocalPath(getLocalTempDir());
         }
@@ -97,7 +97,7 @@ public class FtpOnlineUsrsFile extends FtpPutFile
         // Accepts a case-insensitive ftp scheme, a host of word characters and dots, an optional
         // numeric port, optional path segments, then "@user&password".
         String regStr = "([f|F][t|T][p|P]):\\/{2}"
-			+ "\\w+(\\.\\w+)*(:(([1-9]\\d{0,3}|[1-5]\\d{0,4}|[1-6][0-5][0-5][0-3][0-5])))?(\\/\\w+)*@\\S+&\\S+";
+			+ "\\w+(\\.\\w+)*(:(([1-9]\\d{0,3}|[1-5]\\d{0,4}|6[0-4]\\d{3}|65[0-4]\\d{2}|655[0-2]\\d|6553[0-5])))?(\\/\\w+)*@\\S+&\\S+";
         boolean result = Pattern.matches(regStr, ftpPath);
         return result;
     }
