@@ -35,18 +35,17 @@ public class HeartBeatTimeCalculator
 		String pccCallIntervalStr = null;
 		try
 		{
-			// A missing key throws here. Keys are read in order, so a missing PccNextCallInterval
-			// also leaves callInterval at its default, because callInterval is parsed only after
-			// that read.
+			// A missing key throws here. A missing PccNextCallInterval is checked first, so it
+			// leaves only pcclientCallInterval at its default.
 			ResourceBundle res = ResourceBundle.getBundle("com.huawei.iptvmw.epg.util.HeartbitParameter");
 		    callIntervalStr = res.getString("NextCallInterval");
 		    
-		    pccCallIntervalStr = res.getString("PccNextCallInterval");
+		    pccCallIntervalStr = res.containsKey("PccNextCallInterval") ? res.getString("PccNextCallInterval") : null;
 		    if(StringUtil.isNumber(callIntervalStr))
 		    {
 		    	callInterval = Integer.parseInt(callIntervalStr);
 		    }
-		    if(StringUtil.isNumber(pccCallIntervalStr))
+		    if(pccCallIntervalStr != null && StringUtil.isNumber(pccCallIntervalStr))
 		    {
 		    	pcclientCallInterval = Integer.parseInt(pccCallIntervalStr);
 		    }
