@@ -32,13 +32,13 @@ public class MlitiCasterInfoHelp
      */
     private static MlitiCasterInfoHelp help = new MlitiCasterInfoHelp();
     
-    private boolean isInit = false;
+    private volatile boolean isInit = false;
     
     //组播信息缓存
     private Map<String, String> configMap = new HashMap<String, String>();
     
     //文件最后一次更新的时间
-    private long lastModify = 0L;
+    private volatile long lastModify = 0L;
     
     /**
      * 构造函数
