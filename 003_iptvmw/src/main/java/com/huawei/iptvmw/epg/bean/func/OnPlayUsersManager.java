@@ -202,10 +202,15 @@ public class OnPlayUsersManager {
             {
                 EPGSysLogger.debug("after setting endtime, playingrecord is " + record);
             }
-            // The record is queued as finished before it leaves the playing map, so it is never
-            // missing from both.
-            finishedPlayRecords.add(record);
-            playingRecords.remove(sessionID);
+            // The record is queued as finished only by the thread that removes it from the
+            // playing map.
+            if (playingRecords.remove(sessionID, record))
+            {
+                synchronized (this)
+                {
+                    finishedPlayRecords.add(record);
+                }
+            }
         }catch (IllegalArgumentException ile){
             EPGSysLogger.error("error occured in endPlayRecord,detailMsg is "+ile.getMessage());
         }catch(Throwable t){
@@ -274,7 +279,7 @@ public class OnPlayUsersManager {
      * 
      * @return 直播用户记录
      */
-    public List<OnPlayUserRecord> getOnPlayUserList() {
+    public synchronized List<OnPlayUserRecord> getOnPlayUserList() {
         // The list is swapped rather than cleared. The caller owns the returned list, and each
         // finished record is handed out by one call only.
         List<OnPlayUserRecord> tmpList = this.finishedPlayRecords;
