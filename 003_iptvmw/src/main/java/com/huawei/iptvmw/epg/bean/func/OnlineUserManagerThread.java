@@ -97,7 +97,7 @@ public class OnlineUserManagerThread implements Runnable
 
         try
         {
-            statMinute = Integer.parseInt(currentTime.substring(10));
+            statMinute = Integer.parseInt(currentTime.substring(10, 12));
         }
         catch (NumberFormatException e)
         {
