@@ -924,6 +924,24 @@ public class EpgWebAppTest
     // ----- the online users: the user sequence of a box dropped for missed heartbeats; the online users file put
     // to an FTP address without port -----
 
+    @Test
+    public void sequenceOfABoxDroppedForMissedHeartbeatsIsFreedWhenItsSessionEnds() throws Exception
+    {
+        HttpSession box = session(stbLogin("iptv001", "123456", "8000000001").cookie);
+        int sequence = new UserProfile(box).getUserseq();
+        assertTrue(String.valueOf(sequence), sequence >= 0);
+        // the user's records are overdue: the pass of OnlineUserManagerThread drops them
+        for (Object record : ((Map<?, ?>) OnlineUsersManager.getInstance().getOnlineUserTable().get("iptv001")).values())
+        {
+            ((com.huawei.iptvmw.epg.bean.func.OnlineUserRecord) record).setUserTime("20000101000000");
+        }
+        OnlineUsersManager.getInstance().refreshUserMemInfo();
+        assertTrue(!OnlineUsersManager.getInstance().getUserIDList().contains("iptv001"));
+
+        // then the session ends: its user sequence is free for the next login again
+        box.invalidate();
+        assertTrue(!OnlineUsersManager.getInstance().getUserSeqSet().get(sequence));
+    }
 
     @Test
     public void anOnlineUsersFileReachesTheFtpStandInByAnAddressWithoutPort() throws Exception

@@ -179,10 +179,13 @@ public final class OnlineUsersManager {
     	String icid = (String)session.getAttribute("AUTHICCARD");
     	OnlineUserRecord record = new OnlineUserRecord(session, currentTime,userID,versionType);
     	
-    	Map<String, OnlineUserRecord> records = onlineUsersMap.get(userID);
-        if(records == null){
-            records = new ConcurrentHashMap<String, OnlineUserRecord>();
-            onlineUsersMap.put(userID, records);
+    	Map<String, OnlineUserRecord> records;
+        synchronized (onlineUsersMap) {
+            records = onlineUsersMap.get(userID);
+            if(records == null){
+                records = new ConcurrentHashMap<String, OnlineUserRecord>();
+                onlineUsersMap.put(userID, records);
+            }
         }
         records.put(session.getId(), record);
         sessionIDUserIDMap.put(session.getId(), userID);
@@ -622,16 +625,16 @@ public final class OnlineUsersManager {
     }
     
     /**
-     * The sequence is revoked and both mappings are dropped only if the user has records.
+     * The sequence is always revoked, also for a session whose record refreshUserMemInfo already
+     * dropped. Both mappings are dropped only if the user has records.
      * clearMappingIfEmpty still runs when userRecord is null, because MapUtils.isEmpty treats null
      * as empty.
      */
     private void removeSessionRecord(String userId,HttpSession session){
     	Map<String , OnlineUserRecord> userRecord = onlineUsersMap.get(userId);
     	String icid = (String)session.getAttribute("AUTHICCARD");
+    	revokeSequence(userId,session);
     	if (!MapUtils.isEmpty(userRecord)) {
-    		revokeSequence(userId,session);
-
             userRecord.remove(session.getId());
             String userID = sessionIDUserIDMap.remove(session.getId());
             if(EPGSysLogger.isDebug()){
@@ -772,7 +775,18 @@ public final class OnlineUsersManager {
 
             return true;
         } catch (IllegalStateException ise) {
+        	if (null == userID) {
+        		userID = getUserIDBySession(session);
+        	}
         	result = removeOnlineUser(userID, session);
+        	if (!result && null != userID) {
+        		Map<String, OnlineUserRecord> staleRecords = onlineUsersMap.get(userID);
+        		if (null != staleRecords) {
+        			staleRecords.remove(session.getId());
+        			clearUsersMapIfNeed(userID, staleRecords);
+        		}
+        		sessionIDUserIDMap.remove(session.getId());
+        	}
         	if (EPGSysLogger.isError()) {
         		EPGSysLogger.error("sesison is already invalidated,remove this record,result is " + result);
             }
