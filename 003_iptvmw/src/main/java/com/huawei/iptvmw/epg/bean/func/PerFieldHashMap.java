@@ -1,5 +1,7 @@
 package com.huawei.iptvmw.epg.bean.func;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +57,12 @@ public class PerFieldHashMap<K, V> extends HashMap<K, V>
     {
         currentAppendProperties.remove();
         currentRequest.remove();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        currentAppendProperties = new ThreadLocal();
     }
 
     /**
