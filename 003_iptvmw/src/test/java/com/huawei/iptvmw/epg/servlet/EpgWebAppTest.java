@@ -1124,6 +1124,29 @@ public class EpgWebAppTest
     }
 
     @Test
+    public void theHwctcPpvListNamesEachEntrysProgramme() throws Exception
+    {
+        HttpServletRequest request = request(session(stbLogin("iptv001", "123456", "8000000001").cookie));
+        // the pay-per-view programme 3007 of channel 1002 (the seed's playbill), as a PPV order puts it in the
+        // user's subscriptions (SubscribeHWCTCHelp)
+        com.huawei.iptvmw.facade.bean.info.PPVInfoItem order = new com.huawei.iptvmw.facade.bean.info.PPVInfoItem();
+        order.setUserId("iptv001");
+        order.setContentId("3007");
+        order.setBusinessType(1);
+        com.huawei.iptvmw.facade.bean.info.UserSubscribe subscriptions = new UserProfile(request).getSubscribeList();
+        subscriptions.setPPVInfoList(Arrays.asList(order));
+        new UserProfile(request).setSubscribeList(subscriptions);
+
+        // the HWCTC records of the user's PPVs, a template page asks for (all channels)
+        List ppvs = new com.huawei.iptvmw.epg.bean.func.STBActionHWCTC(request).getPPVListsHWCTC("");
+        assertEquals(1, ppvs.size());
+        com.huawei.iptvmw.epg.bean.info.PPVRecordHWCTC ppv =
+                (com.huawei.iptvmw.epg.bean.info.PPVRecordHWCTC) ppvs.get(0);
+        assertEquals("1002", ppv.getChannelID());
+        assertEquals("3007", ppv.getProgramID());
+    }
+
+    @Test
     public void anInterEpgReminderIsAddedAndListed() throws Exception
     {
         String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;

@@ -401,6 +401,7 @@ public class STBActionHWCTC
         {
             ppvInfo = (PPVInfoItem) ppvList.get(i);
 
+            contentId = checkNull(ppvInfo.getContentId());
             channelID = getChannelId(ppvInfo, userAreas);
 
             status = getPPVLockStatus(ppvInfo);
@@ -1026,7 +1027,7 @@ public class STBActionHWCTC
 
         String vasURL = vas.getVasUrl();
 
-        if (0 != vasURL.indexOf("http://"))
+        if (0 != vasURL.indexOf("http://") && 0 != vasURL.indexOf("https://"))
         {
             vasURL = "http://" + vasURL;
         }
