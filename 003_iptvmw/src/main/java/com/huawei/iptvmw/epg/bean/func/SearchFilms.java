@@ -261,26 +261,29 @@ public final class SearchFilms {
             waitingActorFds = waitingActorFds + 1;
         }
         
-        Condition actorCondition = Conditions.eqCondition("roleType",
-                String.valueOf(0));
-        
-        //断定是否是阿语语言版本
-        int langType = userProfile.getLang();
-        if (1 == langType) {
-        	actorCondition = Conditions.likeCondition("castNamelang1", actor);
-        } else {
-        	actorCondition = Conditions.likeCondition("castNamelang2", actor);
-        }
-        List result = searchFilmsByCondition(actorCondition, station, length, categoryTypeId, asSubVod, userProfile);
-        // The role filter is applied here, after the query. Only films with a relation of roleType
-        // "0" whose name starts with actor are kept. This returns null when the data layer returns
-        // nothing.
-        List resultList = buildFilmByRoleType(0, actor, langType, result);
-        // Every path that passed the increment above must reach this decrement, or the slot stays
-        // taken for the life of the singleton. Any new early return placed between the two blocks
-        // needs its own decrement.
-        synchronized (this) {
-            waitingActorFds = waitingActorFds - 1;
+        List resultList;
+        try {
+            Condition actorCondition = Conditions.eqCondition("roleType",
+                    String.valueOf(0));
+            
+            //断定是否是阿语语言版本
+            int langType = userProfile.getLang();
+            if (1 == langType) {
+            	actorCondition = Conditions.likeCondition("castNamelang1", actor);
+            } else {
+            	actorCondition = Conditions.likeCondition("castNamelang2", actor);
+            }
+            List result = searchFilmsByCondition(actorCondition, station, length, categoryTypeId, asSubVod, userProfile);
+            // The role filter is applied here, after the query. Only films with a relation of roleType
+            // "0" whose name starts with actor are kept. This returns null when the data layer returns
+            // nothing.
+            resultList = buildFilmByRoleType(0, actor, langType, result);
+        } finally {
+            // Every path that passed the increment above must reach this decrement, or the slot stays
+            // taken for the life of the singleton. The finally block runs it on every such path.
+            synchronized (this) {
+                waitingActorFds = waitingActorFds - 1;
+            }
         }
         if (EPGSysLogger.isDebug()) {
             StringBuffer sb = new StringBuffer(128);
@@ -559,11 +562,15 @@ public final class SearchFilms {
             waitingCodeFds = waitingCodeFds + 1;
         }
 
-        Condition codeCondition = Conditions.leftLikeCondition("searchCode", code.trim());
-        List result = searchFilmsByCondition(codeCondition, startPosition, length, typeId, asSubVod, userProfile);
-        List resultList = buildSearchFilms(result, userProfile.getLang(), false);
-        synchronized (this) {
-            waitingCodeFds = waitingCodeFds - 1;
+        List resultList;
+        try {
+            Condition codeCondition = Conditions.leftLikeCondition("searchCode", code.trim());
+            List result = searchFilmsByCondition(codeCondition, startPosition, length, typeId, asSubVod, userProfile);
+            resultList = buildSearchFilms(result, userProfile.getLang(), false);
+        } finally {
+            synchronized (this) {
+                waitingCodeFds = waitingCodeFds - 1;
+            }
         }
         if (EPGSysLogger.isDebug()) {
         	
@@ -611,13 +618,17 @@ public final class SearchFilms {
             waitingActorFds = waitingActorFds + 1;
         }
 
-        // foreignSn must match exactly after trimming.
-        Condition foreignsnCondition = Conditions.eqCondition("foreignSn", foreignsn.trim());
-        List result = searchFilmsByCondition(foreignsnCondition, -1, -1,
-            typeId, asSubVod, userProfile);
-        List resultList = buildSearchFilms(result, userProfile.getLang(), false);
-        synchronized (this) {
-            waitingActorFds = waitingActorFds - 1;
+        List resultList;
+        try {
+            // foreignSn must match exactly after trimming.
+            Condition foreignsnCondition = Conditions.eqCondition("foreignSn", foreignsn.trim());
+            List result = searchFilmsByCondition(foreignsnCondition, -1, -1,
+                typeId, asSubVod, userProfile);
+            resultList = buildSearchFilms(result, userProfile.getLang(), false);
+        } finally {
+            synchronized (this) {
+                waitingActorFds = waitingActorFds - 1;
+            }
         }
         if (EPGSysLogger.isDebug()) {
         	
@@ -860,6 +871,10 @@ public final class SearchFilms {
             condition5 = Conditions.andCondition(condition5, condition6);
         }
         condition5 = Conditions.andCondition(condition5, timecondition);
+        if (null != typeId) {
+            // category type
+            condition5 = Conditions.andCondition(Conditions.eqCondition("categoryId", typeId), condition5);
+        }
 
         return condition5;
     }
@@ -986,19 +1001,23 @@ public final class SearchFilms {
             waitingActorFds = waitingActorFds + 1;
         }
 
-        // The cast id must match exactly. roleType -1 adds no role condition, so directors and
-        // actors both match.
-        Condition castidCondition = Conditions.eqCondition("castId", castId);
-        if (-1 != roleType) {
-            Condition roleTypeCon = Conditions.eqCondition("roleType", String.valueOf(roleType));
-            castidCondition = Conditions.andCondition(castidCondition, roleTypeCon);
-        }
-        List result = searchFilmsByCondition(castidCondition, start, searchLength, null, asSubVod, profile);
-        // With "castId" as the field, isFindResult requires exact equality rather than a prefix
-        // match, in step with the query above.
-        List resultList = buildFileResultList(result, "castId", castId, roleType, profile.getLang());
-        synchronized (this) {
-            waitingActorFds = waitingActorFds - 1;
+        List resultList;
+        try {
+            // The cast id must match exactly. roleType -1 adds no role condition, so directors and
+            // actors both match.
+            Condition castidCondition = Conditions.eqCondition("castId", castId);
+            if (-1 != roleType) {
+                Condition roleTypeCon = Conditions.eqCondition("roleType", String.valueOf(roleType));
+                castidCondition = Conditions.andCondition(castidCondition, roleTypeCon);
+            }
+            List result = searchFilmsByCondition(castidCondition, start, searchLength, null, asSubVod, profile);
+            // With "castId" as the field, isFindResult requires exact equality rather than a prefix
+            // match, in step with the query above.
+            resultList = buildFileResultList(result, "castId", castId, roleType, profile.getLang());
+        } finally {
+            synchronized (this) {
+                waitingActorFds = waitingActorFds - 1;
+            }
         }
         if (EPGSysLogger.isDebug()) {
         	
@@ -1054,25 +1073,29 @@ public final class SearchFilms {
             waitingActorFds = waitingActorFds + 1;
         }
 
-        Condition castnameCondition = null;
-        if (1 == userProfile.getLang()) {
-          castnameCondition = Conditions.leftLikeCondition("castNamelang1", castName);
-        }
-        else {
-          castnameCondition = Conditions.leftLikeCondition("castNamelang2", castName);
-        }
-        if (-1 != roleType) {
-            Condition roleTypeCon = Conditions.eqCondition("roleType", String.valueOf(roleType));
-            castnameCondition = Conditions.andCondition(castnameCondition, roleTypeCon);
-        }
-        List result = searchFilmsByCondition(castnameCondition, start, length, null, asSubVodFlag, userProfile);
-        // This name serves as the relation field for the post-filter. It must stay one of the
-        // names getSearchCondition(CastVODRelation, String) recognises, or no film is kept. It is
-        // also the same field the query above used.
-        String conditionName = 1 == userProfile.getLang() ? "castNamelang1" : "castNamelang2";
-        List resultList = buildFileResultList(result, conditionName, castName, roleType, userProfile.getLang());
-        synchronized (this) {
-            waitingActorFds = waitingActorFds - 1;
+        List resultList;
+        try {
+            Condition castnameCondition = null;
+            if (1 == userProfile.getLang()) {
+              castnameCondition = Conditions.leftLikeCondition("castNamelang1", castName);
+            }
+            else {
+              castnameCondition = Conditions.leftLikeCondition("castNamelang2", castName);
+            }
+            if (-1 != roleType) {
+                Condition roleTypeCon = Conditions.eqCondition("roleType", String.valueOf(roleType));
+                castnameCondition = Conditions.andCondition(castnameCondition, roleTypeCon);
+            }
+            List result = searchFilmsByCondition(castnameCondition, start, length, null, asSubVodFlag, userProfile);
+            // This name serves as the relation field for the post-filter. It must stay one of the
+            // names getSearchCondition(CastVODRelation, String) recognises, or no film is kept. It is
+            // also the same field the query above used.
+            String conditionName = 1 == userProfile.getLang() ? "castNamelang1" : "castNamelang2";
+            resultList = buildFileResultList(result, conditionName, castName, roleType, userProfile.getLang());
+        } finally {
+            synchronized (this) {
+                waitingActorFds = waitingActorFds - 1;
+            }
         }
         if (EPGSysLogger.isDebug()) {
         	
@@ -1192,18 +1215,22 @@ public final class SearchFilms {
           waitingActorFds = waitingActorFds + 1;
         }
 
-        // The cast search code is matched as a prefix. The post-filter below applies the same
-        // prefix test per relation and returns null when the data layer returns nothing.
-        Condition castcodeCondition = Conditions.leftLikeCondition("castsearchcode", castCode);
-        if (-1 != roleType) {
-            Condition roleTypeCon = Conditions.eqCondition("roleType", String.valueOf(roleType));
-            castcodeCondition = Conditions.andCondition(castcodeCondition, roleTypeCon);
-        }
-        //查询符合条件的影片列表
-        List result = searchFilmsByCondition(castcodeCondition, startPosition, length, null, asSubVod, profile);
-        List resultList = buildResultByCastInfo(result, castCode, roleType, profile.getLang());
-        synchronized (this) {
-            waitingActorFds = waitingActorFds - 1;
+        List resultList;
+        try {
+            // The cast search code is matched as a prefix. The post-filter below applies the same
+            // prefix test per relation and returns null when the data layer returns nothing.
+            Condition castcodeCondition = Conditions.leftLikeCondition("castsearchcode", castCode);
+            if (-1 != roleType) {
+                Condition roleTypeCon = Conditions.eqCondition("roleType", String.valueOf(roleType));
+                castcodeCondition = Conditions.andCondition(castcodeCondition, roleTypeCon);
+            }
+            //查询符合条件的影片列表
+            List result = searchFilmsByCondition(castcodeCondition, startPosition, length, null, asSubVod, profile);
+            resultList = buildResultByCastInfo(result, castCode, roleType, profile.getLang());
+        } finally {
+            synchronized (this) {
+                waitingActorFds = waitingActorFds - 1;
+            }
         }
         if (EPGSysLogger.isDebug()) {
         	
