@@ -32,6 +32,11 @@ public class TraceUserActionFileGenerator {
     private List<UserActionRecord> traceUserActionList = null;
 
     /**
+     * Name of the temp file used by the previous call
+     */
+    private String lastTempFileName = null;
+
+    /**
      * Suffixes accepted by TmpFilenameFilter; a null or empty array would make the filter accept
      * every file.
      */
@@ -81,8 +86,8 @@ public class TraceUserActionFileGenerator {
         // 获取当前时间，并转换字符串,精确到秒
         String dateStr = StringDateUtil.getTodaytimeString("yyyyMMddHHmmss");
         // Second precision: epgId e1 gives useraccess-e1-<14 digits>.tmp. Two calls within one
-        // second get the same name, and FileOutputStream truncates, so the second write replaces
-        // the first file's content.
+        // second would get the same name, so processUserActionFile waits until the name differs
+        // from the previous one.
         return "useraccess-" + epgId + "-" + dateStr + ".tmp";
     }
 
@@ -90,11 +95,11 @@ public class TraceUserActionFileGenerator {
      * 写用户行为操作记录日志文件<br/>
      * 
      * @param traceUserActionList 待写入文件的操作记录
-     * @return 0:表示处理成功 -1:epgId为空 -3:获取临时文件名失败
+     * @return 0:表示处理成功 -1:epgId为空 -2:写临时文件失败 -3:获取临时文件名失败
      */
-    public int processUserActionFile(List<UserActionRecord> traceUserActionList) {
-        // The return value reflects only epgId and the file name. A failed write is logged, and 0
-        // is still returned.
+    public synchronized int processUserActionFile(List<UserActionRecord> traceUserActionList) {
+        // The return value reflects epgId, the file name and the write. A failed write is logged,
+        // and -2 is returned.
         String epgId = ServiceHelp.getEpgId();
 
         if (EPGSysLogger.isDebug()) {
@@ -123,6 +128,11 @@ public class TraceUserActionFileGenerator {
 
             // 取临时文件名
             strTempFile = getTempFileName(epgId);
+            while (strTempFile.equals(lastTempFileName)) {
+                Thread.yield();
+                strTempFile = getTempFileName(epgId);
+            }
+            lastTempFileName = strTempFile;
 
             // 临时文件名为空则报错
             if (0 == strTempFile.length()) {
@@ -136,12 +146,16 @@ public class TraceUserActionFileGenerator {
                 EPGSysLogger.debug("fileFullPath: " + fileFullPath);
             }
             // 写临时文件
-            if (!writeTempFile(fileFullPath)) {
+            boolean isWriteOK = writeTempFile(fileFullPath);
+            if (!isWriteOK) {
                 EPGSysLogger.error("Fail to write onlineUserFile");
             }
 
             // 重命名
             renameUserActionFile(strTempDir);
+            if (!isWriteOK) {
+                return -2;
+            }
         } else {
             return -1;
         }
