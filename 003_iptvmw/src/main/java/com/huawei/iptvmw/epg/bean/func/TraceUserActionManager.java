@@ -89,7 +89,9 @@ public class TraceUserActionManager {
             EPGSysLogger.debug("before add,traceUserActionList size is " + traceUserActionList.size());
         }
         // 添加记录到待写入日志文件记录列表中
-        traceUserActionList.add(userActionRecord);
+        synchronized (lockObj) {
+            traceUserActionList.add(userActionRecord);
+        }
 
         if (EPGSysLogger.isDebug()) {
             EPGSysLogger.debug("after add,traceUserActionList size is " + traceUserActionList.size());
