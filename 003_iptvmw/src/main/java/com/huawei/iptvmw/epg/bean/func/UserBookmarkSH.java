@@ -68,8 +68,8 @@ public class UserBookmarkSH implements UserBookmarkInterface
                }
                return false;
     	   }
-    	return new BookmarkImpl(userInfo.getRequest()).addItem(programId, progBeginTime,
-    			progEndTime, superVodId);
+    	return saveBookmark(programId, progBeginTime,
+    			progEndTime, superVodId, mode);
     }
 
     @SuppressWarnings("unchecked")
@@ -272,7 +272,7 @@ public class UserBookmarkSH implements UserBookmarkInterface
             {
                 contentName = "not exists";
             }
-            bookmarkMap.put("PROG_NAME", bookmarkItem.getName());
+            bookmarkMap.put("PROG_NAME", contentName);
             bookmarkMap.put("INTRODUCE", bookmarkItem.getDescription());
             bookmarkMap.put("BEGINTIME", bookmarkItem.getBeginTime());
             bookmarkMap.put("ENDTIME", bookmarkItem.getEndTime());
