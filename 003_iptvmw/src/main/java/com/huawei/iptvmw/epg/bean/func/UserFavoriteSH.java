@@ -43,7 +43,7 @@ public class UserFavoriteSH {
         }
         
         List<FavoriteItem> userFavList = userProfile.getFavorite();
-        if ( ! userFavList.isEmpty() ) {
+        if ( null != userFavList && ! userFavList.isEmpty() ) {
         	FavoriteItem favItem = null;
             for ( int i = 0; i < userFavList.size(); i ++ ) {
             	favItem = userFavList.get( i );
@@ -61,7 +61,7 @@ public class UserFavoriteSH {
         item.setCollectTime( DateHelper.getCurrentDate( "yyyyMMddHHmmss" ) );
 
         result = CommonUtil.getDataSource().save ( item );
-        if ( result ) {
+        if ( result && null != userFavList ) {
             // The new item goes to the end of the cached list, and only when the save succeeded.
             userFavList.add ( item );
             userProfile.setFavorite( userFavList );
