@@ -284,6 +284,9 @@ public class UserLog2FTP {
                             		
                 output= ftpClient.storeFileStream(tempFile.getName());                	
             
+                if (null == output) {
+                    return false;
+                }
                 buffOut = new BufferedOutputStream(output);
 
                 if ((null != buffOut) && (null != buffInput)) {  
