@@ -430,7 +430,7 @@ public class UserService {
             String cardid, String clientVersion, int serviceGroupId,
             String netType, String recordFormat, int bandwidth, String cdrinfo) {
         HashMap ret = new HashMap();
-        int[] playTimes = new int[1379];
+        int[] playTimes = new int[1];
         String[] rtspUrls = new String[] { "rtspurl" };
         int[] codeStreams = new int[] { bandwidth };
 
