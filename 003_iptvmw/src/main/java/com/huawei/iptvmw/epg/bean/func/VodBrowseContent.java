@@ -362,6 +362,9 @@ public class VodBrowseContent {
 		// contentNewCondition, so this must change together with layoutNewConditionArray.
 		List innerList = (List) innerMap.get(2);
 		List resultList = buildLayoutResultList(innerList, userProfile);
+		if (resultList == null) {
+			return new ArrayList();
+		}
 		int newFilmNum = CommonUtil.getDataSource().getEpgParam().getNewFilmNum();
 		
 		Map map =  (HashMap)resultList.get(0);
@@ -766,7 +769,7 @@ public class VodBrowseContent {
 							.getUserBizDomains()));
 
 					VodAppraisementInfo appraisementInfo = help
-							.getVodAppraisementInfo(record.getContentId());
+							.getVodAppraisementInfo(vodInfo.getContentId());
 					map.put("GOODAPPRAISENUM", appraisementInfo
 							.getGoodAppraiseNum());
 					map.put("BADAPPRAISENUM", appraisementInfo
@@ -1631,10 +1634,10 @@ public class VodBrowseContent {
 
 					// The content ID is read before the parse, so it always belongs to this
 					// record. If the content type is not numeric, the error is only logged and
-					// contentType keeps the previous record's value. On the first record that
-					// value is null.
+					// contentType is null for this record.
 					try {
 						contentId = record.getContentId();
+						contentType = null;
 						contentType = Integer.valueOf(record.getContentType());
 					} catch (NumberFormatException ex) {
 						StringBuffer sb = new StringBuffer();
@@ -2786,7 +2789,7 @@ public class VodBrowseContent {
 					// "-1" in a category's user group or area list opens it to every user group or
 					// every area. Only the lists without "-1" are checked against the user's
 					// values.
-					if (Arrays.asList(typeUsergroupIds).contains("-1")) {
+					if (null == typeUsergroupIds || Arrays.asList(typeUsergroupIds).contains("-1")) {
 						if (Arrays.asList(typeAreaIds).contains("-1")) {
 							break;
 						} else {
@@ -2819,7 +2822,7 @@ public class VodBrowseContent {
     	  boolean ifvisi = false;
     	   // The VOD must also be visible by itself, under the same "-1" rules as its category. A
     	   // VOD whose area IDs are null is never shown, whatever its user groups are.
-    	   if (Arrays.asList(usergroups).contains("-1")) {
+    	   if (null == usergroups || Arrays.asList(usergroups).contains("-1")) {
     	     if(null!=arears){
     	    	 if (Arrays.asList(arears).contains("-1")) {
     	    		 ifvisi = true;
