@@ -54,7 +54,7 @@ public class VodCacheMap {
      * @param key 影片id
      * @param value 影片详细信息
      */
-    public static void put(String key, VodDetailMap value) {
+    public static synchronized void put(String key, VodDetailMap value) {
         // A key already queued leaves its stored value unchanged. This contains call scans the
         // whole queue.
         if (idQueue.contains(key)) {
