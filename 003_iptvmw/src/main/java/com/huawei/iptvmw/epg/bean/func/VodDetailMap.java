@@ -13,6 +13,8 @@ import com.huawei.iptvmw.facade.bean.info.VODMediaFile;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.iptvmw.util.StringUtil;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +47,12 @@ public class VodDetailMap extends HashMap
 	private transient Map<DynamicCache, HashMap> cacheMaps = new ConcurrentHashMap<DynamicCache, HashMap>();
 	
 	private String vodId = null;
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		cacheMaps = new ConcurrentHashMap<DynamicCache, HashMap>();
+	}
 	
 	/**
 	 * If the VOD is not found, the map stays empty and every key goes through the dynamic path.
