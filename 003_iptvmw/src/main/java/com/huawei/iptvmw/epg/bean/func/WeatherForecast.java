@@ -91,7 +91,7 @@ public class WeatherForecast {
 				// 1900 refreshes. Refreshed 1000, now 1200 does not.
 				if (compCurrTimeAMRes >= 0 && compWeathTimePMRes <= 0) {
 					if ((compCurrTimeAMRes > 0 && compCurrTimePMRes < 0 && compWeathTimeAMRes < 0)
-							|| (compCurrTimePMRes > 0 && compWeathTimeAMRes > 0 && compWeathTimePMRes < 0)) {
+							|| (compCurrTimePMRes > 0 && compWeathTimePMRes < 0)) {
 						needRefresh = true;
 					}
 				} else {
