@@ -217,6 +217,10 @@ public class AreaNode implements Serializable
             return this;
         }
         AreaNode findedNode = null;
+        if (null == children)
+        {
+            return null;
+        }
         findedNode = (AreaNode) children.get(areaId);
         if (null != findedNode)
         {
