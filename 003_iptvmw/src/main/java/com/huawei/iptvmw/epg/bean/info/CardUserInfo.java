@@ -203,7 +203,7 @@ public class CardUserInfo implements Serializable
         sb.append("set");
         // Turns a parameter name into a setter name, e.g. "userID" becomes "setUserID". param must
         // be at least one character long.
-        sb.append(param.substring(0, 1).toUpperCase(Locale.getDefault()));
+        sb.append(param.substring(0, 1).toUpperCase(Locale.ENGLISH));
         sb.append(param.substring(1));
         return sb.toString();
     }
