@@ -167,10 +167,15 @@ public final class STBTemplate
             try{
                 input = new BufferedInputStream(new FileInputStream(filePath));
                 // The array length comes from available() on the newly opened stream, and a single
-                // read call fills it. readlen is used only in the error log.
+                // read call fills it. A short read leaves the earlier template in place.
                 totalBytes = input.available( );
-                data = new byte[totalBytes];
-                readlen = input.read(data);
+                byte[] buffer = new byte[totalBytes];
+                readlen = input.read(buffer);
+                if(readlen != totalBytes)
+                {
+                    throw new IOException("Template file read incomplete.");
+                }
+                data = buffer;
                 // name and version change only after the read returns, and then the choice is
                 // saved so that init restores it next time.
                 name = fileName;
@@ -270,7 +275,10 @@ public final class STBTemplate
      **/
     public String getName()
     {
-        return name;
+        synchronized (obj)
+        {
+            return name;
+        }
     }
     
     /**
@@ -280,6 +288,9 @@ public final class STBTemplate
      **/
     public String getVersion()
     {
-        return version;
+        synchronized (obj)
+        {
+            return version;
+        }
     }
 }
