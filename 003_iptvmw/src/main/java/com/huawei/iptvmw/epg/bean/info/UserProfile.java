@@ -1626,7 +1626,7 @@ public class UserProfile
                     productLocal = (Map) userService.get(i);
                     if (((String) productLocal.get("PI")).equals(productId))
                     {
-                        userService.remove(i);
+                        userService.remove(i--);
                     }
                 }
                 userService.add(productInfo);
@@ -2591,7 +2591,7 @@ public class UserProfile
                     }
                     for (int i = 0; i < acsLength - limit; i++)
                     {
-                        delList.add(sitcommarkList.get(acsLength - i - 1));
+                        delList.add(sitcommarkList.get(i));
                     }
                     sitcommarkList.removeAll(delList);
                 }
@@ -2624,8 +2624,8 @@ public class UserProfile
                     {
                         for (int i = 0; i < length - limit; i++)
                         {
-                            retList.remove(length - i - 1);
-                            userSitcommraks.remove(tempUserSitcomLength - i - 1);
+                            SitcomBookmarkItem trimmed = retList.remove(length - i - 1);
+                            userSitcommraks.remove(trimmed);
                         }
                     }
                     // 需要增加的IDM
@@ -3128,7 +3128,10 @@ public class UserProfile
         if (null != userInSession)
         {
             user =  userInSession;
-            user.setUserId(userId);
+            if (!org.apache.axis.utils.StringUtils.isEmpty(userId))
+            {
+                user.setUserId(userId);
+            }
             saveUser( user);
             if (!org.apache.axis.utils.StringUtils.isEmpty(icid))
             {
