@@ -500,6 +500,7 @@ public class UserViewingDelegate
             List<BreakpointItem> userBreakpointLists = getBreakpointList();
             List<String> delList = new ArrayList<String>();
             delList.add(proId);
+            List<BreakpointItem> oldestList = new ArrayList<BreakpointItem>(userBreakpointLists);
             // If the id is exist,will delete it.
             if(userBreakpointLists.containsAll(normalList))
             {
@@ -509,7 +510,8 @@ public class UserViewingDelegate
             // If the maxnumber of view record is arrive,will delete oldest one.
             else if(delOldestBreakpoint(userBreakpointLists))
             {
-                addSuccessful = delBreakpoint(userBreakpointLists, normalList);
+                oldestList.removeAll(userBreakpointLists);
+                addSuccessful = delBreakpoint(userBreakpointLists, oldestList);
             }
             if(addSuccessful)
             {
