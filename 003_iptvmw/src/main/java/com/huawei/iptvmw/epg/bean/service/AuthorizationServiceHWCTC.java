@@ -429,9 +429,9 @@ public class AuthorizationServiceHWCTC
       String addMsg = "noaddmsg";
       int level = 0;
 
-      // RETCODE must be present as an Integer here. A non-zero code raises the level to 2 and
+      // A missing or non-zero code raises the level to 2 and
       // replaces the success text with RETMSG.
-      if (((Integer)resultMap.get("RETCODE")).intValue() != 0)
+      if (!String.valueOf(0).equals(String.valueOf(resultMap.get("RETCODE"))))
       {
         addMsg = "error";
         traceMsg = (String)resultMap.get("RETMSG");
