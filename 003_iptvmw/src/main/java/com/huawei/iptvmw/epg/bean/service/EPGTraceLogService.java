@@ -115,8 +115,8 @@ public class EPGTraceLogService {
         traceMsg += " login4DTV is over,EPG responses stb.";
         String traceMesage = "STB is login4DTV.";
 
-        TraceMessage msg = new TraceMessage(this.icID, this.stbIp, this.msgDirection, this.oppositeEnd,
-                traceMesage, this.addMsg, this.level, 1);
+        TraceMessage msg = new TraceMessage(this.icID, this.stbIp, this.msgDirectionSend, this.oppositeEnd,
+                traceMsg, this.addMsg, this.level, 1);
         // 发送
         sendMessage(msg, "login4DTV");
     }
@@ -246,7 +246,7 @@ public class EPGTraceLogService {
         
         int msgDirection = 1;
         String oppositeEnd = UOAUtils.joinOppositeEnd(stbIp, "STB");
-        String traceMsg = "STB is subscribing by these params: ";
+        String traceMsg = "STB is subscribing by these params: " + params;
         String addMsg = "noaddmsg";
         int level = 0;
 
@@ -284,7 +284,7 @@ public class EPGTraceLogService {
         if(traceMsg == null) {traceMsg = "";}
         traceMsg += " Subscribe is over,EPG responses stb.";
 
-        TraceMessage msg_res = new TraceMessage(userId,stbIp, 1, oppositeEnd, traceMsg, addMsg, level, 4);
+        TraceMessage msg_res = new TraceMessage(userId,stbIp, 0, oppositeEnd, traceMsg, addMsg, level, 4);
 
         // Logged before sending, as sendMessage does.
         logTraceMessage(msg_res, "Subscribe_subscribe");
