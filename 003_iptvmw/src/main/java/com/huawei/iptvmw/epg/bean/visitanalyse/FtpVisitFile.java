@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 public class FtpVisitFile extends FtpPutFile
 {
     private static final String ftpPattern = "([f|F][t|T][p|P]):\\/{2}\\w+(\\.\\w+)*"
-            + "(:(([1-9]\\d{0,3}|[1-5]\\d{0,4}|[1-6][0-5][0-5][0-3][0-5])))?"
+            + "(:(([1-9]\\d{0,3}|[1-5]\\d{0,4}|6[0-4]\\d{3}|65[0-4]\\d{2}|655[0-2]\\d|6553[0-5])))?"
             + "(\\/\\w+)*@\\S+&\\S+";
     
     private FtpInfo ftpInfo = null;
@@ -95,8 +95,10 @@ public class FtpVisitFile extends FtpPutFile
 
         ftpInfo.setId("1");
         ftpInfo.setAddr(ftpData[0]);
-        ftpInfo.setUserName(ftpData[2]);
-        ftpInfo.setPassword(ftpData[3]);
+        // Without the optional port, user name and password sit one place earlier.
+        int userIndex = (null == m.group(3)) ? 1 : 2;
+        ftpInfo.setUserName(ftpData[userIndex]);
+        ftpInfo.setPassword(ftpData[userIndex + 1]);
         ftpInfo.setFtpPath(visitStatAddrPathInfo);
         // This also creates VISIT/temp if needed. It is null when that directory cannot be made.
         ftpInfo.setLocalPath(getVisitTempDir());
