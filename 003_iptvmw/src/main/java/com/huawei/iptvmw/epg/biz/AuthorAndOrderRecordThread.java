@@ -79,13 +79,19 @@ public class AuthorAndOrderRecordThread implements Runnable
 
         /*授权或订购请求响应暂存到局部列表*/
         authorLlist.addAll(authorData);
-        // Copy first, then clear, so the file writes work on a local batch while request threads
+        // Copy first, then remove the copied records, so the file writes work on a local batch while request threads
         // keep adding to the queues.
         orderList.addAll(orderData);
 
         /*已经存入局部列表的授权或订购请求响应，就从总的队列里面清除*/
-        authorData.clear();
-        orderData.clear();
+        for (int i = 0; i < authorLlist.size(); i++)
+        {
+            authorData.poll();
+        }
+        for (int i = 0; i < orderList.size(); i++)
+        {
+            orderData.poll();
+        }
 
         String dirPath = null;
         String authorFile = null;
