@@ -94,7 +94,7 @@ public class BossClient
                 uniformLog.setDetailedmessage(detailMesssage.toString());
                 EPGUOAProxy.getDevUoaProxy().writeUserLog(uniformLog);
             }
-            else if (!epgAuthOutData.getResult().equals(String.valueOf(0)))
+            else if (!String.valueOf(0).equals(epgAuthOutData.getResult()))
             {
                 UniformLog log = getUniformLog(userId, stbIp);
                 StringBuffer detailMesssage = new StringBuffer();
