@@ -165,7 +165,7 @@ public class CreateUserCommand implements BusinessCommand<String,EPGAuthOutData>
                             bookmarkItem.setBeginTime(userContent.getStartTime());
                             bookmarkItem.setEndTime(userContent.getEndTime());
                             bookmarkItem.setSuperVodId(supVodId);
-                            bookmarkItem.setSupCode(supVodId);
+                            bookmarkItem.setSupCode(superCode);
                             bookmarkItem.setUsersn(userContent.getUsersn());
                             bookmarkItem.setVestedUserId(userContent.getVestedUserId());
                             bookmarkItem.setVestedUserName(userContent.getVestedUserName());
