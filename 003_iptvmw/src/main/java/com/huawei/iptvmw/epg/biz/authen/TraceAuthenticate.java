@@ -110,7 +110,7 @@ public class TraceAuthenticate implements Authenticate
 
         //打印返回，仅开启错误日志时只在RETCODE非正常才打印
         if (EPGUOAProxy.getDevUoaProxy().isUniformLogInfoEnable() || 
-                  (EPGUOAProxy.getDevUoaProxy().isUniformLogErrEnable() && !String.valueOf(0).equals(retMap.get("RETCODE")))) {
+                  (EPGUOAProxy.getDevUoaProxy().isUniformLogErrEnable() && (null == retMap || !String.valueOf(0).equals(retMap.get("RETCODE"))))) {
             UniformLog uniformLog = EPGUtil.getUniformLog(stbIp, userId);
             // 0 marks this entry as sent by the EPG, unlike the request entry.
             uniformLog.setSenderflag(0);
