@@ -27,10 +27,13 @@ public class DaylightParser
      */
     public DaylightRecord parse(String zdumpLine) throws ParseException
     {
-        // Drops the zone name. The rest must contain "UTC", "=", "isdst" and "gmtoff", or
+        // Drops the zone name, if present. The rest must contain "UTC", "=", "isdst" and "gmtoff", or
         // substring throws IndexOutOfBoundsException.
         zdumpLine = zdumpLine.trim();
-        zdumpLine = zdumpLine.substring(zdumpLine.indexOf(" ") + 1);
+        if (zdumpLine.substring(0, zdumpLine.indexOf("=")).trim().split("\\s+").length > 6)
+        {
+            zdumpLine = zdumpLine.substring(zdumpLine.indexOf(" ") + 1);
+        }
         
         // Takes the four characters before " UTC", e.g. "2013" in the example.
         String year = zdumpLine.substring(zdumpLine.indexOf("UTC") - 5,zdumpLine.indexOf("UTC") -1);
