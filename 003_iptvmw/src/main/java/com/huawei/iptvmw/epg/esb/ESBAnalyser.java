@@ -208,6 +208,7 @@ public class ESBAnalyser {
         			EPGSysLogger.error("fileOutputStream:" + StringUtil.getStackTrace(e));
         		}
         	}
+        	throw e;
         }
         finally
         {
