@@ -25,7 +25,7 @@ public class ESBAreaidMapper {
 
 	private static ESBAreaidMapper help = new ESBAreaidMapper();
 	
-	private boolean isInit = false;
+	private volatile boolean isInit = false;
 	
 	private Map<String, String> configMap = new HashMap<String, String>();
 	
@@ -151,9 +151,15 @@ public class ESBAreaidMapper {
 	
     public synchronized void  refresh(){
     	Map<String, String> configMapTmp = new HashMap<String,String>();
-    	// The new map is built aside and then swapped in whole. A failed read installs whatever
-    	// was read, possibly nothing.
+    	// The new map is built aside and then swapped in whole. A failed read keeps the old map.
+    	long oldModifyTime = lastModifyTime;
+    	lastModifyTime = -1L;
     	init(configMapTmp);
+    	if (lastModifyTime == -1L)
+    	{
+    		lastModifyTime = oldModifyTime;
+    		return;
+    	}
     	configMap = configMapTmp;
     }
     
