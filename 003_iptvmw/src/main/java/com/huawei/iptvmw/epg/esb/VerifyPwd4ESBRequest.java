@@ -102,9 +102,9 @@ public class VerifyPwd4ESBRequest  extends ESBObject{
 	}
 	public String toString(){
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("param1id:").append(param1Id).append(" param1name:").append(param1Name).append(" param1value:").append(param1Name).append("||");			
-		buffer.append("param2id:").append(param2Id).append(" param2name:").append(param2Name).append(" param2value:").append(param2Name).append("||");			
-		buffer.append("param3id:").append(param3Id).append(" param3name:").append(param3Name).append(" param3value:").append(param3Name).append("||");			
+		buffer.append("param1id:").append(param1Id).append(" param1name:").append(param1Name).append(" param1value:").append(param1Value).append("||");			
+		buffer.append("param2id:").append(param2Id).append(" param2name:").append(param2Name).append(" param2value:").append(param2Value).append("||");			
+		buffer.append("param3id:").append(param3Id).append(" param3name:").append(param3Name).append(" param3value:").append(param3Value).append("||");			
 		buffer.append("param4id:").append(param4Id).append(" param4name:").append(param4Name).append(" param4value:").append(param4Name);
 		return buffer.toString();
 	}
