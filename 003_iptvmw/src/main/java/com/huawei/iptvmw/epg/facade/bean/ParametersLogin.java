@@ -294,14 +294,14 @@ public class ParametersLogin {
 	public String toString() {
 		return "ParametersLogin [epgUserBizdomain=" + epgUserBizdomain
 				+ ", userId=" + userId + ", stbId=" + stbId + ", ip=" + ip
-				+ ", lang=" + lang + ", encrptedPassword=" + encrptedPassword
+				+ ", lang=" + lang + ", encrptedPassword=" + "******"
 				+ ", timeStampe=" + timeStampe + ", stbType=" + stbType
 				+ ", stbVersion=" + stbVersion + ", softwareVersion="
 				+ softwareVersion + ", areaId=" + areaId + ", templateName="
 				+ templateName + ", userGroupId=" + userGroupId
 				+ ", productPackageId=" + productPackageId + ", acsIP=" + acsIP
 				+ ", acsPort=" + acsPort + ", flowCode=" + flowCode
-				+ ", userToken=" + userToken + ", pppoe=" + pppoe + ", epgIp="
+				+ ", userToken=" + "******" + ", pppoe=" + pppoe + ", epgIp="
 				+ epgIp + ", userProfile=" + userProfile + ", icId=" + icId
 				+ ", authStyle=" + authStyle + ", netType=" + netType
 				+ ", supportFormat=" + supportFormat + ", stbMac=" + stbMac
