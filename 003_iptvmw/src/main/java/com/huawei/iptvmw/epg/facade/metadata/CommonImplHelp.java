@@ -1445,7 +1445,7 @@ public class CommonImplHelp {
         List<Content> contentList = new ArrayList<Content>();
         for (String contentType : contentTypes) {
             // Each type is fetched separately and appended in the order contentTypes lists them.
-            // Of the per-type loaders, only the category loader uses station and length.
+            // None of the per-type loaders applies station and length.
             List<Content> tempList = getContentByType(serviceId, contentType, station, length, userProfile);
             contentList.addAll(tempList);
         }
@@ -1579,7 +1579,7 @@ public class CommonImplHelp {
                 break;
             }
             case 200: {
-                contentList = getCategoryList(serviceId, userProfile, station, length);
+                contentList = getCategoryList(serviceId, userProfile, 0, -1);
                 break;
             }
             case 300: {
