@@ -321,7 +321,7 @@ public final class DJImplHelp
                 String.valueOf(criterion.getQuestionTheme()) };
             criterionTheme = Conditions.inCondition("questionTheme", themes);
         }
-        if (criterion.getCriterionType() != -1)
+        if (criterion.getQuestionType() != -1)
         {
             criterionType = Conditions.eqCondition("questionType",
                 String.valueOf(criterion.getQuestionType()));
