@@ -183,10 +183,10 @@ public class DataCategoryImplHelp {
 		newFilmDays = epgParam.getNewFilmDays();
 		abateFilmDays = epgParam.getAbateFilmDays();
 		for (int i = 0; i < layoutType.length; i++) {
-			// vodTypes is filled from the first layout type only. Once it is non-empty, later
-			// layout types in this loop reuse the same array instead of deriving their own.
-			if (vodTypes == null || vodTypes.length == 0) {
-				vodTypes = getVodTypes(layoutType[i]);
+			// When vodTypes is not given, each layout type in this loop derives its own.
+			Integer[] typeVodTypes = vodTypes;
+			if (typeVodTypes == null || typeVodTypes.length == 0) {
+				typeVodTypes = getVodTypes(layoutType[i]);
 			}
 			LayOutParmsExt layOutParmsExt = new LayOutParmsExt();
 			layOutParmsExt.setPosition(position);
@@ -194,7 +194,7 @@ public class DataCategoryImplHelp {
 			layOutParmsExt.setContentType(contentType);
 			layOutParmsExt.setStation(station);
 			layOutParmsExt.setLength(length);
-			layOutParmsExt.setVodType(vodTypes);
+			layOutParmsExt.setVodType(typeVodTypes);
 			layOutParmsExt.setIsSubject(isSubject);
 			layOutParmsExt.setUserProfile(userProfile);
 			List filmList = getContentByLayoutType(layOutParmsExt);
@@ -339,7 +339,7 @@ public class DataCategoryImplHelp {
 		if (EPGSysLogger.isDebug()) {
 			EPGSysLogger.debug("begin to get content list from repository.");
 		}
-		List tempList = repository.getList(criteria, station, length);
+		List tempList = repository.getList(criteria, 0, layoutContentNum);
 		if (EPGSysLogger.isDebug()) {
 			EPGSysLogger
 					.debug("begin to build ResultList that get from repository.");
@@ -417,7 +417,7 @@ public class DataCategoryImplHelp {
 				}
 			}
 		}
-		// station and length are applied again to the merged list, and COUNTTOTAL becomes the
+		// station and length are applied to the merged list, and COUNTTOTAL becomes the
 		// merged size.
 		List result =  buildRetList(retList, station, length);
 		if (EPGSysLogger.isDebug()) {
