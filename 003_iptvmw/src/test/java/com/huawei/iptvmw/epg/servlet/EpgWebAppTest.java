@@ -1431,6 +1431,27 @@ public class EpgWebAppTest
         assertEquals(0, unknown.getResultSet().size());
     }
 
+    // last channel (DataChannelImplHelp.getLastPlayChannel, epg:DirectPlay): a user who may play no channel gets none
+    @Test
+    public void aUserWithoutAPlayableChannelIsGivenNoChannelToPlay() throws Exception
+    {
+        UserProfile profile = new UserProfile(session(stbLogin("iptv001", "123456", "8000000001").cookie));
+        com.huawei.iptvmw.facade.bean.info.UserSubscribe subscriptions = profile.getSubscribeList();
+        profile.setLoginOccasion("0");
+        // the user's package has ended: neither channel 1 (1001) nor 2 (1002) may be played
+        profile.setSubscribeList(new com.huawei.iptvmw.facade.bean.info.UserSubscribe());
+        try
+        {
+            com.huawei.iptvmw.facade.bean.info.Channel channel = com.huawei.iptvmw.epg.facade.metadata.DataChannelImplHelp
+                .getInstance().getLastPlayChannel("1", 1, profile);
+            assertEquals(String.valueOf(channel), null, channel.getContentId());
+        }
+        finally
+        {
+            profile.setSubscribeList(subscriptions);
+        }
+    }
+
     // missing pictures (DefaultImageValve)
     @Test
     public void aMissingPictureIsAnsweredWithTheDefaultPicture() throws Exception

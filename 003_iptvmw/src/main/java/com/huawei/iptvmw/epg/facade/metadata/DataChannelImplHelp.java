@@ -877,6 +877,7 @@ public class DataChannelImplHelp {
                 }
             }
 
+            channel = new Channel();
             // playMode 1 prefers the higher neighbour and falls back to the lower one; playMode 0
             // prefers the lower one and falls back to the higher.
             if (playMode == 1) {
