@@ -402,7 +402,7 @@ public class DataVODImplHelp
             buffer.append("bizDomain").append(StringUtil.arraysToString(dataBizDomains));
             buffer.append("station = ").append(station + ";");
             buffer.append("length = ").append(length);
-            buffer.append("spIDs = ").append(Arrays.asList(spIDs));
+            buffer.append("spIDs = ").append(Arrays.toString(spIDs));
             buffer.append("userGroupId = ").append(userGroupId);
             EPGSysLogger.debug(buffer.toString());
         }
@@ -414,7 +414,7 @@ public class DataVODImplHelp
             buffer.append("bizDomain").append(StringUtil.arraysToString(dataBizDomains));
             buffer.append("station = ").append(station + ";");
             buffer.append("length = ").append(length);
-            buffer.append("spIDs = ").append(Arrays.asList(spIDs));
+            buffer.append("spIDs = ").append(Arrays.toString(spIDs));
             buffer.append("userGroupId = ").append(userGroupId);
             traceLogger.trace(userProfile.getUserId(), buffer.toString());
         }
