@@ -589,7 +589,7 @@ public class AuthenticateHelp extends AuthenBase {
         req.setEquipType(equipType);
         req.setBizdomain(terminalUserBizdomain);
         req.setFlowCode(flowCode);
-        req.setItvIp(itvIp);
+        req.setItvIp(ItvIp);
         
         req.setVersion(Version.getInstance().getVersionForAcs());
         
