@@ -1428,14 +1428,14 @@ public final class AuthorizationHelp
 		{
 			EPGSysLogger.debug("Enter updateUserProfile.");
 		}
-		if (StringUtil.isNullString(productId)
+		if (null == subContent || StringUtil.isNullString(productId)
 				|| StringUtil.isNullString(serviceId)
 				|| !StringUtil.isLongNumber(expiredTime))
 		{
 			if (EPGSysLogger.isDebug())
 			{
 				EPGSysLogger
-						.debug("Exit updateUserProfile for productId or serviceId or expiredTime error.");
+						.debug("Exit updateUserProfile for subContent or productId or serviceId or expiredTime error.");
 			}
 			return;
 		}
