@@ -1107,7 +1107,7 @@ public class MultiScreenService4MTV {
      * @return boolean 是否合法
      */
     private boolean isValidFtpPath(String ftpPath){
-        String regStr = "([f|F][t|T][p|P]):\\/{2}\\w+(\\.\\w+)*(:(([1-9]\\d{0,3}|[1-5]\\d{0,4}|[1-6][0-5][0-5][0-3][0-5])))?(\\/\\w+)*@\\S+&\\S+";
+        String regStr = "([f|F][t|T][p|P]):\\/{2}\\w+(\\.\\w+)*(:(([1-9]\\d{0,3}|[1-5]\\d{0,4}|6[0-4]\\d{3}|65[0-4]\\d{2}|655[0-2]\\d|6553[0-5])))?(\\/\\w+)*@\\S+&\\S+";
         boolean result = Pattern.matches(regStr, ftpPath);
         return result;
     }
