@@ -529,6 +529,12 @@ public class MultiDBOperator {
     public SingleReturn queryInfoOptimize(FilterTDO filter, QueryHelper queryHelper, boolean isEcs)
     {
         SingleReturn ret = new SingleReturn();
+        if (dbConn == null)
+        {
+            ret.setRetCode(150994948);
+            ret.setSuccessOrFail(false);
+            return ret;
+        }
         // filter is dereferenced with no null check, so it must not be null. Unlike queryInfo,
         // fetch number is not copied back into the result.
         queryHelper.setWhereList(filter.transToArrayList());
