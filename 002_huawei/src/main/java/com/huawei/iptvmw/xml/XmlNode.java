@@ -399,7 +399,7 @@ public class XmlNode
      *            文本
      * @return 转义后的文本
      */
-    private static String escapeXml(String text)
+    public static String escapeXml(String text)
     {
         StringBuffer out = new StringBuffer(text.length());
         for (int i = 0; i < text.length(); i++)

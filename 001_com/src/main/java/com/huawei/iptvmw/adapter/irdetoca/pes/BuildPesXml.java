@@ -3,6 +3,8 @@ package com.huawei.iptvmw.adapter.irdetoca.pes;
 import org.apache.crimson.tree.ElementNode;
 import org.apache.crimson.tree.XmlDocument;
 
+import com.huawei.iptvmw.xml.XmlNode;
+
 /**
  * 
  * 建立新XML文档
@@ -11,19 +13,7 @@ import org.apache.crimson.tree.XmlDocument;
 
 public class BuildPesXml {
     private static String escapeAttr(String s) {
-        String text = String.valueOf(s);
-        StringBuffer buf = new StringBuffer(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '&': buf.append("&amp;"); break;
-                case '<': buf.append("&lt;"); break;
-                case '>': buf.append("&gt;"); break;
-                case '"': buf.append("&quot;"); break;
-                default: buf.append(c);
-            }
-        }
-        return buf.toString();
+        return XmlNode.escapeXml(String.valueOf(s));
     }
 
     /**
