@@ -626,7 +626,7 @@ public class BootPicHelp
             // ipv4
             //为了兼容Epg配置为域名的情况，加上域名匹配
             patternStr = "(http://(\\d{1,3}\\.){3}\\d{1,3}(:\\d{1,5})?)"
-                    + "|((http://(((\\w)+)\\.)*((\\w)+(:\\d{1,5})?)))";
+                    + "|((http://((([\\w-])+)\\.)*(([\\w-])+(:\\d{1,5})?)))";
         }
 
         Pattern pattern = Pattern.compile(patternStr);
