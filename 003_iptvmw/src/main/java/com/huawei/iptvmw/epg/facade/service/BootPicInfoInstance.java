@@ -106,7 +106,7 @@ public class BootPicInfoInstance
         // getClientGet4AD returns "" on any failure, so a failed fetch stays empty and skips the
         // prefix. Only a null or a body of exactly "error" becomes the literal "null".
         tempURL = (null != tempURL && !"error".equals(tempURL)) ? tempURL : "null";
-        if (!"".equals(tempURL))
+        if (!"".equals(tempURL) && !"null".equals(tempURL))
         {
             // 前缀
             tempURL = "/EPG/jsp" + tempURL;
