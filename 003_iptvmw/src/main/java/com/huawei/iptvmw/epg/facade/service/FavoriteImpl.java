@@ -88,7 +88,7 @@ public class FavoriteImpl implements Favorite{
 			if(EPGSysLogger.isDebug()){
 				EPGSysLogger.debug("EPG is in business,or Itv is in businessPass, addFavorite will go through.");
 			}
-			return FavoriteImplUtil.getInstance().addItem(FavoriteType.VOD, contentId, contentType, userInfo);
+			return FavoriteImplUtil.getInstance().addItem(type, contentId, contentType, userInfo);
 		}
 		result = help.addItem(type,contentId, contentType, userInfo);
 		if(EPGSysLogger.isDebug()){
