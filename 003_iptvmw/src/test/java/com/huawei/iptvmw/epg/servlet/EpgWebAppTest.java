@@ -97,6 +97,7 @@ import com.huawei.iptvmw.epg.bean.visitanalyse.VisitAnalyser;
 import com.huawei.iptvmw.epg.bean.visitanalyse.VisitInfo;
 import com.huawei.iptvmw.epg.facade.bean.ParametersLogin;
 import com.huawei.iptvmw.epg.facade.service.BookmarkImpl;
+import com.huawei.iptvmw.epg.facade.service.FavoriteImpl;
 import com.huawei.iptvmw.epg.facade.service.LockImpl;
 import com.huawei.iptvmw.epg.facade.service.hwctc.AuthenticateHWCTC;
 import com.huawei.iptvmw.epg.fulltext.FullSearchResult;
@@ -919,6 +920,32 @@ public class EpgWebAppTest
         List<BookmarkItem> list = bookmarks.getList();
         assertEquals(String.valueOf(list), 1, list.size());
         assertEquals("2001", list.get(0).getContentId());
+    }
+
+    @Test
+    public void aChannelAmongTheFilmFavouritesToDeleteStaysAFavouriteAtTheAcs() throws Exception
+    {
+        FavoriteImpl favourites = new FavoriteImpl(request(session(stbLogin("iptv001", "123456", "8000000001").cookie)));
+        assertTrue(favourites.addItem("2001", "10"));
+        assertTrue(favourites.addChannelFavorite("1001", "1"));
+
+        // deleteItems deletes film favourites: the channel named with the film is not one of them
+        FavoriteItem film = new FavoriteItem();
+        film.setContentId("2001");
+        film.setContentType("10");
+        FavoriteItem channel = new FavoriteItem();
+        channel.setContentId("1001");
+        channel.setContentType("1");
+        assertTrue(favourites.deleteItems(Arrays.asList(film, channel)));
+
+        // a new session reads the favourites back from the ACS
+        List<String> kept = new ArrayList<String>();
+        for (FavoriteItem item : new UserProfile(request(session(stbLogin("iptv001", "123456", "8000000001").cookie)))
+                .getFavorite())
+        {
+            kept.add(item.getContentId());
+        }
+        assertTrue(String.valueOf(kept), kept.contains("1001") && !kept.contains("2001"));
     }
 
     // ----- the online users: the user sequence of a box dropped for missed heartbeats; the online users file put

@@ -141,9 +141,9 @@ public final class FavoriteImplHelp extends AbstractFavoriteImpl {
         List<FavoriteItem> removeList = this.getList(favoriteType, itemList, userInfo);
         
         if(!CollectionUtils.isEmpty(removeList)){
-            // ACS receives every requested item, but only the locally matched ones are removed
+            // ACS receives only the locally matched items, the same ones that are removed
             // from the cache.
-            UserContent[] usderContents = this.generateUserContent(itemList);
+            UserContent[] usderContents = this.generateUserContent(removeList);
             int resultFromAcs = ACSClientFactory.getAcsClient(userInfo.getACSIP(), userInfo.getACSPort()).delUserContent(userInfo.getUserId(), usderContents); 
             if(0 == resultFromAcs){
                 deleteResault = true;
