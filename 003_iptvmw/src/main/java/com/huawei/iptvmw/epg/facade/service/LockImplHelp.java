@@ -599,6 +599,10 @@ public final class LockImplHelp
 
         for (LockItem item : lockListUserContent)
         {
+            if (item == null)
+            {
+                continue;
+            }
             contentID = item.getContentId();
             contentType = item.getContentType();
             Content content = null;
