@@ -453,7 +453,8 @@ public class STBActionHWCTC
         }
         // ret is valid number 
         int ret = 0;
-        List<PPVInfoItem> ppvList = userProfile.getSubscribeList().getPPVInfoList();
+        List<PPVInfoItem> ppvList = null == userProfile.getSubscribeList() ? null
+                : userProfile.getSubscribeList().getPPVInfoList();
 
         if ((ppvList == null) || (ppvList.isEmpty()))
         {

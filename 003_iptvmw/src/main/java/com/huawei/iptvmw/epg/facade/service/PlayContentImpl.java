@@ -91,9 +91,13 @@ public class PlayContentImpl implements PlayContent {
             this.traceLogger.trace(this.userProfile.getUserId(),
                     "Enter Func :[PlayContentImpl.getValidPPVNumber]");
         }
-        // Reads the PPV list straight from the subscription data, without the null check used in
+        // Reads the PPV list from the subscription data, with the same null check used in
         // getPPVList.
-        List<PPVInfoItem> ppvInfoList = this.userProfile.getSubscribeList().getPPVInfoList();
+        List<PPVInfoItem> ppvInfoList = null;
+        UserSubscribe subscribe = this.userProfile.getSubscribeList();
+        if (null != subscribe) {
+            ppvInfoList = subscribe.getPPVInfoList();
+        }
 
         int userAreaId = this.userProfile.getAreaId();
         String[] userBizDomains = this.userProfile.getUserBizDomains();
