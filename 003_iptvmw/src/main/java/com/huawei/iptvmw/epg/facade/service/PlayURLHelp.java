@@ -1048,7 +1048,7 @@ public final class PlayURLHelp
     {
         if (!StringUtils.isBlank(playUrl) && playUrl.contains("^"))
         {
-            String[] arrays = playUrl.split("\\^");
+            String[] arrays = playUrl.split("\\^", -1);
             return arrays[arrays.length - 1];
         }
         return playUrl;
