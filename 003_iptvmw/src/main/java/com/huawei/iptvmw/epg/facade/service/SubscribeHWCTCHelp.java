@@ -379,7 +379,7 @@ public class SubscribeHWCTCHelp {
 			}
 			MonthInfoItem m = null;
 			// An existing monthly entry for the same product is updated rather than duplicated. A
-			// new entry is created only when the list is empty.
+			// new entry is created when no entry for the product exists.
 			if (!l.isEmpty()) {
 				for (MonthInfoItem mItem : l) {
 					if (mItem.getProductId().equals(productId)) {
@@ -405,7 +405,8 @@ public class SubscribeHWCTCHelp {
 					}
 					m.setServiceIds(serviceIds);
 				}
-			} else {
+			}
+			if (m == null) {
 				m = new MonthInfoItem();
 				m.setProductId(productId);
 				m.setServiceIds(new String[] { serviceId });
