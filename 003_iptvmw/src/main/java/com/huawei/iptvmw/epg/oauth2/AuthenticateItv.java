@@ -235,6 +235,7 @@ public class AuthenticateItv {
             if (traceLogger.isTraceEnable()) {
                 traceLogger.trace(userProfile.getUserId(), ("itvAuthenticate was interrupted"));
             }
+            Thread.currentThread().interrupt();
         }
     }
 

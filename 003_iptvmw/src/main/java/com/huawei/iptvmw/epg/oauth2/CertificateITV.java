@@ -560,6 +560,8 @@ public class CertificateITV {
                     if (traceLogger.isTraceEnable()) {
                         traceLogger.trace(userProfile.getUserId(), "userCertificate was interrupted");
                     }
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 // 记录日志
                 if (EPGSysLogger.isInfo()) {

@@ -107,6 +107,8 @@ public class TSTVPlayHelp {
     			Thread.sleep(failCheckInterval);
     		} catch (InterruptedException e) {
     			EPGSysLogger.error("tstv Authenticate was interrupted:" + StringUtils.getStackTrace(e));
+    			Thread.currentThread().interrupt();
+    			break;
     		}
 		}
 		

@@ -209,6 +209,8 @@ public class UserConfigImpl implements UserConfig {
                         Thread.sleep(failCheckInterval);
                     } catch (InterruptedException e) {
                         EPGSysLogger.error("userAuthenticate was interrupted");
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else if (String.valueOf(-1).equals(
                         retCode) || EPGUtil.isDBException(Integer.valueOf(retCode))) {

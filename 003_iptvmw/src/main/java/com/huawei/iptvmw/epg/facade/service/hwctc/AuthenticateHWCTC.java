@@ -1097,6 +1097,8 @@ public class AuthenticateHWCTC implements Authenticate {
                     if (traceLogger.isTraceEnable(parameters.getUserId())) {
                         traceLogger.trace(parameters.getUserId(), "userAuthenticate was interrupted");
                     }
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 if (EPGSysLogger.isInfo()) {
                     String userId = parameters.getUserId();

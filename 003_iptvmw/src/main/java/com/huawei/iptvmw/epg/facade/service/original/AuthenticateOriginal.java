@@ -106,6 +106,8 @@ public class AuthenticateOriginal implements Authenticate {
                 } catch (InterruptedException e) {
                     EPGSysLogger.error("userAuthenticate was interrupted:"
                             + StringUtil.getStackTrace(e));
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 continue;
             }
