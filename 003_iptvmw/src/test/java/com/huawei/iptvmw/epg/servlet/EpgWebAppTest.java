@@ -413,6 +413,19 @@ public class EpgWebAppTest
         assertEquals(String.valueOf(order), "the product is already subscribed", order.get("RETMSG"));
     }
 
+    @Test
+    public void aTokenRefreshNoAcsAnswersHandsBackTheTokenTheEpgMade() throws Exception
+    {
+        HttpSession session = session(stbLogin("iptv001", "123456", "8000000001").cookie);
+        String oldToken = new UserProfile(session).getUserToken();
+        // an ACS address where nothing listens: the EPG makes a token of its own, valid one hour more
+        new UserProfile(session).setACSIP("127.0.0.2");
+        new UserProfile(session).setACSPort("1");
+        String token = new com.huawei.iptvmw.epg.facade.service.UserConfigImpl(session).refreshToken();
+        assertNotEquals(oldToken, token);
+        assertEquals(new UserProfile(session).getUserToken(), token);
+    }
+
     /**
      * iptv001's authenticator as its set-top box computes it: 3DES keyed with the password.
      */

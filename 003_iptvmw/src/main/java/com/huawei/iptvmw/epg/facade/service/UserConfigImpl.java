@@ -266,6 +266,7 @@ public class UserConfigImpl implements UserConfig {
                 EPGSysLogger.debug("Func [UserConfigImpl]Token data delay one Hour. new Token data :"+calendar.toString());
             }  
             userInfo.setUserToken(newToken);
+            userToken = newToken;
         }
         return userToken;
     }
