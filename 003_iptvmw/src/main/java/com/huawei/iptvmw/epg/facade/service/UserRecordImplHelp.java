@@ -598,7 +598,7 @@ public final class UserRecordImplHelp
         {
             allbillNum =  temList.size();
         }
-        Map billMap = checkResultMap(resultMap, length);
+        Map billMap = checkResultMap(resultMap, allbillNum);
         if(!billMap.isEmpty())
         {
             return billMap;
@@ -1017,6 +1017,12 @@ public final class UserRecordImplHelp
             for (MonthInfoItem item : monthList)
             {
                 
+                introLang1 = null;
+                introLang2 = null;
+                nameLang1 = null;
+                nameLang2 = null;
+                productStatus = 0;
+                orderFee = null;
                 // Name, introduction, fee and status come from the product. Begin, end and order
                 // times and the continue flag come from the month item.
                 productInfo = (Product) CommonUtil.getDataSource().getItem(
