@@ -122,7 +122,7 @@ public class UserViewingRecord implements UserViewing
     {
         if (EPGSysLogger.isDebug())
         {
-            EPGSysLogger.debug(breakpointBuilder.buildMethodLog("delViewingRecord", new Object[] {delList, mode}));
+            EPGSysLogger.debug(breakpointBuilder.buildMethodLog("delViewingRecord", new Object[] {delList, progType, mode}));
         }
         // The raw list is used as List<String>, so its elements must be content ID strings.
         List<String> tempDelList = delList;
