@@ -410,7 +410,7 @@ public class AuthenticateHWCTC implements Authenticate {
             resultMap.put("UPGRADEDOMAINBACKUP", authenRsp.getUpgradeDomainBackup());
             resultMap.put("NTPDOMAINBACKUP", authenRsp.getNtpDomainBackup());
             resultMap.put("USERSTATE", String.valueOf(authenRsp.getUserstate()));
-            if (authenRsp.getExtendable_121() != null && authenRsp.getExtendable_121().length > 1
+            if (authenRsp.getExtendable_121() != null && authenRsp.getExtendable_121().length > 0
                     && null != authenRsp.getExtendable_121()[authenRsp.getExtendable_121().length - 1]) {
                 for (i = 0; i < authenRsp.getExtendable_121().length; i++) {
                     Extendable_121 extend = authenRsp.getExtendable_121()[i];
