@@ -98,9 +98,10 @@ implements Subscribe{
         if (traceFlag){
             String addMsg = "noaddmsg";
             int level = 0;
-            String tracMsg  = (String) map.get("RETMSG");
-            // A nonzero RETCODE raises the send trace to level 2 and tags it "error".
-            if(0 != ((Integer)map.get("RETCODE")).intValue())
+            String tracMsg  = (null == map) ? null : (String) map.get("RETMSG");
+            Integer sendCode = (null == map) ? null : (Integer) map.get("RETCODE");
+            // A missing or nonzero RETCODE raises the send trace to level 2 and tags it "error".
+            if(null == sendCode || 0 != sendCode.intValue())
             {
                 addMsg = "error";
                 level = 2;
