@@ -69,7 +69,7 @@ public class AuthConcurrentFlowControlFilter extends
             HttpServletResponse resp = (HttpServletResponse) servletResponse;
             String url = "";
             String contextPath = request.getContextPath();
-            if (!url.startsWith(contextPath))
+            if (contextPath.isEmpty() || !url.startsWith(contextPath))
             {
                 // A page without a leading "/" gets one after the context path, e.g. "/epg" and
                 // "busy.jsp" give "/epg/busy.jsp".
