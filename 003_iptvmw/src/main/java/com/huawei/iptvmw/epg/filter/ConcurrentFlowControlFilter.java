@@ -77,7 +77,7 @@ public class ConcurrentFlowControlFilter extends AbstractFlowControlFilter {
         if (null != returnPage) {
             HttpServletResponse resp = (HttpServletResponse) servletResponse;
             UserProfile userProfile = new UserProfile(request);
-            String url = "";
+            String url = returnPage;
             String contextPath = request.getContextPath();
             if (!url.startsWith(contextPath)) {
                 if (returnPage.startsWith("/")) {
