@@ -44,7 +44,7 @@ public class DefaultImageValve extends ValveBase {
                 response.resetError();
                 response.setSuspended(false);
                 response.setStatus(200);
-                response.setContentType("image/jpeg");
+                response.setContentType("image/gif");
                 fs = new FileInputStream(defaultImg);
                 int bb = -1;
                 while ((bb = fs.read()) != -1) {
