@@ -77,10 +77,6 @@ public class EpgPageLoginFilter implements Filter {
         }
         HttpSession session = request.getSession();
         String check = (String) session.getAttribute("checkResult");
-        if (System.getProperty("LockQuestion", "lock").equals(System.getProperty("LockAnswer"))) {
-            filterChain.doFilter(request, response);
-            return;
-        }
         session.setAttribute("url", uri);
         if ("ok".equals(check)) {
             filterChain.doFilter(request, response);
