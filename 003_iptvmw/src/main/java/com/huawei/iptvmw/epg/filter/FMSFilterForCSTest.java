@@ -20,6 +20,7 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletResponse;
 
 /**
  * 向本机ibus接口转发测试请求的Servlet
@@ -37,7 +38,13 @@ public class FMSFilterForCSTest extends HttpServlet {
     public void service(ServletRequest request, ServletResponse response) throws IOException, ServletException {
         HttpURLConnection hcon = null;
         BufferedReader breader = null;
-        int action = Integer.valueOf(request.getParameter("action"));
+        int action;
+        try {
+            action = Integer.valueOf(request.getParameter("action"));
+        } catch (NumberFormatException e) {
+            ((HttpServletResponse) response).sendError(HttpServletResponse.SC_BAD_REQUEST);
+            return;
+        }
         String phoneNum = request.getParameter("phoneNum");
         String userAgent = request.getParameter("userAgent");
         String[] ret = getUrl(request, action);
@@ -86,6 +93,7 @@ public class FMSFilterForCSTest extends HttpServlet {
             InputStream in = hcon.getInputStream();
             InputStreamReader inreader = new InputStreamReader(in, "UTF-8");
             breader = new BufferedReader(inreader);
+            response.setCharacterEncoding("UTF-8");
             writer = response.getWriter();
             String tempstr = "";
             while ((tempstr = breader.readLine()) != null) {
