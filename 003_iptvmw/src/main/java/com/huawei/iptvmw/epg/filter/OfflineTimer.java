@@ -209,6 +209,14 @@ public class OfflineTimer implements Runnable {
                     }
                     e.printStackTrace();
                 }
+            } else {
+                // The repository is not ready yet, so this day must be handled on a later pass.
+                lastDealTime = null;
+                try {
+                    Thread.sleep(30 * 1000L);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
             }
         }
     }

@@ -127,6 +127,14 @@ public class OnlineTimer implements Runnable {
                     e.printStackTrace();
                     EPGSysLogger.error("online error :"+StringUtil.getStackTrace(e));
                 }
+            } else {
+                // The repository is not ready yet, so this day must be handled on a later pass.
+                lastDealTime = null;
+                try {
+                    Thread.sleep(30 * 1000L);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
             }
         }
     }
