@@ -58,8 +58,8 @@ public class OnlineUserFlowControlFilter extends AbstractFlowControlFilter {
 
         String userId = null;
 
-        // If every parameter is empty, userId keeps the last value read. A present but blank or
-        // "null" userid is returned as is and skips the header fallback.
+        // If no parameter holds an id (each missing, blank or "null"), the id of the header is used,
+        // null without one.
         for (String propName : propNames) {
 
             userId = request.getParameter(propName);
@@ -70,7 +70,7 @@ public class OnlineUserFlowControlFilter extends AbstractFlowControlFilter {
             }
         }
 
-        if (null == userId) {
+        if (isEmpty(userId)) {
             userId = request.getHeader("x-up-calling-line-id");
         }
 
