@@ -123,10 +123,10 @@ public class PlayBillFilter extends AbstractRangeTime implements DmcCompassQuery
                 break;
             case 1:
                 startTime = new long[] {
-                        0, 0
+                        0, begin
                 };
                 endTime = new long[] {
-                        begin, end
+                        end, 0
                 };
                 break;
             case 2:
