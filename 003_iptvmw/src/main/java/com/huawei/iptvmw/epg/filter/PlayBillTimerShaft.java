@@ -55,9 +55,14 @@ public class PlayBillTimerShaft implements Runnable{
 			return playBillIndexe;
 		}
 
-		public synchronized void setHead(int playBillId) {
+		public synchronized void setHead(int playBillId, int endTimeIndex) {
 			playBillIndexe[0] = new ArrayList(1);
 			playBillIndexe[0].add(Integer.valueOf(playBillId));
+			timeShafts.set(0);
+			// its end marks a boundary, so the carried-over program is not found after it ends
+			if (playBillIndexe[endTimeIndex] == null)
+				playBillIndexe[endTimeIndex] = new ArrayList(1);
+			timeShafts.set(endTimeIndex);
 
 		}
 
@@ -70,7 +75,8 @@ public class PlayBillTimerShaft implements Runnable{
 				String endTime, String today) {
 
 			int startTimeIndex = diff(startTime, today);
-			int endTimeIndex = diff(endTime, today);
+			int endTimeIndex = endTime.startsWith(today.substring(0, 8)) ? diff(
+					endTime, today) : startTimeIndex;
 
 			if (playBillIndexe[startTimeIndex] == null)
 				playBillIndexe[startTimeIndex] = new ArrayList(1);
@@ -191,7 +197,7 @@ public class PlayBillTimerShaft implements Runnable{
 
 		/**
 		 * The id is replaced with -1, not removed, so list positions stay fixed; the slot's bit is
-		 * cleared. Only the first match in each slot is replaced.
+		 * kept, so the slot still marks a boundary. Only the first match in each slot is replaced.
 		 */
 		public void removePlayBill(int playbillId) {
 			for (int k = 0; k < playBillIndexe.length; k++) {
@@ -200,7 +206,6 @@ public class PlayBillTimerShaft implements Runnable{
 					int size = ids.size();
 					for (int m = 0; m < size; m++) {
 						if (playbillId == ids.get(m).intValue()) {
-							timeShafts.set(k, false);
 							ids.set(m, -1);
 							break;
 						}
@@ -229,12 +234,12 @@ public class PlayBillTimerShaft implements Runnable{
 	 * Outer index is the day (0 to 7, with 6 being today and 7 tomorrow); inner index is the
 	 * channel seq.
 	 */
-	private List<ArrayList<TimeShaft>> timeShafts = new ArrayList<ArrayList<TimeShaft>>(
+	private volatile List<ArrayList<TimeShaft>> timeShafts = new ArrayList<ArrayList<TimeShaft>>(
 			8);
 
-	private boolean isReady = false;
+	private volatile boolean isReady = false;
 
-	private String[] days = new String[8];
+	private volatile String[] days = new String[8];
 
 	private PlayBillTimerShaft() {
 
@@ -341,7 +346,8 @@ public class PlayBillTimerShaft implements Runnable{
 			}
 			TimeShaft endTm = (TimeShaft) endDayShafts
 					.get(chnseq);
-			endTm.setHead(Integer.valueOf(pb.getContentId()));
+			endTm.setHead(Integer.valueOf(pb.getContentId()), diff(
+					pb.getEndTime(), tmpDays[endDayIndex] + "000000"));
 		}
 
 		if (dayIndex == -1) {
@@ -423,7 +429,12 @@ public class PlayBillTimerShaft implements Runnable{
 			return null;
 		}
 
-		int span[] = span(distance, date);
+		int span[];
+		List<ArrayList<TimeShaft>> shafts;
+		synchronized (this) {
+			span = span(distance, date);
+			shafts = timeShafts;
+		}
 
 		int startDay = span[0];
 		int startIndex = span[1];
@@ -434,7 +445,7 @@ public class PlayBillTimerShaft implements Runnable{
 		// When distance is 0 or negative, the end index is the earlier one, so the arguments are
 		// swapped.
 		if (startDay == endDay) { // 在同一天，直接查询该天
-			TimeShaft tm = (TimeShaft) timeShafts.get(span[0]).get(chn.getSeq());
+			TimeShaft tm = (TimeShaft) shafts.get(span[0]).get(chn.getSeq());
 
 			if (tm != null) {
 				if (distance <= 0) {
@@ -457,23 +468,28 @@ public class PlayBillTimerShaft implements Runnable{
 
 		List<Playbill> idList = new LinkedList<Playbill>();
 
-		TimeShaft stTm = (TimeShaft) timeShafts.get(startDay).get(
+		TimeShaft stTm = (TimeShaft) shafts.get(startDay).get(
 				chn.getSeq());
 		if (stTm != null) {
 			idList.addAll(stTm.getPlayBill(startIndex, TimeLen - 1)); // 第一天从开始时间找到最后
 		}
 
 		for (int k = startDay + 1; k <= endDay - 1; k++) { // 中间天查询所有的节目
-			TimeShaft tm = (TimeShaft) timeShafts.get(k).get(chn.getSeq());
+			TimeShaft tm = (TimeShaft) shafts.get(k).get(chn.getSeq());
 			if (tm != null) {
-				idList.addAll(tm.getPlayBill(0, TimeLen - 1));
+				// slot 0 holds the previous day's last program, already listed
+				List<Playbill> dayList = tm.getPlayBill(0, TimeLen - 1);
+				dayList.removeAll(idList);
+				idList.addAll(dayList);
 			}
 		}
 
-		TimeShaft edTm = (TimeShaft) timeShafts.get(endDay).get(
+		TimeShaft edTm = (TimeShaft) shafts.get(endDay).get(
 				chn.getSeq());
 		if (edTm != null) {
-			idList.addAll(edTm.getPlayBill(0, endIndex)); // 最后一天从0开始找到endIndex
+			List<Playbill> dayList = edTm.getPlayBill(0, endIndex); // 最后一天从0开始找到endIndex
+			dayList.removeAll(idList);
+			idList.addAll(dayList);
 		}
 
 		if (EPGSysLogger.isDebug()) {
@@ -658,7 +674,7 @@ public class PlayBillTimerShaft implements Runnable{
 
 			currentRange[0] = tmpdays[7] + "000000";
 			currentRange[1] = tmpdays[7] + "235959";
-			left = tmpdays[6] + "000000";
+			left = tmpdays[7] + "000000";
 			right = tmpdays[7] + "235959";
 		}
 
@@ -709,8 +725,10 @@ public class PlayBillTimerShaft implements Runnable{
 				buildPlayBillTimeShaft(rep, tomorrowCriteria,
 						tmpTimeShafts, tmpdays);
 
-				this.days = tmpdays;
-				this.timeShafts = tmpTimeShafts;
+				synchronized (this) {
+					this.days = tmpdays;
+					this.timeShafts = tmpTimeShafts;
+				}
 				this.isReady = true;
 
 			} catch (RepositoryException e) {
