@@ -67,7 +67,8 @@ public class SHSessionTimeOutFilter extends AbstractTimeOutFilter implements Fil
                             .append(":").append(request.getLocalPort())
                             .append("/EPG/jsp/CTCUpdateToken.jsp")
                             .append("&Action=UserTokenExpired").toString();
-                    session.setAttribute("TokenUpdateBackUrl", (request.getRequestURL() + "?" + request.getQueryString()));
+                    session.setAttribute("TokenUpdateBackUrl", (request.getQueryString() == null ? request.getRequestURL().toString()
+                            : request.getRequestURL() + "?" + request.getQueryString()));
                     if(EPGSysLogger.isDebug()){
                         EPGSysLogger.debug("UpdateUserToken, goto url=" + timeoutUrl);
                     }
