@@ -76,7 +76,13 @@ public class VodTimeBeforeFilter extends AbstractRangeTime implements DmcCompass
      */
     public VodTimeBeforeFilter(long newFilmTime, long abateFilmTime)
     {
-        long currTime = System.currentTimeMillis();
+        this.newFilmTime = String.valueOf(newFilmTime);
+
+        this.abateFilmTime = String.valueOf(abateFilmTime);
+
+        this.currentTime = DateHelper.getCurrentDate("yyyyMMddHHmmss");
+
+        long currTime = Long.parseLong(this.currentTime);
         
         long[] startRange = new long[]{newFilmTime,currTime};
         
