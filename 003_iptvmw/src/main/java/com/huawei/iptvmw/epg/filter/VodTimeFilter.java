@@ -60,7 +60,9 @@ public class VodTimeFilter extends AbstractRangeTime implements DmcCompassQueryF
     public VodTimeFilter() {
         // The 14-digit yyyyMMddHHmmss time read as a long, so it can serve as a bound in the time
         // ranges below.
-        long currTime = Long.parseLong(DateHelper.getCurrentDate("yyyyMMddHHmmss"));
+        this.currentStartTime = DateHelper.getCurrentDate("yyyyMMddHHmmss");
+        this.currentEndTime = currentStartTime;
+        long currTime = Long.parseLong(currentStartTime);
         long[] startRange = {0, currTime};
         // The startTime range runs from 0 up to now and the endTime range from now to 0, which
         // together describe a VOD that is live at this instant.
