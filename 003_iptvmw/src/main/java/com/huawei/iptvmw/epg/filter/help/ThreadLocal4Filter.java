@@ -42,6 +42,9 @@ public final class ThreadLocal4Filter {
 	 * Channel values.
 	 */
 	public void afterRemoveThreadLocal() {
+		// 清除PerFieldHashMap的Request
+		PerFieldHashMap.setCurrentRequest(null);
+
 		// 删除当前浏览条件
 		ChanBrowseContent.removeCurrent();
 
