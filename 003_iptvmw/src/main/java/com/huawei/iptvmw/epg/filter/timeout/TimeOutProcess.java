@@ -60,7 +60,9 @@ public abstract class TimeOutProcess
     protected void setSession()
     {
         // 保存当前请求的地址和参数
-        session.setAttribute("TokenUpdateBackUrl", (request.getRequestURL() + "?" + request.getQueryString()));
+        String queryString = request.getQueryString();
+        session.setAttribute("TokenUpdateBackUrl", (null == queryString ? request.getRequestURL().toString()
+            : request.getRequestURL() + "?" + queryString));
         // 保存当前turnlist的副本
         ArrayList turnlist = (ArrayList) session.getAttribute("TURNLIST");
         // With no TURNLIST, any earlier TokenUpdateTurnList is left unchanged.
