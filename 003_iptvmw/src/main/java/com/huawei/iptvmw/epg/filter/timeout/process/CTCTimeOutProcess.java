@@ -137,7 +137,7 @@ public class CTCTimeOutProcess extends TimeOutProcess {
 		// enough to return true.
 		boolean isRefreshToken = false;
 		// 登陆失败
-		if (EPGUtil.isLoginOccasionSucess(this.userProfile.getLoginOccasion())) {
+		if (!EPGUtil.isLoginOccasionSucess(this.userProfile.getLoginOccasion())) {
 			isRefreshToken = true;
 			if (EPGSysLogger.isDebug()) {
 				EPGSysLogger.debug("userLoginOccasion is fail,need refresh token");
