@@ -145,7 +145,7 @@ public class SHTimeOutProcess extends TimeOutProcess {
         timeoutUrl = sb.toString();
         
         // 登录后返回 ,需要session记录登录成功后的链接
-        session.setAttribute("TokenUpdateBackUrl", request.getRequestURL() + "?" + request.getQueryString());
+        session.setAttribute("TokenUpdateBackUrl", request.getQueryString() == null ? request.getRequestURL().toString() : request.getRequestURL() + "?" + request.getQueryString());
         
         if (EPGSysLogger.isDebug()) {
             // The token is masked in the logged URL by replacing every occurrence of its value.
@@ -173,7 +173,7 @@ public class SHTimeOutProcess extends TimeOutProcess {
         sb.append("/EPG/jsp/CTCUpdateTokenSSO.jsp").append("&Action=UserTokenRequest");
 
         // 登录后返回 ,需要session记录登录成功后的链接
-        session.setAttribute("TokenUpdateBackUrl", request.getRequestURL() + "?" + request.getQueryString());
+        session.setAttribute("TokenUpdateBackUrl", request.getQueryString() == null ? request.getRequestURL().toString() : request.getRequestURL() + "?" + request.getQueryString());
         timeoutUrl = sb.toString();
 
         if (EPGSysLogger.isDebug()) {
