@@ -62,6 +62,12 @@ public class FullTextSearchTest
     }
 
     @Test
+    public void aPageOfLengthZeroHoldsNoContents()
+    {
+        assertEquals("[]", ids(FullTextSearch.Factory.create(null).nextPagesearch("star", 0, 0)));
+    }
+
+    @Test
     public void anUnreachableSearchServerGivesAnEmptyResult() throws Exception
     {
         server.stop();

@@ -320,11 +320,11 @@ public class EpgFullTextNxtPageSearch implements InitializingBean, BeanPostProce
         {
             Entity obj = (Entity) contents.get(passedNumber);
             // 过滤加入
-            if (isValid(obj, profile))
+            if (result.size() < length && isValid(obj, profile))
             {
                 result.addEntity(obj);
             }            
-            if (result.size() == length)
+            if (result.size() >= length)
             {// 如果生成的结果已经达到所需求的长度，则强制跳出
                 // The loop's own increment is skipped by break, so the entry just taken is counted
                 // here. E.g. stopping at index 3 consumes 4 entries.

@@ -99,11 +99,11 @@ public class EpgFullTextPrePageSearch extends EpgFullTextNxtPageSearch
         for (; passedNumber >= 0; passedNumber--)
         {            
             Entity obj = (Entity) contents.get(passedNumber);
-            if (isValid(obj, profile))
+            if (result.size() < length && isValid(obj, profile))
             {
                 result.addEntity(obj);
             }
-            if (result.size() == length)
+            if (result.size() >= length)
             {// 如果生成的结果已经达到所需求的长度，则强制跳出
                 // Counts the entry just taken, because break skips the loop's own decrement.
                 passedNumber--;
