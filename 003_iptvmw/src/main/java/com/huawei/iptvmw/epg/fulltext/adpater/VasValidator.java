@@ -27,6 +27,6 @@ public class VasValidator implements Validator<VAS>
     @Override
     public Class getType()
     {
-        return null;
+        return VAS.class;
     }
 }
