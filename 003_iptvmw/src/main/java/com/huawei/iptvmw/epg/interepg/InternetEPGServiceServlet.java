@@ -87,7 +87,7 @@ public class InternetEPGServiceServlet extends HttpServlet
 		try {
 			ServletInputStream inStream = request.getInputStream();
 			//定义Parm读取器对象
-			inreader = new InputStreamReader(inStream);
+			inreader = new InputStreamReader(inStream, "UTF-8");
 			breader = new BufferedReader(inreader);
 			StringBuilder parmstr = readReqInput(breader);
 			if (isRequestAuthorize(request)) {
@@ -269,9 +269,14 @@ public class InternetEPGServiceServlet extends HttpServlet
 			serType = urlList[3] + urlList[4];
 		} else if (3 == urlList.length) {
 			serType = urlList[2];
-		} else {
+		} else if (urlList.length > 5) {
 			serType = urlList[3] + urlList[5];
 			numType = urlList[4];
+		} else {
+			if (EPGSysLogger.isError()) {
+				EPGSysLogger.error("The kind of address is error");
+			}
+			return HttpServletResponse.SC_NOT_FOUND;
 		}
 
 		// usersubscribe类型补全后缀itv
@@ -300,6 +305,9 @@ public class InternetEPGServiceServlet extends HttpServlet
 			String[] queryList = queryParm.split("&");
 			for (String query : queryList) {
 				int index = query.indexOf("=");
+				if (index < 0) {
+					continue;
+				}
 				// 空的参数值置为""，非空的参数值进行解码
 				String value = query.substring(index + 1);
 				queryMap.put(query.substring(0, index),

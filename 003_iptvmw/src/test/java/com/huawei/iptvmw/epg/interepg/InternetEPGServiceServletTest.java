@@ -107,4 +107,12 @@ public class InternetEPGServiceServletTest
     {
         assertEquals(401, get("/EPG/interEpg/user/default/favorites").getResponseCode());
     }
+
+    @Test
+    public void aQueryParameterWithoutValueIsIgnored() throws Exception
+    {
+        HttpURLConnection connection = get("/EPG/interEpg/category/11/contents?refresh&max-results=1");
+        assertEquals(200, connection.getResponseCode());
+        assertTrue(body(connection).contains("<openSearch:itemsPerPage>1</openSearch:itemsPerPage>"));
+    }
 }
