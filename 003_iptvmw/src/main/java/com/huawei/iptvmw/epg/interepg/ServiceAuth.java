@@ -218,6 +218,7 @@ public class ServiceAuth
                         {
                             /*实况鉴权通过时间移鉴权失败时，按照时移的返回值来处理*/
                             returnCode = pltvReturnCode;                                
+                            result = pltvAuthResult;
                             authSuccess = false;
                             JSONArray productJsonArray = getProductlist(pltvAuthResult);
                             JSONArray pointsJsonArray = getPoints(pltvAuthResult);
@@ -239,8 +240,8 @@ public class ServiceAuth
                 }
             }
                                     
-            // The description always comes from the first authorization result, even when
-            // returnCode was taken from the timeshift check. It is "OK" when there is no RETMSG.
+            // The description comes from the authorization result that supplied returnCode. It is
+            // "OK" when there is no RETMSG.
             String msg = "OK";
             if(null != result.get("RETMSG"))
             {
