@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
@@ -100,6 +102,16 @@ public class InternetEPGServiceServletTest
         assertTrue(feed, feed.contains("<openSearch:totalResults>3</openSearch:totalResults>"));
         assertTrue(feed, feed.contains("/EPG/interEpg/video/2001/entry") && feed.contains("<itv:code>VOD001</itv:code>"));
         assertTrue(feed, !feed.contains("/EPG/interEpg/video/2004/entry"));
+    }
+
+    @Test
+    public void channelScheduleCountsAllProgrammesOfTheDayNotThePage() throws Exception
+    {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        HttpURLConnection connection = get("/EPG/interEpg/channel/1001/schedule?date=" + today + "&max-results=1");
+        assertEquals(200, connection.getResponseCode());
+        String feed = body(connection);
+        assertTrue(feed, feed.contains("<openSearch:totalResults>2</openSearch:totalResults>"));
     }
 
     @Test

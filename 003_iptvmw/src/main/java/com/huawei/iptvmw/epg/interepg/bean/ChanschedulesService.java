@@ -138,7 +138,7 @@ public class ChanschedulesService implements MutualExcute {
             }
             return feed;
         }
-        int totalLength = resultList.size();
+        int totalLength = Integer.valueOf(((HashMap) searchList.get(0)).get("COUNTTOTAL").toString());
         feed.setId(serviceURI);
         feed.setUpdated(InternetEPGUtil.getnowDate());
         feed.addCategory("http://schemas.huawei.com/itv/2011#kind", "program", null);
