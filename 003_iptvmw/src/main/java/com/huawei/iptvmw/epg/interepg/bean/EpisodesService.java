@@ -181,7 +181,7 @@ public class EpisodesService implements MutualExcute
 	            searchsize = ids.size();
 	        }
 	        // 按顺序放到结果中
-	        for (int i = startIndex - 1; i < searchsize; i++)
+	        for (int i = Math.max(0, startIndex - 1); i < searchsize; i++)
 	        {
 	        	VOD item = (VOD) ids.get(i);
 	            String vodID = item.getContentId();

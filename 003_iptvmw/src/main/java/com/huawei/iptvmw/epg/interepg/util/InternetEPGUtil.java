@@ -825,11 +825,11 @@ public class InternetEPGUtil {
         // A full page is copied when it fits: startIndex 11, maxLength 10 and totalLength 25 copy
         // indices 10..19. Otherwise the tail is copied, so startIndex 21 copies indices 20..24.
         if (startIndex + maxLength <= totalLength) {
-            for (int i = startIndex - 1; i < maxLength + startIndex - 1; i++) {
+            for (int i = Math.max(0, startIndex - 1); i < maxLength + startIndex - 1; i++) {
                 list.add(searchList.get(i));
             }
         } else {
-            for (int i = startIndex - 1; i < totalLength; i++) {
+            for (int i = Math.max(0, startIndex - 1); i < totalLength; i++) {
                 list.add(searchList.get(i));
             }
         }
