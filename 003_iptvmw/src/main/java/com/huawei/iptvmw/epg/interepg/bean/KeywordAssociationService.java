@@ -140,7 +140,8 @@ public class KeywordAssociationService implements MutualExcute
             // term is URL-encoded as UTF-8, so a space becomes + and non-ASCII letters become %XX
             // byte sequences.
             reqUrl.append("http://").append(tempUrl.getHost())
-                    .append(":").append(tempUrl.getPort())
+                    .append(":").append(tempUrl.getPort() == -1
+                            ? tempUrl.getDefaultPort() : tempUrl.getPort())
                     .append("/EPG/searchAssociation")
                     .append("?term=").append(URLEncoder.encode(term, "UTF-8"))
                     .append("&count=").append(count);
@@ -149,6 +150,7 @@ public class KeywordAssociationService implements MutualExcute
         {
             EPGSysLogger.error(-1, "fullTextSearchUrl["
                      + fullTextSearchUrl + "] can not turn to URL.");
+            return new ArrayList<Association>();
         }
         catch (UnsupportedEncodingException e)
         {

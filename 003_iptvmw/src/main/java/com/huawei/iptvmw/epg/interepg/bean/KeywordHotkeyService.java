@@ -181,6 +181,7 @@ public class KeywordHotkeyService implements MutualExcute
 		catch (MalformedURLException e)
 		{
 			EPGSysLogger.error(-1,"fullTextSearchUrl["+fullTextSearchUrl +"] can not turn to URL.");
+			return new ArrayList<HotKey>();
 		}
 		
 		SendHttpUtil sendHttpUtil = new SendHttpUtil();
