@@ -175,7 +175,8 @@ public class KeywordHotkeyService implements MutualExcute
 			URL tempUrl = new URL(fullTextSearchUrl);
 			// Only the host and port of the full-text search URL are reused; the scheme, path and
 			// count parameter are fixed here.
-			url.append("http://").append(tempUrl.getHost()).append(":").append(tempUrl.getPort())
+			url.append("http://").append(tempUrl.getHost()).append(":")
+					.append(tempUrl.getPort() != -1 ? tempUrl.getPort() : tempUrl.getDefaultPort())
 					.append("/EPG/searchHot").append("?count=").append(counts);
 		}
 		catch (MalformedURLException e)
