@@ -231,7 +231,11 @@ public class PostFavoriteService implements MutualExcute
             //从引擎中根据contentId获取节目信息组装entry
             for (FavoriteItem favoriteItem : retList)
             {
-                feed.addEntry(buildEntry(favoriteItem, userProfile, url));
+                Entry entry = buildEntry(favoriteItem, userProfile, url);
+                if (null != entry)
+                {
+                    feed.addEntry(entry);
+                }
             }
         }
         else
@@ -435,6 +439,10 @@ public class PostFavoriteService implements MutualExcute
         if (FavoriteType.VOD == favoriteType)
         {
             VOD vod = (VOD)CommonUtil.getDataSource().getItemActually(contentId, VOD.class);
+            if (null == vod)
+            {
+                return null;
+            }
             editMap.put("CONTTENTID", vod.getContentId());
             if (1 == vod.getVodType())
             {
@@ -463,6 +471,10 @@ public class PostFavoriteService implements MutualExcute
         else
         {
             Channel channel = (Channel)CommonUtil.getDataSource().getItemActually(contentId, Channel.class);
+            if (null == channel)
+            {
+                return null;
+            }
             ChannelService channelService = new ChannelService();
             String contentUrl = InternetEPGUtil.getAuthorUri(url) + "/" + CHANNEL
                 + "/" + channel.getContentId() + "/" + "entry";
