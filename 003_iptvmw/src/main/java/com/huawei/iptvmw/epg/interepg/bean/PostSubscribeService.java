@@ -408,7 +408,7 @@ public class PostSubscribeService implements MutualExcute
 		
 		Object businessType = queryMap.get("businessType");
 		Object orderMode = queryMap.get("orderMode");
-		return parseInt(cid, continueType, cType, businessType, orderMode);
+		return parseInt(cid, continueType, cType, businessType, orderMode, queryMap.get("playType"));
 	}
 	
 	/**
