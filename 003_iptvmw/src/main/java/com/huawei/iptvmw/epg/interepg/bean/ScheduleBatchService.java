@@ -150,7 +150,7 @@ public class ScheduleBatchService implements MutualExcute
         if(totalResults < maxResults){
             num = totalResults;
         }
-        for (int i = startIndex - 1; i < startIndex + num - 1 && i < totalResults; i++)
+        for (int i = Math.max(startIndex - 1, 0); i < startIndex + num - 1 && i < totalResults; i++)
         {
             
             final Criteria criteria = buildPlayBillCriteria(channelIDList[i],
