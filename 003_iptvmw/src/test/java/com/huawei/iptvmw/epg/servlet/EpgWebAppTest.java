@@ -1644,6 +1644,15 @@ public class EpgWebAppTest
         assertTrue(feed.body, feed.body.contains("/EPG/interEpg/video/2001/entry") && !feed.body.contains("/video/2004/"));
     }
 
+    @Test
+    public void interEpgPurchasedContentsAreOnePage() throws Exception
+    {
+        Answer feed = call("GET", "/EPG/interEpg/search/ordered/contents?type=0&max-results=2", null, null,
+                "Authorization", interEpgToken(stbLogin("iptv001", "123456", "8000000001").cookie));
+        assertEquals(feed.body, 200, feed.status);
+        assertEquals(feed.body, 2, feed.body.split("<entry").length - 1);
+    }
+
     // ITV sign-in (OAuth2 direct grant, ITV form) and the datarelay of the ACS
 
     @Test

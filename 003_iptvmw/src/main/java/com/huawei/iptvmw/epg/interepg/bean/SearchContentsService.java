@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -302,7 +303,7 @@ public class SearchContentsService implements MutualExcute
         int count = (Integer) ((HashMap) contents.get(0)).get("COUNTTOTAL");
         List<Subscription> subResult = (List<Subscription>) contents.get(1);
 
-        Set<Content> contentResult = new HashSet<Content>();
+        Set<Content> contentResult = new LinkedHashSet<Content>();
         if (CollectionUtils.isNotEmpty(subResult))
         {
             List<String> debugLogs = new ArrayList<String>(subResult.size());
@@ -363,9 +364,10 @@ public class SearchContentsService implements MutualExcute
                         + "get all contents belong to all products" + " has been ordered ");
             }
             // 先获取已经订购的pay per view内容，如果未超过sortlimit(默认500)个则排序
-            isSort = getPPVContents(subscribeList, resultList, contentTypes);
+            boolean isPPVSort = getPPVContents(subscribeList, resultList, contentTypes);
             // 对包月内容的处理
-            isSort = getMonthContents(contentTypes, profile, subscribeList, queryMap, resultList);
+            isSort = getMonthContents(contentTypes, profile, subscribeList, queryMap, resultList)
+                    || (isPPVSort && CollectionUtils.isEmpty(subscribeList.getMonthInfoList()));
         }
         List<Subscription> subs = null;
         if (isSort && null != order && ("1".equals(order) || "2".equals(order)))
@@ -375,8 +377,6 @@ public class SearchContentsService implements MutualExcute
                 EPGSysLogger.debug("sort result by " + order);
             }
             sortContentByOrder(order, (List<Subscription>) resultList.get(1));
-            subs = getResult(startPosition, maxResults, (List<Subscription>) resultList.remove(1));
-            resultList.add(subs);
         }
         else
         {
@@ -384,6 +384,11 @@ public class SearchContentsService implements MutualExcute
             {
                 EPGSysLogger.debug(-1, "don't sort the result contents");
             }
+        }
+        if (isSort)
+        {
+            subs = getResult(startPosition, maxResults, (List<Subscription>) resultList.remove(1));
+            resultList.add(subs);
         }
         if (EPGSysLogger.isDebug())
         {
@@ -606,7 +611,7 @@ public class SearchContentsService implements MutualExcute
                     }
                     else if (list.size() >= startPosition && list.size() >= (maxResults + startPosition - 1))
                     {
-                        startIndex = Math.min(1, startPosition);
+                        startIndex = Math.max(1, startPosition);
                         endIndex = Math.min(list.size(), startPosition + maxResults - 1);
                         list = list.subList(startIndex - 1, endIndex);
                     }
