@@ -110,6 +110,10 @@ public class UserService implements MutualExcute
                 ret = new ArrayList<Map<String, String>>();
             }
             EPGSysLogger.error("query user failed.");
+            if (null == ret)
+            {
+                return entry;
+            }
         }
 
         String headpic = "";
