@@ -159,6 +159,7 @@ public class VasService implements MutualExcute
             {
                 StringBuffer sb = new StringBuffer(128);
                 sb.append("[VasService]Get no vas");
+                EPGSysLogger.debug(sb.toString());
             }
         }
         if (EPGSysLogger.isDebug())
