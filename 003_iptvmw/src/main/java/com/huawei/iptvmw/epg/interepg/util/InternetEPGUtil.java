@@ -49,6 +49,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
 
 import javax.xml.namespace.QName;
 
@@ -545,14 +546,14 @@ public class InternetEPGUtil {
             if (null != otherParm) {
                 if (null != otherParm.get(SEARCH_CODE)) {
                     // Each fragment ends in '&' so start-index can follow directly. The date value
-                    // is appended without URL encoding.
+                    // is URL-encoded like the others.
                     otherUrl = otherUrl + SEARCH_CODE + "=" + URLEncoder.encode(otherParm.get(SEARCH_CODE).toString(), "UTF-8") + "&";
                 }
                 if (null != otherParm.get(SEARCH_ACROR)) {
                     otherUrl = otherUrl + SEARCH_ACROR + "=" + URLEncoder.encode(otherParm.get(SEARCH_ACROR).toString(), "UTF-8") + "&";
                 }
                 if (null != otherParm.get(DATE_PARM)) {
-                    otherUrl = otherUrl + DATE_PARM + "=" +otherParm.get(DATE_PARM).toString() + "&";
+                    otherUrl = otherUrl + DATE_PARM + "=" + URLEncoder.encode(otherParm.get(DATE_PARM).toString(), "UTF-8") + "&";
                 }
             }
         } catch (Exception e) {
@@ -686,30 +687,29 @@ public class InternetEPGUtil {
         if (InternetEPGUtil.GIFT_ACTION.equals(type)) {
             message = CommonUtil.getDataSource().getEpgParam().getAddFriendShareMessage();
             if (!StringUtil.isNullEmpty(info.getMobileNumber())) {
-                // replaceFirst fills only the first occurrence of each placeholder. It also treats
-                // the value as a regex replacement, so a '$' or '\' in the value is read as a
-                // group reference or an escape.
-                message = message.replaceFirst("%mobileno%", info.getMobileNumber());
+                // replaceFirst fills only the first occurrence of each placeholder. The values are
+                // quoted, so a '$' or '\' in the value is inserted as it is.
+                message = message.replaceFirst("%mobileno%", Matcher.quoteReplacement(info.getMobileNumber()));
             } else {
                 message = message.replaceFirst("%mobileno%", "");
             }
             String nickName = info.getNickName();
             //如果昵称长度大于20，则截取至20个字符后，加...
-            message = message.replaceFirst("%nickname%", interceptMsg(nickName));
+            message = message.replaceFirst("%nickname%", Matcher.quoteReplacement(interceptMsg(nickName)));
             //如果电影长度大于20，则截取至20个字符后，加...
-            message = message.replaceFirst("%filmname%", interceptMsg(vod.getNamelang1()));
+            message = message.replaceFirst("%filmname%", Matcher.quoteReplacement(interceptMsg(vod.getNamelang1())));
         } else if (InternetEPGUtil.SHARE_ACTION.equals(type)) {
             message = CommonUtil.getDataSource().getEpgParam().getAddFriendRecommendMessage();
             if (!StringUtil.isNullEmpty(info.getMobileNumber())) {
-                message = message.replaceFirst("%mobileno%", info.getMobileNumber());
+                message = message.replaceFirst("%mobileno%", Matcher.quoteReplacement(info.getMobileNumber()));
             } else {
                 message = message.replaceFirst("%mobileno%", "");
             }
             String nickName = info.getNickName();
             //如果昵称长度大于20，则截取至20个字符后，加...
-            message = message.replaceFirst("%nickname%", interceptMsg(nickName));
+            message = message.replaceFirst("%nickname%", Matcher.quoteReplacement(interceptMsg(nickName)));
             //如果电影长度大于20，则截取至20个字符后，加...
-            message = message.replaceFirst("%filmname%", interceptMsg(vod.getNamelang1()));
+            message = message.replaceFirst("%filmname%", Matcher.quoteReplacement(interceptMsg(vod.getNamelang1())));
         }
         return message;
     }
