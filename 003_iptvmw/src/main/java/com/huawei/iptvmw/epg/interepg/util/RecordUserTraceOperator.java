@@ -111,6 +111,7 @@ public class RecordUserTraceOperator
         if (!initFile())
         {
             EPGSysLogger.error("userTrace Log File in dir: " + LOG_DIR+ " error!");
+            userTraceQueue.addAll(userTraceContents);
             return;
         }
         
