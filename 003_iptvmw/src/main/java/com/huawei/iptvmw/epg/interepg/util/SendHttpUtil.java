@@ -34,10 +34,11 @@ public class SendHttpUtil
     {
         String result = "";
         PrintWriter out = null;
+        HttpURLConnection httpConn = null;
         try
         {
             URL httpurl = new URL(url);
-            HttpURLConnection httpConn = (HttpURLConnection) httpurl.openConnection();
+            httpConn = (HttpURLConnection) httpurl.openConnection();
             httpConn.setDoOutput(true);
             httpConn.setDoInput(true);
             httpConn.setRequestMethod(action);
@@ -92,6 +93,10 @@ public class SendHttpUtil
         }
         finally
         {
+            if (httpConn != null)
+            {
+                httpConn.disconnect();
+            }
             CommonUtils.closeQuietly(out);
         }  
         return result;
@@ -256,10 +261,11 @@ public class SendHttpUtil
     public static String getAuResult(String url,String head,String param)
     {
         String result = "";
+        HttpURLConnection httpConn = null;
         try
         {
             URL httpurl = new URL(url);
-            HttpURLConnection httpConn = (HttpURLConnection) httpurl.openConnection();
+            httpConn = (HttpURLConnection) httpurl.openConnection();
             httpConn.setDoOutput(true);
             httpConn.setDoInput(true);
             httpConn.setRequestProperty("Authorization", head);
@@ -276,6 +282,13 @@ public class SendHttpUtil
             if (EPGSysLogger.isDebug())
             {
                 EPGSysLogger.debug(EPGUtil.getStackTrace(ex));
+            }
+        }
+        finally
+        {
+            if (httpConn != null)
+            {
+                httpConn.disconnect();
             }
         }
 
