@@ -43,13 +43,13 @@ public abstract class AbstractItvHandler implements ItvHandler
         {
             UserProfile userProfile = getUserProfile(info);
             
-            // A missing profile ends the whole message with return, not continue. Later targets in
-            // the list are then not processed either.
+            // A missing profile skips only this target with continue. Later targets in the list are
+            // still processed.
             if (null == userProfile)
             {
                 EPGSysLogger.error("mutual account does not exists, userid="
                         + info.getUserId() + ",sessionid=" + info.getSessionId());
-                return;
+                continue;
             }
             process(itvObject, userProfile);
         }

@@ -23,6 +23,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -148,6 +149,35 @@ public class ItvEntryImplTest
             acs.stop();
             epg.stop(0);
             OnlineUsersManager.getInstance().removeOnlineUser("iptv001", session);
+        }
+    }
+
+    @Test
+    public void aTargetWithoutASessionDoesNotStopTheNextTarget()
+    {
+        HttpSession session = session("session-3");
+        User user = new User();
+        user.setUserId("iptv003");
+        session.setAttribute("User", user);
+        new UserProfile(session).setItvAccountInfo(new ItvAccountInfo());
+        assertTrue(OnlineUsersManager.getInstance().addOnlineUser("iptv003", session));
+        try
+        {
+            ItvFriendObject event = ItvFriendObject.getInstance();
+            ItvFriendObject.Friend friend = new ItvFriendObject.Friend();
+            friend.setUserId("iptv002");
+            friend.setOperate(ItvOperation.ADD);
+            event.setFriends(new ItvFriendObject.Friend[] {friend});
+            event.setTargetMsgs(Arrays.asList(new ItvObject.ItvMsgInfo("iptv009", "session-9"),
+                new ItvObject.ItvMsgInfo("iptv003", "session-3")));
+
+            new ItvFriendHandler().handle(event);
+
+            assertEquals(1, new UserProfile(session).getItvAccountInfo().getFriendList().size());
+        }
+        finally
+        {
+            OnlineUsersManager.getInstance().removeOnlineUser("iptv003", session);
         }
     }
 }
