@@ -36,7 +36,9 @@ public final class CaptchaService
     {
         // Runs once, when the singleton is created. The thread loops forever, and an interrupt
         // only cuts one sleep short.
-        new Thread(new ExpireThread(), "CaptchaExpireThread").start();
+        Thread expireThread = new Thread(new ExpireThread(), "CaptchaExpireThread");
+        expireThread.setDaemon(true);
+        expireThread.start();
     }
     
     /**
@@ -117,9 +119,12 @@ public final class CaptchaService
     public void setCaptchInValid(String userId)
     {
         Captcha captcha = this.captchaMap.get(userId);
-        // An entry must exist for userId, or this throws NullPointerException, for example after
-        // the sweeper has removed it.
-        captcha.setInValid(true);
+        // If no entry exists for userId, for example after the sweeper has removed it, there is
+        // nothing to mark.
+        if(null != captcha)
+        {
+            captcha.setInValid(true);
+        }
     }
     
     /**
@@ -162,7 +167,7 @@ public final class CaptchaService
                         // elsewhere.
                         if(value.isInValid())
                         {
-                            CaptchaService.this.captchaMap.remove(key);
+                            CaptchaService.this.captchaMap.remove(key, value);
                         }
                     }
                 }
