@@ -337,7 +337,14 @@ public class ItvAccountService extends AbstractItvService implements ItvAccountO
         // Numbers pass through the map as strings and are parsed back in addItvAccount. If
         // StringUtil.isNumber rejects a value, addItvAccount falls back to 0.
         accountInfo.put("AUTHTYPE", String.valueOf(-2));
-        return addItvAccount(accountInfo);
+        try
+        {
+            return addItvAccount(accountInfo);
+        }
+        finally
+        {
+            addUserWithoutMobileNo = false;
+        }
     }
     
     /**
@@ -869,8 +876,9 @@ public class ItvAccountService extends AbstractItvService implements ItvAccountO
         {
             EPGSysLogger.error("excuteQueryByAcsProxy error: " + parmaList,
                     com.huawei.xtvmw.commons.util.StringUtil.getStackTrace(e));
-            // An exception yields an empty map, and callers read an empty map as "no account
-            // found". In addItvAccount that lets the insert go ahead.
+            // An exception yields a map holding only RETCODE 1, which callers read as a failed
+            // query rather than as "no account found".
+            resultMap.put("RETCODE", String.valueOf(1));
             return resultMap;
         }
         
@@ -895,10 +903,12 @@ public class ItvAccountService extends AbstractItvService implements ItvAccountO
             {
                 resultMap.put("RETCODE", String.valueOf(28));
             }
-            
-            // Every failed query ends up with only RETCODE in the map, so callers test size() == 1
-            // to tell a failed query from a found or absent account.
-            resultMap.put("RETCODE", String.valueOf(1));
+            else
+            {
+                // Every failed query ends up with only RETCODE in the map, so callers test size() == 1
+                // to tell a failed query from a found or absent account.
+                resultMap.put("RETCODE", String.valueOf(1));
+            }
         }
         // 取第一条查询记录
         if (null != excuteQuery && !excuteQuery.isEmpty())

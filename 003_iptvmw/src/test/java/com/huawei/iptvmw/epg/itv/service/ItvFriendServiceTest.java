@@ -157,6 +157,16 @@ public class ItvFriendServiceTest
     }
 
     @Test
+    public void accountAddedWithAMobileNumberIsCheckedAfterOneAddedWithout()
+    {
+        ItvAccountService service = new ItvAccountService(login("itvuser03"));
+        assertEquals(0, service.addItvAccountWithOutMobileNo("Carol", 1, "head03.png"));
+
+        // no mobile number: 24, as on a fresh service
+        assertEquals(24, service.addItvAccount(new HashMap<String, String>()));
+    }
+
+    @Test
     public void terminalAssociatedToAMultiscreenAccountThenFoundBound() throws Exception
     {
         execute("INSERT INTO REACTION_ACCOUNT_INFO (UIUID, NICKNAME, MOBILENO, ADDEDCONFIRM) VALUES ('13900000001', 'Home', '13900000001', 1)");
