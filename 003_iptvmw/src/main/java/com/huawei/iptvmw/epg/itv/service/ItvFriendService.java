@@ -490,6 +490,12 @@ public class ItvFriendService extends AbstractItvService implements ItvFriendOpe
         }
         int result = 0;
         ItvAccountInfo itvAccountInfo = userProfile.getItvAccountInfo();
+        if (null == itvAccountInfo) {
+            if (EPGSysLogger.isError()) {
+                EPGSysLogger.error("can't get ITVAccountInfo with UserID " + userProfile.getUserId());
+            }
+            return 6;
+        }
         String userId = itvAccountInfo.getUserId();
         String userSn = itvAccountInfo.getSn();
         // The relation check runs before the accept/refuse branch, so both paths use its result.
@@ -1030,10 +1036,8 @@ public class ItvFriendService extends AbstractItvService implements ItvFriendOpe
                         .append(StringUtil.getStackTrace(e)).append("with SQL : ").append(sql).append(", and paraList : ")
                         .append(paramList).toString());
             }
-            // On SQLException, a list holding one empty map is returned instead of null.
-            queryResult = new ArrayList<Map<String, String>>();
-            Map<String, String> retMap = new HashMap<String, String>();
-            queryResult.add(retMap);
+            // On SQLException, null is returned.
+            queryResult = null;
         }
         return queryResult;
     }
