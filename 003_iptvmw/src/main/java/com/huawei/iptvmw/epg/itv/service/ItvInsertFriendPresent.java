@@ -35,7 +35,7 @@ import org.apache.commons.lang.StringUtils;
 
 /**
  * Gives a friend a one-off product (product type 1). It first orders through ACS, then records the
- * present through a stored procedure. Return codes: 0 success, 3 product not found, 5 same present
+ * present through a stored procedure. Return codes: 0 success, 3 product or VOD not found, 5 same present
  * already active, 1 order failed, 26 product not one-off, 2 procedure returned nothing; any other
  * value is the procedure's own code.
  */
@@ -77,7 +77,7 @@ public class ItvInsertFriendPresent extends ItvAbsFriendRP{
         }
         VOD vod = null;
         OrderProductResp orderResp = null;
-	    // Stays "0" when the VOD is missing or has no price, so the order is sent with a zero fee.
+	    // Stays "0" when the VOD has no price, so the order is sent with a zero fee.
 	    String fee = "0";
 	    String vodName = null;
 	    String spID = null;
@@ -116,6 +116,11 @@ public class ItvInsertFriendPresent extends ItvAbsFriendRP{
             // 2. 构造查询参数，调用service属性判断接口获得serviceId
 
             //针对（主播原旧）面页产品，serviceIDs有多个，需要根据产品选择正确的service id
+            if (null == vod)
+            {
+                EPGSysLogger.error("vod is null! contentId:" + contentId);
+                return 3;
+            }
             String userId = userProfile.getItvAccountInfo().getUserId();
             String[] serviceIds = vod.getServiceIds();
             // A VOD can carry several service ids; the one matching the product is used.
@@ -348,8 +353,13 @@ public class ItvInsertFriendPresent extends ItvAbsFriendRP{
 	    private boolean checkPresentIsExist(UserProfile userProfile,
 	            Product product, VOD vod, String friendUserid)
 	    {
-	        // A failed query or empty result counts as "not existing", so the order goes ahead.
+	        // A failed query counts as existing, so nothing is ordered; an empty result counts as
+	        // "not existing", so the order goes ahead.
 	        List<ItvFriendPresent> queryList = queryFriendPresent(friendUserid);
+	        if (null == queryList)
+            {
+                return true;
+            }
 	        if (CollectionUtils.isEmpty(queryList) || null == vod)
             {
                 return false;
@@ -387,16 +397,17 @@ public class ItvInsertFriendPresent extends ItvAbsFriendRP{
 	        List<Map<String, String>> resultMap = null;
 	        try
             {
-	        	// A failure here is only printed; resultMap stays null and null is returned.
+	        	// A failure here is only printed and null is returned.
 	        	resultMap = sqlManager.excuteQuery(selectSQL, param);
             }
             catch (SQLException e)
             {
                 e.printStackTrace();
+                return null;
             }
-	        if (null == resultMap)
+	        if (CollectionUtils.isEmpty(resultMap))
             {
-	        	return null;
+	        	return new ArrayList<ItvFriendPresent>();
             }
 	        // The sn of the first row is used.
 	        String firendUserSN = resultMap.get(0).get("sn");
