@@ -472,9 +472,9 @@ public class ItvTimedReminderService extends AbstractItvService implements ItvTi
         String channelId = playBill.getChannelID();
         Channel pChannel = (Channel) CommonUtil.getDataSource().getItemActually(
             channelId, Channel.class);
-        // The value stored as the channel id is the channel's getNamelang1. removeTimedReminder
+        // The value stored as the channel id is the playbill's channel id. removeTimedReminder
         // compares stored entries against this same field.
-        item.setChannelId(pChannel.getNamelang1());
+        item.setChannelId(channelId);
         item.setProgramName(playBill.getNamelang1());
         item.setProgramStartTime(playBill.getStartTime());
         item.setUserId(userProfile.getUserId());
