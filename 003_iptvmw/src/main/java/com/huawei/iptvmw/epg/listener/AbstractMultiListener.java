@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -109,10 +110,13 @@ public abstract class AbstractMultiListener<T> implements EntityChangeListener
 	public static void addNoListenIds(String topic, String... ids) {
 		// Ids accumulate per topic and duplicates are kept. Each match later removes one
 		// occurrence, so adding an id twice suppresses two notifications.
-		List<String> list = noListenedListMap.get(topic);
-		if (null == list) {
-			list = new ArrayList<String>();
-			noListenedListMap.put(topic, list);
+		List<String> list;
+		synchronized (noListenedListMap) {
+			list = noListenedListMap.get(topic);
+			if (null == list) {
+				list = Collections.synchronizedList(new ArrayList<String>());
+				noListenedListMap.put(topic, list);
+			}
 		}
 		for (String id : ids) {
 			list.add(id);
@@ -146,10 +150,9 @@ public abstract class AbstractMultiListener<T> implements EntityChangeListener
         boolean iscontains = false;
         for (String id : entityIdList)
         {
-        	if(null != list && list.contains(id))
+        	if(null != list && list.remove(id))
         	{
         		iscontains = true;
-        		list.remove(id);
         	}
         }
         if (iscontains)
@@ -209,9 +212,8 @@ public abstract class AbstractMultiListener<T> implements EntityChangeListener
         list = noListenedListMap.get(getTopic());
         
         // A registered id is removed once, and only this notification is dropped.
-        if(null != list && list.contains(entityId))
+        if(null != list && list.remove(entityId))
         {
-        	list.remove(entityId);
         	 EPGSysLogger.warn("Current id  is not need listened ,so the listener is not working for:"
                      + entityId);
              return;
@@ -274,10 +276,9 @@ public abstract class AbstractMultiListener<T> implements EntityChangeListener
         
     	// Same rule as for batch deletes: a single registered entity drops the whole batch.
     	for (Entity entity : entityList) {
-    		if(null != list && list.contains(entity.getEntityId()))
+    		if(null != list && list.remove(entity.getEntityId()))
             {
     			iscontains = true;
-    			list.remove(entity.getEntityId());
             }
 		}
         
@@ -335,10 +336,9 @@ public abstract class AbstractMultiListener<T> implements EntityChangeListener
         List<String> list = null;
         list = noListenedListMap.get(getTopic());
         
-        if(null != list && list.contains(entity.getEntityId()))
+        if(null != list && list.remove(entity.getEntityId()))
         {
         	iscontains = true;
-        	list.remove(entity.getEntityId());
         }  
 		if (iscontains) {
 			 EPGSysLogger.warn("Current id  is not need listened ,so the listener is not working for:"
@@ -394,10 +394,9 @@ public abstract class AbstractMultiListener<T> implements EntityChangeListener
         List<String> list = null;
         list = noListenedListMap.get(getTopic());
     	for (Entity entity : entityList) {
-    		if(null != list && list.contains(entity.getEntityId()))
+    		if(null != list && list.remove(entity.getEntityId()))
             {
     			iscontains = true;
-    			list.remove(entity.getEntityId());
             }
 		}
         
@@ -455,10 +454,9 @@ public abstract class AbstractMultiListener<T> implements EntityChangeListener
         List<String> list = null;
         list = noListenedListMap.get(getTopic());
         
-        if(null != list && list.contains(entity.getEntityId()))
+        if(null != list && list.remove(entity.getEntityId()))
         {
         	iscontains = true;
-        	list.remove(entity.getEntityId());
         }  
         
 		if (iscontains) {
