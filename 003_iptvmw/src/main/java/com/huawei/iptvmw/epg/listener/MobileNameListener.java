@@ -8,6 +8,7 @@ import com.huawei.xtvmw.commons.util.StringUtil;
 import com.huawei.xtvmw.condition.Criteria;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,7 @@ import org.springframework.util.CollectionUtils;
  */
 public class MobileNameListener extends AbstractListeren
 {
-    private Set<String> mobileNameSet = new HashSet<String>(0);
+    private volatile Set<String> mobileNameSet = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     private Map<Integer, String> mobileMap = new ConcurrentHashMap<Integer, String>(0);
 
@@ -93,16 +94,18 @@ public class MobileNameListener extends AbstractListeren
             }
 
             // Clearing happens only after a non-empty list has been loaded.
-            mobileNameSet.clear();
+            Set<String> nameSet = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
             mobileMap.clear();
 
             for (MobileModel mobile : mobileList)
             {
-                mobileNameSet.add(mobile.getMobileModelName());
+                nameSet.add(mobile.getMobileModelName());
 
                 mobileMap.put(mobile.getMobileModelId(), mobile.getMobileModelName());
             }
+
+            mobileNameSet = nameSet;
 
             if (EPGSysLogger.isDebug())
             {
