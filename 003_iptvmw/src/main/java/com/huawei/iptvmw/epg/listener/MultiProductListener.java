@@ -260,6 +260,7 @@ public final class MultiProductListener extends AbstractMultiListener<MultiProdu
         } catch (Throwable e) {
             EPGSysLogger.error("ReminderRevReq to MTV ERROR:" + StringUtil.getStackTrace(e));
             contentHolder.removeMultiSynMsg(correlateID, 2);
+            return result;
         }
         // 1 keeps the pending entry registered; 0 removes it with status 2. Any other code is
         // returned unchanged and the entry stays.
@@ -296,6 +297,7 @@ public final class MultiProductListener extends AbstractMultiListener<MultiProdu
         req.setCorrelateID(correlateID);
         String generateXmlComandFile = this.generateXmlComandFile(entityList, type, correlateID);
         if(StringUtils.isBlank(generateXmlComandFile)){
+            contentHolder.removeMultiSynMsg(correlateID, 2);
             EPGSysLogger.error("Get the ftp address failed,address is null or empty.");
             return 0;
         }
