@@ -49,14 +49,14 @@ public class RSSFile extends RSSFileInterface {
 		if(language.equalsIgnoreCase("english")){
 			//check if params is English params
 			if(!params.equalsIgnoreCase(yahooParamsEng) && !params.equalsIgnoreCase(bingParamsEng))
-			synchronized(this){
+			synchronized(RSSFile.class){
 				RSSFile.base=bingBaseEng;
 				RSSFile.params=bingParamsEng;
 			}				
 		} else{
 			//check if param is for chinese, if not set it to chinese
 			if(!params.equalsIgnoreCase(bingParams) && !params.equalsIgnoreCase(youdaoParams))
-			synchronized(this){	
+			synchronized(RSSFile.class){	
 				RSSFile.base=bingBase;
 				RSSFile.params=bingParams;
 			}
@@ -170,6 +170,7 @@ public class RSSFile extends RSSFileInterface {
      */
     public void loadRSS4Local(String topic, String name) throws Exception {
     	RSSParser rssReader ;
+    	setLanguage(language);
     	this.url = getURL(topic);
     	this.name = name;
     	this.topic=topic;
