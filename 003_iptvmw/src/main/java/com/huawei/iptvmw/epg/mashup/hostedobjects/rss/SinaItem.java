@@ -154,6 +154,15 @@ public class SinaItem {
             EPGSysLogger.error(e.getMessage());
         } catch (Exception ex) {
             EPGSysLogger.error(ex.getMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    EPGSysLogger.error(e.getMessage());
+                }
+            }
+            conn.disconnect();
         }
 
 
