@@ -312,10 +312,10 @@ public class WebContentLoader
      */
     public synchronized static int getIdset(int num)
     {
-        // The counter advances by num and wraps, but the returned start is not reduced. For
-        // example, at 1020 with num 10 it returns 1020 and moves to 6, so the reserved IDs are
-        // 1020–1023 and 0–5.
-        int res = contentId;
+        // The counter advances by num and wraps, and the returned start is reduced below
+        // MAX_IDNUM. For example, at 1020 with num 10 it returns 1020 and moves to 6, so the
+        // reserved IDs are 1020–1023 and 0–5.
+        int res = contentId % MAX_IDNUM;
         contentId = (contentId + num) % MAX_IDNUM;
         return res;
     }
