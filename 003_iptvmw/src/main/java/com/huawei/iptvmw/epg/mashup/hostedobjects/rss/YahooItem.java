@@ -3,6 +3,7 @@ package com.huawei.iptvmw.epg.mashup.hostedobjects.rss;
 import com.huawei.iptvmw.epg.mashup.netcon.NetConnection;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -17,12 +18,12 @@ public class YahooItem {
 	}
 	
 	public String inputStream2String(InputStream in) throws IOException {  
-        StringBuffer out = new StringBuffer();  
+        ByteArrayOutputStream out = new ByteArrayOutputStream();  
        
         byte[] b = new byte[4096];  
         
         for (int n; (n = in.read(b)) != -1;) {  
-            out.append(new String(b, 0, n));  
+            out.write(b, 0, n);  
         }  
         return out.toString();  
     } 
@@ -97,6 +98,8 @@ public class YahooItem {
 		}  catch (Exception e) {
 			EPGSysLogger.info(e.getMessage());
 			
+		} finally {
+			conn.disconnect();
 		}
 	}
 	
