@@ -83,7 +83,7 @@ public class ForecastData extends Data {
 	 * @return the icon
 	 */
 	public String getDayForecastIcon() {
-		return dayForecast.getIcon();
+		return null != dayForecast ? dayForecast.getIcon() : null;
 	}
 
 	/**
