@@ -60,7 +60,7 @@ public class PressureData extends Data {
 			buffer.append(" ");
 			if ("falling".equalsIgnoreCase(description)) {
 				buffer.append(" &darr;");
-			} else {
+			} else if ("rising".equalsIgnoreCase(description)) {
 				buffer.append(" &uarr;");
 			}
 		}
