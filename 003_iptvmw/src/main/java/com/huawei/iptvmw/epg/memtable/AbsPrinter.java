@@ -51,8 +51,8 @@ public abstract class AbsPrinter
         }
         catch (Exception e)
         {
-            // Exceptions from printHead or printItem are logged only at debug level and never
-            // reach the caller.
+            // Exceptions from printHead or printItem are logged at debug level and then passed
+            // on to the caller.
             if (EPGSysLogger.isDebug() == true)
             {
             	StringBuffer sb = new StringBuffer();
@@ -60,6 +60,7 @@ public abstract class AbsPrinter
             	
                 EPGSysLogger.debug(sb.toString());
             }
+            throw new RuntimeException(e);
         }
         finally
         {
@@ -103,6 +104,7 @@ public abstract class AbsPrinter
                 
                 EPGSysLogger.debug(sb.toString());
             }
+            throw new RuntimeException(e);
         }
         finally
         {
@@ -140,6 +142,7 @@ public abstract class AbsPrinter
             	
                 EPGSysLogger.debug(sb.toString());
             }
+            throw new RuntimeException(e);
         }
         finally
         {

@@ -82,7 +82,7 @@ public class FilePrinter extends AbsPrinter
             try
             {
                 // After this, any further print on the same instance fails on write, and
-                // AbsPrinter swallows that failure.
+                // AbsPrinter passes that failure on.
                 this.out.close();
             }
             catch (IOException e)
