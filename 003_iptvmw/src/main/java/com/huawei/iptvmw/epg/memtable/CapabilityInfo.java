@@ -83,7 +83,9 @@ class CapabilityInfo implements Serializable
 				if (capability.netCapability != null)
 					return false;
 			}
-			else if (capability.netCapability != null)
+			else if (capability.netCapability == null)
+				return false;
+			else
 			{
 				// compare ignoring order
 				String[] tmpnc = new String[this.netCapability.length];
@@ -109,7 +111,9 @@ class CapabilityInfo implements Serializable
 				if (capability.decodeCapability != null)
 					return false;
 			}
-			else if (capability.decodeCapability != null)
+			else if (capability.decodeCapability == null)
+				return false;
+			else
 			{
 				String[] tmpdc = new String[this.decodeCapability.length];
 				String[] tmpdc2 = new String[capability.decodeCapability.length];
