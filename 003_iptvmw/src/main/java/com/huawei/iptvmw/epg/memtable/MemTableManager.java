@@ -207,6 +207,8 @@ public class MemTableManager
         }
         catch (NamingException e)
         {
+            this.needRefreshSrms = 1;
+            this.localNeedUpdateSrms = 0;
             e.printStackTrace();
         }
         finally
@@ -378,7 +380,7 @@ public class MemTableManager
      * Rows are added to netCapabilityMap without clearing it first, and a repeated key overwrites
      * its policy.
      */
-    protected static void refreshNetTypeDecision()
+    protected static synchronized void refreshNetTypeDecision()
     {
         Connection con = null;
         Statement stms = null;
@@ -440,7 +442,7 @@ public class MemTableManager
         }
     }
 
-    public static String getNetTypeDecision(String stbNetType, String userNetType)
+    public static synchronized String getNetTypeDecision(String stbNetType, String userNetType)
     {
         // The table is loaded lazily on the first call.
         if (!isNetCapabilityInit)
@@ -563,6 +565,8 @@ public class MemTableManager
         }
         catch (NamingException e)
         {
+            this.needRefreshSgIdSrms = 1;
+            this.localNeedUpdateSgIdSrms = 0;
             e.printStackTrace();
         }
         finally
