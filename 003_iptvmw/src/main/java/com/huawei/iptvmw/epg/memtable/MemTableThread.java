@@ -46,7 +46,14 @@ public class MemTableThread implements ThreadRunnable
                 // The update is skipped when no connection can be opened, but the sleep still
                 // happens.
                 if (MemTableManager.isDbNormal()) {
-                	manager.update();
+                	try
+                	{
+                	    manager.update();
+                	}
+                	catch (Exception updateException)
+                	{
+                	    ResourceUtil.printStack(updateException);
+                	}
                 }
 
                 // The interval is in seconds. 1000L keeps the multiplication in long, so 60 gives
