@@ -75,6 +75,10 @@ public class MethodContainer
         while (methods.containsKey(className) && mb == null)
         {
             mb = methods.get(className).methods.get(methodName);
+            if (null != mb)
+            {
+                mb = new MethodBean(mb.m, mb.param);
+            }
             if (null == mb)
             {// 在子对象中查找
                 for (MethodBean mb2 : methods.get(className).children)
@@ -82,7 +86,8 @@ public class MethodContainer
                     // The child getter's result becomes the content for a recursive search under
                     // the child's declared class name.
                     mb =
-                        getValue(methodName, mb2.m.invoke(content, map.getParamVal(mb2.param)), map, mb2.childClassName);
+                        getValue(methodName, mb2.m.getParameterTypes().length == 0 ? mb2.m.invoke(content)
+                            : mb2.m.invoke(content, map.getParamVal(mb2.param)), map, mb2.childClassName);
                     
                     if (null != mb)
                     {
@@ -103,7 +108,7 @@ public class MethodContainer
             }
             else if (null == mb.param)
             {
-                // The result is stored on the mapped MethodBean and returned through it; a
+                // The result is stored on a copy of the mapped MethodBean and returned through it; a
                 // non-null mb then ends the loop.
                 mb.value = mb.m.invoke(content);
             }
