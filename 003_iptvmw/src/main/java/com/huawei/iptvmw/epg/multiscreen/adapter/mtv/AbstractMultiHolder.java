@@ -99,24 +99,26 @@ public class AbstractMultiHolder implements ApplicationContextAware
                 // does not end this thread.
                 while (true) {
                     List<String> idList = new ArrayList<String>();
-                    try {
-                        // 按comrelaid分组遍历多屏缓存对象，更新对于的专辑及节目为执行成功(1)或失败(2)的状态，并删除同步结果对象
-                        for (Map.Entry<String, Set<MultiSynResult>> entry : multiMTVSynSet.entrySet()) {
-                            Set<MultiSynResult> value = entry.getValue();
-                            String correlaid = entry.getKey();
-                            updateSqls4MTV(value);
-                            idList.add(correlaid);
-                            // 更新纳仓
-                            opertorRep4MTV(value);
+                    synchronized (multiMTVSynSet) {
+                        try {
+                            // 按comrelaid分组遍历多屏缓存对象，更新对于的专辑及节目为执行成功(1)或失败(2)的状态，并删除同步结果对象
+                            for (Map.Entry<String, Set<MultiSynResult>> entry : multiMTVSynSet.entrySet()) {
+                                Set<MultiSynResult> value = entry.getValue();
+                                String correlaid = entry.getKey();
+                                updateSqls4MTV(value);
+                                idList.add(correlaid);
+                                // 更新纳仓
+                                opertorRep4MTV(value);
+                            }
                         }
-                    }
-                    catch (Exception e) {
-                        EPGSysLogger.error("ERROR:" + StringUtil.getStackTrace(e));
-                    }
-                    // Keys are removed only after the pass over entrySet. A key not reached before
-                    // an exception stays and is retried on the next pass.
-                    for (String id : idList) {
-                        multiMTVSynSet.remove(id);
+                        catch (Exception e) {
+                            EPGSysLogger.error("ERROR:" + StringUtil.getStackTrace(e));
+                        }
+                        // Keys are removed only after the pass over entrySet. A key not reached before
+                        // an exception stays and is retried on the next pass.
+                        for (String id : idList) {
+                            multiMTVSynSet.remove(id);
+                        }
                     }
                     idList.clear();
                     sleepSomeTime();
@@ -188,15 +190,17 @@ public class AbstractMultiHolder implements ApplicationContextAware
         }
 
         // Results are merged into any set already pending for the timer rather than replacing it.
-        Set<MultiSynResult> synMsgInMTV = multiMTVSynSet.get(correlateID);
-        if (CollectionUtils.isEmpty(synMsgInMTV)) {
-            synMsgInMTV = new HashSet<MultiSynResult>();
-            multiMTVSynSet.put(correlateID, synMsgInMTV);
+        synchronized (multiMTVSynSet) {
+            Set<MultiSynResult> synMsgInMTV = multiMTVSynSet.get(correlateID);
+            if (CollectionUtils.isEmpty(synMsgInMTV)) {
+                synMsgInMTV = new HashSet<MultiSynResult>();
+                multiMTVSynSet.put(correlateID, synMsgInMTV);
+            }
+            for (MultiSynResult result : synMesInIPTV) {
+                result.setStatus(status);
+            }
+            synMsgInMTV.addAll(synMesInIPTV);
         }
-        for (MultiSynResult result : synMesInIPTV) {
-            result.setStatus(status);
-        }
-        synMsgInMTV.addAll(synMesInIPTV);
     }
 
     public int parseMTVNotify(String correlateID, String resultFileURL)
@@ -259,11 +263,19 @@ public class AbstractMultiHolder implements ApplicationContextAware
         {
             List<MultiSynResult> mtvResult = getMtvResult(id, localName);
             Set<MultiSynResult> set = multiIPTVSynSet.get(id);
-            // If there is no IPTV record for this ID, MTV's own results are queued as they are for
-            // the timer. Otherwise each IPTV record takes MTV's status where they match, and the
+            // If there is no IPTV record for this ID, MTV's own results are added to any set
+            // pending for the timer. Otherwise each IPTV record takes MTV's status where they match, and the
             // set then moves to the MTV map.
             if (CollectionUtils.isEmpty(set)) {
-                multiMTVSynSet.put(id, new HashSet<MultiSynResult>(mtvResult));
+                synchronized (multiMTVSynSet) {
+                    Set<MultiSynResult> pending = multiMTVSynSet.get(id);
+                    if (null == pending) {
+                        multiMTVSynSet.put(id, new HashSet<MultiSynResult>(mtvResult));
+                    }
+                    else {
+                        pending.addAll(mtvResult);
+                    }
+                }
             }
             else {
                 // 针对收到MTV上报的媒体资源，更新执行结果状态
