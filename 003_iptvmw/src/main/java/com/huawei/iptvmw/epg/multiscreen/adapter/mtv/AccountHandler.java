@@ -73,7 +73,7 @@ public class AccountHandler extends AccountMutualHandler
         }
         if (msObject instanceof AccountObject) {
             // The account is copied into the UIUID before the refresh because getUserProfile looks
-            // the profile up by UIUID. A failure here is logged and processing goes on.
+            // the profile up by UIUID. A failure here is logged and nothing is written or sent.
             try{
                 msObject.setUiuid(((AccountObject) msObject).getAccount());
                 refreshUserProfile(msObject);
@@ -82,6 +82,7 @@ public class AccountHandler extends AccountMutualHandler
             } catch (Exception e) {
                 EPGSysLogger.error(" Failed, exception: "
                         + StringUtil.getStackTrace(e));
+                return;
             }
 
         } else {
@@ -282,7 +283,7 @@ public class AccountHandler extends AccountMutualHandler
             MultiScreenService multiScreenService= MultiScreenService.getInstance();
             UserProfile userProfile = multiScreenService.getUserProfile(ao.getAccount());
             
-            if ("1".equals(userProfile.getBizDomain())) {
+            if (null != userProfile && "1".equals(userProfile.getBizDomain())) {
                 isSend = true;
             }
 
