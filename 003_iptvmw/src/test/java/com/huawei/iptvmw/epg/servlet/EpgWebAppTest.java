@@ -118,6 +118,7 @@ import com.huawei.iptvmw.epg.mem4mtv.bean.URSyncNotifyReq;
 import com.huawei.iptvmw.epg.mem4mtv.bean.URSyncNotifyResp;
 import com.huawei.iptvmw.epg.mtv4mem.soap.type.PositionRevReq;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.AccountHandler;
+import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.BookmarkHandler;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MTVSoapClient;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MultiContentHolder;
 import com.huawei.iptvmw.epg.multiscreen.adapter.mtv.MultiScreenService;
@@ -1331,6 +1332,40 @@ public class EpgWebAppTest
             }
         }
         assertEquals("1", state);
+    }
+
+    @Test
+    public void theMtvsProductSyncResultFileIsFetched() throws Exception
+    {
+        int port = mtvFtp("pr1", "<XML><product><uipid>UIP01</uipid><result>1</result></product></XML>");
+        PRSyncNotifyReq req = new PRSyncNotifyReq();
+        req.setCorrelateID("pr1");
+        // result 2: the results are in the file
+        req.setResult(2);
+        req.setResultFileURL("ftp://127.0.0.1:" + port + "/results/pr1@mtv&mtv");
+
+        PRSyncNotifyResp resp = (PRSyncNotifyResp) mem4mtv("PRSyncNotify", req, PRSyncNotifyResp.class);
+        assertEquals(1, resp.getResult());
+    }
+
+    @Test
+    public void aBookmarkRemovedFromAnotherScreenLeavesTheOthersOnce() throws Exception
+    {
+        List<BookmarkItem> list = new ArrayList<BookmarkItem>();
+        for (String uicid : new String[] {"UIC2001", "UIC1001"})
+        {
+            BookmarkItem item = new BookmarkItem();
+            item.setUicId(uicid);
+            item.setSuperVodId("-1");
+            list.add(item);
+        }
+        Method remove = BookmarkHandler.class.getDeclaredMethod("removeBookmark", List.class, String.class,
+                String.class, UserProfile.class);
+        remove.setAccessible(true);
+        remove.invoke(new BookmarkHandler(), list, "UIC2001", "-1",
+                MultiScreenService.getInstance().getUserProfile("1000000001"));
+        assertEquals(1, list.size());
+        assertEquals("UIC1001", list.get(0).getUicId());
     }
 
     @Test

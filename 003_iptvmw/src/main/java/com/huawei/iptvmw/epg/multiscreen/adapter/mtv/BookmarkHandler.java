@@ -65,14 +65,13 @@ public class BookmarkHandler extends BookmarkMutualHandler {
     protected void removeBookmark(List<BookmarkItem> list, String content,
             String superVodId, UserProfile userProfile) {
 
-        // Items from before removal are appended back, so the loop below finds each one matching
+        // Items from before removal are kept in a copy, so the loop below finds each one matching
         // content and superVodId and sends a DELETE for it.
         List<BookmarkItem> cloneList = new ArrayList<BookmarkItem>(list);
         super.removeBookmark(list, content, superVodId, userProfile);
-        list.addAll(cloneList);
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CollectionUtils.isEmpty(cloneList)) {
 
-            Iterator<BookmarkItem> iter = list.iterator();
+            Iterator<BookmarkItem> iter = cloneList.iterator();
             while (iter.hasNext()) {
                 BookmarkItem item = iter.next();
                 if (!content.equals(item.getUicId())
