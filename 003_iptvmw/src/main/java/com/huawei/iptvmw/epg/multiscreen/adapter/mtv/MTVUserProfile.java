@@ -133,11 +133,11 @@ public class MTVUserProfile extends UserProfile
     }
     
     /**
-     * Closes the thread-local itself rather than removing just this thread's value.
+     * Clears only the current thread's value, leaving the thread-local usable.
      */
     public void clearSrcBiz()
     {
-        srcTerminal.close();
+        srcTerminal.set(null);
     }
     
 }
