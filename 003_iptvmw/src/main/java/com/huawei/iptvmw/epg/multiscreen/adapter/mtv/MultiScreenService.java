@@ -229,6 +229,10 @@ public class MultiScreenService
     {
         UserProfile userProfile = getUserProfileFromMobileNbr(phoneNumer);
 
+		if(!checkMultiUser(userProfile)) {
+			return null;
+		}
+
         FriendPresentService accountService = new FriendPresentService(userProfile);
         return accountService;
     }
