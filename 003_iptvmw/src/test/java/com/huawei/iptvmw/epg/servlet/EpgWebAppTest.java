@@ -110,6 +110,8 @@ import com.huawei.iptvmw.epg.mem4mtv.bean.CRSyncNotifyReq;
 import com.huawei.iptvmw.epg.mem4mtv.bean.CRSyncNotifyResp;
 import com.huawei.iptvmw.epg.mem4mtv.bean.FavoriteReq;
 import com.huawei.iptvmw.epg.mem4mtv.bean.FavoriteResp;
+import com.huawei.iptvmw.epg.mem4mtv.bean.PRSyncNotifyReq;
+import com.huawei.iptvmw.epg.mem4mtv.bean.PRSyncNotifyResp;
 import com.huawei.iptvmw.epg.mem4mtv.bean.ReminderReq;
 import com.huawei.iptvmw.epg.mem4mtv.bean.ReminderResp;
 import com.huawei.iptvmw.epg.mem4mtv.bean.TerminalRegReq;

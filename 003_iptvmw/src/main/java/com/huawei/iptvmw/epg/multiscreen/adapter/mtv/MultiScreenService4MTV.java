@@ -56,6 +56,7 @@ import com.huawei.iptvmw.util.MEMFTPUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -186,6 +187,7 @@ public class MultiScreenService4MTV {
         FavoriteList[] fl = null;
         if (lst != null) {
             fl = new FavoriteList[lst.size()];
+            int n = 0;
             for (int k = 0; k < lst.size(); k ++) {
                 FavoriteItem fi = lst.get(k);
                 MultiContent  mc = MultiScreenConstants.getMultiContentByBiz(fi.getContentId(), "1");
@@ -193,12 +195,14 @@ public class MultiScreenService4MTV {
                 if(mc == null) {
                     continue;
                 }
-                fl[k] = new FavoriteList();
-                fl[k].setContentType(fi.getContentType());
-                fl[k].setUICID(mc.getUicId());
-                fl[k].setSrcTerminal(getEquipTypeStr(fi.getBizDomain()));
-                fl[k].setVersion("V001R002C87B001");
+                fl[n] = new FavoriteList();
+                fl[n].setContentType(fi.getContentType());
+                fl[n].setUICID(mc.getUicId());
+                fl[n].setSrcTerminal(getEquipTypeStr(fi.getBizDomain()));
+                fl[n].setVersion("V001R002C87B001");
+                n++;
             }
+            fl = Arrays.copyOf(fl, n);
         }
         resp.setFavorites(fl);
         resp.setResult(1);
@@ -968,6 +972,9 @@ public class MultiScreenService4MTV {
                 response.setDescription("Delete the bookmark error");
                 return response;
             }
+        } else {
+            response.setDescription("action not correct");
+            return response;
         }
         if (EPGSysLogger.isDebug()) {
             EPGSysLogger.debug("Exit func multiBookMark.");
@@ -1025,6 +1032,7 @@ public class MultiScreenService4MTV {
         } else {
             resultFileURL = req.getResultFileURL();
             String ftpType = MEMFTPUtil.getInstance().getFtpType();
+            int ret = 0;
             if ("0".equals(ftpType)) {
                 //添加对URL合法性的检测
                 boolean isValidate = isValidFtpPath(resultFileURL);
@@ -1032,10 +1040,11 @@ public class MultiScreenService4MTV {
                     EPGSysLogger.error("MTV soappath error");
                     return null;
                 }
-                contentHolder.parseMTVNotify(correlateID, resultFileURL);
+                ret = contentHolder.parseMTVNotify(correlateID, resultFileURL);
             } else {
-                AbstractMultiHolder.sftpMtvFile(correlateID, resultFileURL);
+                ret = AbstractMultiHolder.sftpMtvFile(correlateID, resultFileURL);
             }
+            resp.setResult(ret);
         }
         if( EPGSysLogger.isDebug()){
             EPGSysLogger.debug("Exit [PRSyncNotify],the response:", String.valueOf(resp));
@@ -1191,7 +1200,7 @@ public class MultiScreenService4MTV {
         String action = req.getAction();
         String destUiuid = req.getFriendUIUID();
         String uicid = req.getUICID();
-        int feeType = Integer.parseInt(req.getFeetype());
+        int feeType = NumberUtils.toInt(req.getFeetype());
         String uipid = req.getUIPID();
         String destUserId = req.getDescUserID();
         String destBiz = this.getBizDomain(req.getDescTerminal());
