@@ -336,7 +336,7 @@ public class MultiScreenInfo
      * than "". Bookmarks and reminders are emptied in place, so code holding those list references
      * sees them empty. The other lists are dropped instead.
      */
-    public void clear()
+    public synchronized void clear()
     {
         accountId = "-1";
         nickName = "-1";
