@@ -1194,7 +1194,8 @@ public class AccountService extends AbstractMutualService implements AccountOper
         int dbResult = msSqlManager
                 .getJdbcTemplateWithOutResult(sqlList.toArray(new String[sqlList.size()]), ParameterList);
         if (1 == dbResult) {
-            userProfile.getAccountInfo().setMobileno(mobileNumber);
+            userProfile.getAccountInfo().setMobileno(
+                    (null != mobileNumber && mobileNumber.trim().length() > 0) ? mobileNumber : null);
             Set<TerminalInfo> terminalSet = userProfile.getAccountInfo().getTerminalSet();
             Iterator<TerminalInfo> iterator = terminalSet.iterator();
             while(iterator.hasNext()){
@@ -1203,7 +1204,7 @@ public class AccountService extends AbstractMutualService implements AccountOper
             		next.setUserid(mobileNumber);
             		break;
             	}
-            	if(next.getBizDomain().equals("1") && null == mobileNumber){
+            	if(next.getBizDomain().equals("1") && (null == mobileNumber || mobileNumber.trim().length() <= 0)){
             		iterator.remove();
             		break;
             	}
