@@ -133,8 +133,8 @@ public class BookmarkService extends AbstractMutualService implements BookmarkOp
         List<List<String>> params = new ArrayList<List<String>>();
         List<BookmarkItem> toDelList = new ArrayList<BookmarkItem>();
         // 首先删除个数超过最大值的收藏
-        int size = bookmarkList.size();
         synchronized (bookmarkList) {
+            int size = bookmarkList.size();
             // This removes entries from the front of the cached list until one slot is free for
             // the new item. With limit 20 and size 20 it removes one entry (i = 0). With size 22
             // it removes three (i = 0..2), which leaves 19 plus the new item.
@@ -277,7 +277,7 @@ public class BookmarkService extends AbstractMutualService implements BookmarkOp
         }
         // Notifications are built only for entries whose content still resolves, but the whole
         // cached list is cleared regardless.
-        this.registerAccount(this.userProfile);
+        this.queryBookmarkList();
         List<MutualBookmark> mutualBookmarks = new ArrayList<MutualBookmark>();
 
         // 删除数据库收藏记录
@@ -425,7 +425,11 @@ public class BookmarkService extends AbstractMutualService implements BookmarkOp
         String currTime = DateHelper.getCurrentDate("yyyyMMddHHmmss");
         String[] areaIds = this.userProfile.getRelationAreaIds();
 
-        for (BookmarkItem bookmarkItem : info.getBookMarkList()) {
+        List<BookmarkItem> cachedList;
+        synchronized (info.getBookMarkList()) {
+            cachedList = new ArrayList<BookmarkItem>(info.getBookMarkList());
+        }
+        for (BookmarkItem bookmarkItem : cachedList) {
             if (bookmarkItem == null) {
                 continue;
             }
@@ -613,11 +617,14 @@ public class BookmarkService extends AbstractMutualService implements BookmarkOp
             return false;
         }
 
+        if (StringUtils.isBlank(superVodId)) {
+            superVodId = "-1";
+        }
         Iterator<BookmarkItem> iter = bookmarkList.iterator();
         while (iter.hasNext()) {
             BookmarkItem item = iter.next();
-            // Both arguments must be non-null. superVodId is compared exactly as given, so a blank
-            // value does not match entries stored with "-1".
+            // progId must be non-null. A blank superVodId is compared as "-1", matching entries
+            // stored with that sentinel.
             if (progId.equals(item.getContentId()) && superVodId.equals(item.getSuperVodId())) {
                 if (EPGSysLogger.isDebug()) {
                     EPGSysLogger.debug("Exit isBookmarked, find bookmark:" + String.valueOf(item));
@@ -679,9 +686,8 @@ public class BookmarkService extends AbstractMutualService implements BookmarkOp
                     return false;
                 }
 
-                // The deletion event carries the super VOD id as given, or "-1", not a resolved
-                // uicid.
-                mutualBookmarks.add(createDeletionMutualBookmark(ct.getUicId(), superVodId));
+                // The deletion event carries the resolved super VOD uicid, or "-1".
+                mutualBookmarks.add(createDeletionMutualBookmark(ct.getUicId(), sct.getUicId()));
                 // 从DB删除该收藏记录
                 params.add(this.bulidParamList(info.getAccountId(), ct.getUicId(), superVodId));
                 sqls.add(String.format(deleteSqlFmt, sn));
@@ -757,7 +763,11 @@ public class BookmarkService extends AbstractMutualService implements BookmarkOp
         String currTime = DateHelper.getCurrentDate("yyyyMMddHHmmss");
         String[] areaIds = this.userProfile.getRelationAreaIds();
 
-        for (BookmarkItem item : multiInfo.getBookMarkList()) {
+        List<BookmarkItem> cachedList;
+        synchronized (multiInfo.getBookMarkList()) {
+            cachedList = new ArrayList<BookmarkItem>(multiInfo.getBookMarkList());
+        }
+        for (BookmarkItem item : cachedList) {
             if (item == null || item.getContentId() == null) {
                 continue;
             }
