@@ -64,8 +64,8 @@ public class DeleteFriend4MTVRecommend extends AbstractFriendRecommend {
         List<List<String>> paramList = new ArrayList<List<String>>();
         List<String> param = null;
             param=new ArrayList<String>();
-            // A single delete is issued using the caller's biz and destUserId. The in-memory
-            // present list is left unchanged on this path.
+            // A single delete is issued using the caller's biz and destUserId. Matching presents
+            // are then removed from the in-memory present list.
             sqls.add(String.format(
                     "delete from friend_share_info%s where uiuid=? and frienduiuid=? and uicid=? and " + "feetype=" + 2+" and destterminal=? and destuserid=?",
                     sn));
@@ -77,6 +77,13 @@ public class DeleteFriend4MTVRecommend extends AbstractFriendRecommend {
             paramList.add(param);
         MultiScreenSqlManager msSqlManager = new MultiScreenSqlManager(EPGConstants.jdbcTemplate);
         msSqlManager.getJdbcTemplateWithOutResult(sqls.toArray(new String[sqls.size()]), paramList);
+        synchronized (presents) {
+            for (Iterator<FriendRecommend> it = presents.iterator(); it.hasNext();) {
+                if (filter.accept(it.next())) {
+                    it.remove();
+                }
+            }
+        }
         if (EPGSysLogger.isDebug()) {
             EPGSysLogger.debug("end delete present");
         }
