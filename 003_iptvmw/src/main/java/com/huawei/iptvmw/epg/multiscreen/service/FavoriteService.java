@@ -135,7 +135,7 @@ public class FavoriteService extends AbstractMutualService implements FavoriteOp
             // index 0 goes. When size is below the limit, the loop does not run.
             for (int i = 0; i <= size - limit; i++) {
                 item = favoriteItems.get(i);
-                if (null != item) {
+                if (null != item && !(contentId.equals(item.getUicId()) && contentType.equals(item.getContentType()))) {
                     //数据库操作
                     String duicid = item.getUicId();
                     //通知
@@ -320,8 +320,7 @@ public class FavoriteService extends AbstractMutualService implements FavoriteOp
                         favoriteItems.remove(fItem);
                         delList.add(item);
                         FavoriteObject.Favorite favorite = new FavoriteObject.Favorite();
-                        String duicid = this.getMultiContentByContentId(this.userProfile, item.getContentId(),
-                                item.getContentType()).getUicId();
+                        String duicid = fItem.getUicId();
                         favorite.setBizDomain(item.getBizDomain());
                         favorite.setCollectTime(item.getCollectTime());
                         favorite.setContentId(duicid);
@@ -385,6 +384,7 @@ public class FavoriteService extends AbstractMutualService implements FavoriteOp
         MultiContent mt = this.getMultiContentByContentId(userProfile, contentid, contentType);
 
         // 获取指定收藏
+        getList();
         List<FavoriteItem> favoriteItems = userProfile.getAccountInfo().getFavoriteList();
         FavoriteItem favoriteItem = null;
         // The lookup is by local content id and type, so it finds the item even when no
