@@ -28,6 +28,11 @@ public class LazyDbProxy implements DBProxy, Closeable {
      */
     private volatile boolean active = false;
 
+    /**
+     * The current worker thread. An older worker leaves its loop once it is replaced.
+     */
+    private volatile Thread worker;
+
     private final Object syncObj = new Object();
 
     private int maxSize;
@@ -53,22 +58,32 @@ public class LazyDbProxy implements DBProxy, Closeable {
         // worker while one is active.
         if (!active) {
             active = true;
+            final Thread previous = worker;
             Thread t = new Thread() {
                 @Override
                 public void run() {
+                    // Waits for a worker left over from an earlier close() so batches stay in order.
+                    if (previous != null) {
+                        try {
+                            previous.join();
+                        } catch (InterruptedException e) {
+                            // proceed with the new worker
+                        }
+                    }
                     executeJobs();
                 }
             };
             t.setName("LazyDbProxy thread");
             // Daemon, so queued jobs never keep the JVM alive.
             t.setDaemon(true);
+            worker = t;
             t.start();
         }
     }
 
     protected void executeJobs() {
         List<DbJob> sendJobs = new ArrayList<DbJob>();
-        while (active) {
+        while (active && worker == Thread.currentThread()) {
             try {
                 synchronized (syncObj) {
                     if (dbJobs.isEmpty()) {
