@@ -106,9 +106,9 @@ public class SearchFriendRecommend extends AbstractFriendRecommend {
             result.add(countMap);
             result.add(recommendMapList);
         } catch (Throwable e) {
-            // Any failure is only printed. The method still returns 0, and result may be partly
-            // filled or empty.
+            // Any failure is printed and returns 2. result may be partly filled or empty.
             e.printStackTrace();
+            return 2;
         }
 
         if (EPGSysLogger.isDebug()) {
@@ -254,8 +254,9 @@ public class SearchFriendRecommend extends AbstractFriendRecommend {
                 EPGSysLogger.debug("result = " + presentList);
             }
         } catch (Throwable e) {
-            // Failures are only printed, and the method returns 0 regardless.
+            // Failures are printed, and the method returns 2.
             e.printStackTrace();
+            return 2;
         }
         return 0;
     }
