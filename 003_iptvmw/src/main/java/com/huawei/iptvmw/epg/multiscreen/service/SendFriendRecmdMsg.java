@@ -19,6 +19,7 @@ import com.huawei.xtvmw.commons.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.apache.commons.collections.CollectionUtils;
 
@@ -129,10 +130,10 @@ public class SendFriendRecmdMsg extends AbstractFriendRecommend
 			notifyMessage = notifyMessage.replaceFirst("%mobileno%", info.getAccountId());
 		
 			String nickName = info.getNickName();
-			notifyMessage = notifyMessage.replaceFirst("%nickname%", interceptMsg(nickName));
+			notifyMessage = notifyMessage.replaceFirst("%nickname%", Matcher.quoteReplacement(interceptMsg(nickName)));
 		
 			Content content = EPGUtil.getContentById(contentId, 10);
-			notifyMessage = notifyMessage.replaceFirst("%filmname%", interceptMsg(multiContent.getUicName()));
+			notifyMessage = notifyMessage.replaceFirst("%filmname%", Matcher.quoteReplacement(interceptMsg(multiContent.getUicName())));
 			// A base "b" becomes "b?uiuid=A&contentid=C&contenttype=T", and a base "b?x=1" becomes
 			// "b?x=1&uiuid=...".
 			StringBuffer playUrlMessage = new StringBuffer(CommonUtil.getDataSource().getEpgParam().getAddFriendShareUrl());
