@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -465,7 +466,7 @@ public class ShiftBookmarkService extends AbstractMutualService implements Shift
 			// 获取短信模板
 			String notifyMessage = CommonUtil.getDataSource().getEpgParam().getAddShiftBookMarkMessage();
 		
-			notifyMessage = notifyMessage.replaceFirst("%filmname%", fileName);
+			notifyMessage = notifyMessage.replaceFirst("%filmname%", Matcher.quoteReplacement(fileName));
 		
 			StringBuffer playUrlMessage = new StringBuffer(CommonUtil.getDataSource().getEpgParam().getAddShiftBookMarkUrl());
 			// URL中已有参数时用&连接，否则用?连接
