@@ -561,7 +561,7 @@ public class TimedReminderService extends AbstractMutualService implements Timed
             // Raiser is set to the current user's terminal, replacing the value stored with the
             // reminder.
             item.setRaiser(getSrcTerminal(userProfile));
- 	       	item.setProgramName(pb.getNamelang1());
+ 	       	item.setProgramName(1 == lang ? pb.getNamelang1() : pb.getNamelang2());
             Content channel = getValidContent(pb.getChannelID(), 3, userProfile);
             if (null == channel) {
                 item.setChannelName("");
@@ -693,7 +693,6 @@ public class TimedReminderService extends AbstractMutualService implements Timed
             for (TimedReminder item : info.getTimedReminderList()) {
                 mutualReminders.add(createTimedReminder(item, 2));
             }
-            info.getTimedReminderList().clear();
         }
         int result = msSqlManager.getJdbcTemplateWithOutResult(
 				new String[] { clearSqlFmt }, ParameterList);
@@ -703,10 +702,13 @@ public class TimedReminderService extends AbstractMutualService implements Timed
             }
              return 1;
         }
+        synchronized (info.getTimedReminderList()) {
+            info.getTimedReminderList().clear();
+        }
        
         notifyMutualEvent(userProfile.getUserId(), mutualReminders);
         
-        return 1;
+        return 0;
     }
 
 	/**
