@@ -549,7 +549,7 @@ public class AuthorizeServlet extends HttpServlet
         if (isFirstLogin)
         {
             String password = getFirstLoginPwd(userId);
-            if(password.equals("access_denied"))return errorcode; 
+            if("access_denied".equals(password))return "access_denied"; 
             sb.append("&UserPwd=").append(password);
         }
 
@@ -622,7 +622,7 @@ public class AuthorizeServlet extends HttpServlet
         if (isFirstLogin)
         {
             String password = getFirstLoginPwd(userId);
-            if(password.equals("access_denied"))return errorcode; 
+            if("access_denied".equals(password))return "access_denied"; 
             sb.append("&UserPwd=").append(password);
         }
         if (EPGSysLogger.isDebug())
