@@ -203,6 +203,8 @@ public class TokenRefresher implements Runnable {
 						this.lock.wait(this.sleepTime);
 					} catch (InterruptedException e) {
 						EPGSysLogger.error("TokenRefresher Exception:" + EPGUtil.getStackTrace(e));
+						Thread.currentThread().interrupt();
+						return;
 					}
 				}
 			} catch (Throwable th) {
@@ -213,6 +215,8 @@ public class TokenRefresher implements Runnable {
 					}
 				} catch (InterruptedException e) {
 					EPGSysLogger.error("TokenRefresher Exception:" + EPGUtil.getStackTrace(e));
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
