@@ -403,12 +403,20 @@ public class TokenServlet extends HttpServlet {
                                                 .get("RETMSG"));
                                     }
                                 }
+                            } else {
+                                result = false;
+                                errorCode = "invalid_request";
+                                msg = "invalid_request";
                             }
                             break;
                         default:
                             break;
                     }
                 }
+            } else {
+                result = false;
+                errorCode = "unsupported_grant_type";
+                msg = "unsupported_grant_type";
             }
             if(!result){
                 json.put("error", errorCode);
