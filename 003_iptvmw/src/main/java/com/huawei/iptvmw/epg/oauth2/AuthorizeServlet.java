@@ -659,7 +659,7 @@ public class AuthorizeServlet extends HttpServlet
         }
         sb.append(parameterAppender).append("error").append(EQUALS_SIGN).append(errorcode);
         
-        if(StringUtils.isEmpty(request.getParameter(OPENAPI_REDIRECT_URI)))
+        if(!StringUtils.isEmpty(request.getParameter(OPENAPI_STATE)))
         {
             sb.append("&state").append(EQUALS_SIGN).append(request.getParameter(OPENAPI_STATE));
         }

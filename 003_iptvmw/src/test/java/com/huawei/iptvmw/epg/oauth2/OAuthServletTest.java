@@ -173,6 +173,6 @@ public class OAuthServletTest
             .openConnection();
         connection.setInstanceFollowRedirects(false);
         assertEquals(302, connection.getResponseCode());
-        assertEquals(REDIRECT + "?error=invalid_client", connection.getHeaderField("Location"));
+        assertEquals(REDIRECT + "?error=invalid_client&state=s1", connection.getHeaderField("Location"));
     }
 }

@@ -50,7 +50,7 @@ public class ErrorRespRedirectHandler implements ResponseHandler
             redirectUrl.append(URLDecoder.decode(redirectURI, "UTF-8"));
         }
         redirectUrl.append(parameterAppender).append("error=").append(errorCode);
-        if (isEmpty)
+        if (!StringUtils.isEmpty(state))
         {
             redirectUrl.append("&state=").append(state);
         }
