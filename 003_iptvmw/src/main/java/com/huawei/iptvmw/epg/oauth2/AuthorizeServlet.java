@@ -257,7 +257,7 @@ public class AuthorizeServlet extends HttpServlet
                 redirect4Error(request, response, errorcode);
                 return;
             }
-            authtype = resultMap.get(0).get("authtype");
+            authtype = resultMap.isEmpty() ? "" : resultMap.get(0).get("authtype");
         }
         catch (SQLException e)
         {
@@ -790,7 +790,7 @@ public class AuthorizeServlet extends HttpServlet
                 {
                     List<Map<String, String>> resultMap = ItvSqlManager.getInstance()
                             .excuteQuery(sql, param);
-                    if (null == resultMap) 
+                    if (null == resultMap || resultMap.isEmpty()) 
                     {
                         return AUTHNTICATE_FALSE_CODE;
                     }
@@ -839,7 +839,7 @@ public class AuthorizeServlet extends HttpServlet
                 {
                     List<Map<String, String>> resultMap = ItvSqlManager.getInstance()
                             .excuteQuery(sql, param);
-                    if (null == resultMap) 
+                    if (null == resultMap || resultMap.isEmpty()) 
                     {
                         return AUTHNTICATE_FALSE_CODE;
                     }
@@ -890,7 +890,7 @@ public class AuthorizeServlet extends HttpServlet
         {
             List<Map<String, String>> resultMap = ItvSqlManager.getInstance()
                     .excuteQuery(sql, param);
-            if (null == resultMap)
+            if (null == resultMap || resultMap.isEmpty())
             {
                 errorcode = "access_denied";
             }

@@ -107,14 +107,19 @@ public class OAuthServletTest
 
     private static Answer token(String code, String secret) throws Exception
     {
+        return post("grant_type=authorization_code&client_id=tvapp&client_secret=" + secret + "&code=" + code
+            + "&redirect_uri=" + REDIRECT);
+    }
+
+    private static Answer post(String form) throws Exception
+    {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/EPG/oauth/token")
             .openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         OutputStream out = connection.getOutputStream();
-        out.write(("grant_type=authorization_code&client_id=tvapp&client_secret=" + secret + "&code=" + code
-            + "&redirect_uri=" + REDIRECT).getBytes("UTF-8"));
+        out.write(form.getBytes("UTF-8"));
         out.close();
         Answer answer = new Answer();
         answer.status = connection.getResponseCode();
@@ -163,6 +168,14 @@ public class OAuthServletTest
         assertEquals(400, answer.status);
         assertEquals("invalid_client", answer.json.getString("error"));
         assertTrue(!answer.json.containsKey("access_token"));
+    }
+
+    @Test
+    public void codeWithoutClientCredentialsIsRefused() throws Exception
+    {
+        Answer answer = post("grant_type=authorization_code&code=" + code() + "&redirect_uri=" + REDIRECT);
+        assertEquals(400, answer.status);
+        assertEquals("invalid_client", answer.json.getString("error"));
     }
 
     @Test

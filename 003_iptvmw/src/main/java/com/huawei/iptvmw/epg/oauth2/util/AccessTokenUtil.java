@@ -249,7 +249,7 @@ public class AccessTokenUtil
                     try
                     {
                         List<Map<String, String>> resultMap = ItvSqlManager.getInstance().excuteQuery(sql, param);
-                        if (null == resultMap)
+                        if (null == resultMap || resultMap.isEmpty())
                         {
                             EPGSysLogger.error(-1,
                                 "Exit Func[restLoginCode] cause query userinfo failed with " + userId);
@@ -338,7 +338,7 @@ public class AccessTokenUtil
                 try
                 {
                     List<Map<String, String>> resultMap = ItvSqlManager.getInstance().excuteQuery(sql, param);
-                    if (null == resultMap)
+                    if (null == resultMap || resultMap.isEmpty())
                     {
                         EPGSysLogger.error(-1,
                             "Exit Func[restLoginCode] cause query userinfo failed with " + userId);
@@ -476,7 +476,7 @@ public class AccessTokenUtil
         try
         {
             List<Map<String, String>> resultMap = ItvSqlManager.getInstance().excuteQuery(sql, param);
-            if (null == resultMap)
+            if (null == resultMap || resultMap.isEmpty())
             {
                 EPGSysLogger.error(-1,
                     "Exit Func[getFirstLoginPwd] cause query userinfo failed with " + userId);
@@ -757,6 +757,10 @@ public class AccessTokenUtil
                     }
                     return false;
                 }
+            }
+            else
+            {
+                return false;
             }
         }
         
