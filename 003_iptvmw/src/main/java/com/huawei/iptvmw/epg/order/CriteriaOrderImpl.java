@@ -135,15 +135,15 @@ public abstract class CriteriaOrderImpl<T> extends CriteriaOrder<T>
 
     protected <E> int compareSubArrProperty(E[] o1, E[] o2, OrderCallBack<E> callBack)
     {
-        // The same instance, or both null, counts as equal. Otherwise an empty or null first array
-        // sorts before the second one.
+        // The same instance, or both null, counts as equal. Otherwise two empty or null arrays are
+        // equal, and an empty or null array sorts before a non-empty one.
         if (o1 == o2)
         {
             return 0;
         }
         if (ArrayUtils.isEmpty(o1))
         {
-            return -1;
+            return ArrayUtils.isEmpty(o2) ? 0 : -1;
         }
         if (ArrayUtils.isEmpty(o2))
         {
