@@ -8,7 +8,7 @@ import javax.servlet.http.HttpSession;
 
 /**
  * Singleton worker that invalidates queued sessions in batches. Nothing here starts it, and run()
- * never returns, so it must run on a thread of its own.
+ * only returns when its thread is interrupted between rounds, so it must run on a thread of its own.
  */
 public class OTTClearSessionThread implements Runnable
 {
@@ -119,6 +119,11 @@ public class OTTClearSessionThread implements Runnable
             catch(Exception ex)
             {
                 EPGSysLogger.error(ex.getMessage());
+                if (ex instanceof InterruptedException)
+                {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
             }
         }
     }
