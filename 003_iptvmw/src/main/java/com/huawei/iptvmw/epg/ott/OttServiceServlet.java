@@ -38,8 +38,8 @@ public class OttServiceServlet extends HttpServlet
         try
         {
             Object result = getResponse(request);
-            // A non-JSONObject result, or any other exception, is only logged. The client then
-            // gets an empty body.
+            // A non-JSONObject result, or any other exception, is logged. The client then
+            // gets an error status with an empty body.
             JSONObject json = (JSONObject)result;
             write = response.getWriter();
             // 此方法会生成json字符串，并返回给浏览器
@@ -48,6 +48,7 @@ public class OttServiceServlet extends HttpServlet
         catch (Exception e)
         {
             EPGSysLogger.error(EPGUtil.getStackTrace(e));
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         finally
         {
