@@ -48,7 +48,16 @@ public class AlbumCollectService implements OttMutualExcute
             
             if (null != queryMap.get("actionType"))
             {
-                actionType = Integer.parseInt(queryMap.get("actionType").toString());
+                try
+                {
+                    actionType = Integer.parseInt(queryMap.get("actionType").toString());
+                }
+                catch (NumberFormatException e)
+                {
+                    JSONObject errorJSON = new JSONObject();
+                    errorJSON.put("code", "E000025");
+                    return errorJSON;
+                }
             }
             
             
