@@ -179,6 +179,16 @@ public class AlbumListService implements OttMutualExcute
             }
             
             List<Category> categoryList = OTTUtilManager.getInstance().getCategoryList(chnALLList.get(0).getContentId());
+            if (CollectionUtils.isEmpty(categoryList))
+            {
+                albumObject.put("data", "");
+                albumObject.put("code", "E000012");
+                if (EPGSysLogger.isDebug())
+                {
+                    EPGSysLogger.debug("[AlbumListService] Exit getAlbumList ; There is no subcategory");
+                }
+                return albumObject;
+            }
             categoryIds = getSitcomIds(categoryList);
             
         }
