@@ -236,7 +236,7 @@ public class AlbumVideoService implements OttMutualExcute
         // the fourth path segment. For example, "/a/b/c/ALB" splits to ["", "a", "b", "c", "ALB"]
         // and gives the album code "ALB".
         String[] urlList = url.split("/");
-        String albumId = urlList[4];
+        String albumId = urlList.length > 4 ? urlList[4] : "";
         String token = request.getHeader("Itv-userToken");
         String epgIp = request.getLocalAddr();
         int port = request.getLocalPort();
