@@ -73,8 +73,21 @@ public class HistoryService implements OttMutualExcute
             resultJSON.put("code", "E000002");
             return resultJSON;
         }
-        resultJSON = getHistory(userToken, albumId, tvId, videoPlayTime, Integer
-                .parseInt(actionType));
+        int action;
+        try
+        {
+            action = Integer.parseInt(actionType);
+        }
+        catch (NumberFormatException e)
+        {
+            if (EPGSysLogger.isError())
+            {
+                EPGSysLogger.error("Exit HistoryService: because actionType is invalid");
+            }
+            resultJSON.put("code", "E000002");
+            return resultJSON;
+        }
+        resultJSON = getHistory(userToken, albumId, tvId, videoPlayTime, action);
         return resultJSON;
     }
 
