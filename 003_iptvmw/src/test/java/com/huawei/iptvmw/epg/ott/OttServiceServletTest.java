@@ -84,4 +84,12 @@ public class OttServiceServletTest
         assertEquals("E000002", answer.getString("code"));
         assertEquals("", answer.getString("data"));
     }
+
+    @Test
+    public void playRequestWithTooFewPartsAnswersE000002() throws Exception
+    {
+        // the Base64 of "apikey1/pc": the vid, tvid and albumId parts are missing
+        JSONObject answer = get("/EPG/itv/mplay/YXBpa2V5MS9wYw==");
+        assertEquals("E000002", answer.getString("code"));
+    }
 }

@@ -72,6 +72,13 @@ public class MplayService implements OttMutualExcute
             return resultJSON;
         }
         String[] encryArray = encryStr.split("/");
+        if (encryArray.length < 5)
+        {
+            resultJSON.put("data", "");
+            resultJSON.put("code", "E000002");
+            resultJSON.put("type", "1");
+            return resultJSON;
+        }
         if (EPGSysLogger.isDebug())
         {
             StringBuffer sb = new StringBuffer(128);
