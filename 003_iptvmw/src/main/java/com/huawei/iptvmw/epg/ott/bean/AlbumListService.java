@@ -21,6 +21,7 @@ import net.sf.json.JSONObject;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * 分类下内容查询
@@ -117,12 +118,12 @@ public class AlbumListService implements OttMutualExcute
         if (null != pageSize)
         {
           // 每页影剧数
-            maxLength = Integer.valueOf(pageSize);
+            maxLength = NumberUtils.toInt(pageSize, maxLength);
         }
-        if (null != pageNo && Integer.valueOf(pageNo) > 1)
+        if (null != pageNo && NumberUtils.toInt(pageNo, 0) > 1)
         {
             // 起始记录位置 取第X页 的起始记录为（X-1）*maxLength+1
-            startIndex = (Integer.valueOf(pageNo) - 1) * maxLength + 1;
+            startIndex = (NumberUtils.toInt(pageNo, 0) - 1) * maxLength + 1;
         }
         
         // 当tagId==0的时候：以chnId作为分类id

@@ -24,6 +24,7 @@ import net.sf.json.JSONObject;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * Returns one page of the user's bookmarks as history entries. The user is resolved from the
@@ -111,17 +112,17 @@ public class HistoryListService implements OttMutualExcute
         }
         
         // startIndex is 1-based. For example, pageNo "3" with pageSize "10" gives (3 - 1) * 10 + 1
-        // = 21. A pageNo of 1 or less keeps the start at 1. Both strings must hold integer text.
+        // = 21. A pageNo of 1 or less keeps the start at 1. Non-integer text keeps the default.
         int startIndex = 1;
         int maxLength = 10;
         
         if (null != pageSize)
         {
-            maxLength = Integer.valueOf(pageSize);
+            maxLength = NumberUtils.toInt(pageSize, maxLength);
         }
-        if (null != pageNo && 1 < Integer.valueOf(pageNo))
+        if (null != pageNo && 1 < NumberUtils.toInt(pageNo, 0))
         {
-            startIndex = (Integer.valueOf(pageNo) - 1) * maxLength + 1;
+            startIndex = (NumberUtils.toInt(pageNo, 0) - 1) * maxLength + 1;
         }
         
         BookmarkImpl bookmarkImpl = new BookmarkImpl(
