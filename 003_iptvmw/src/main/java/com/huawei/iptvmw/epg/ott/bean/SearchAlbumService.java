@@ -21,6 +21,7 @@ import net.sf.json.JSONObject;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 public class SearchAlbumService implements OttMutualExcute
 {
@@ -59,9 +60,9 @@ public class SearchAlbumService implements OttMutualExcute
         int maxLength = 10;
         if(null != pageSize)
         {
-            maxLength = Integer.valueOf(pageSize);
+            maxLength = NumberUtils.toInt(pageSize, maxLength);
         }
-        if(null != pageNo && Integer.valueOf(pageNo) > 1)
+        if(null != pageNo && NumberUtils.toInt(pageNo, 0) > 1)
         {
             startIndex = (Integer.valueOf(pageNo)-1)*maxLength+1;
         }
