@@ -350,7 +350,7 @@ public class SearchServiceHelp {
         {
             key = isCN ? relation.getCastNamelang1() : relation.getSearchCode();
             castType = relation.getRoleType();
-            if (String.valueOf(0).equals(castType) && key.startsWith(keyword))
+            if (String.valueOf(0).equals(castType) && null != key && key.startsWith(keyword))
             {
                 isMatch = true;
                 break;
