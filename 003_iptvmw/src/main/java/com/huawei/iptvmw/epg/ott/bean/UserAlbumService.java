@@ -125,17 +125,31 @@ public class UserAlbumService implements OttMutualExcute
         // The defaults are page 1 with 10 items per page.
         int maxLength = 10;
 
-        if (StringUtils.isNotEmpty(pageSize))
+        try
         {
-            // pageSize must be numeric, or NumberFormatException is thrown.
-            maxLength = Integer.valueOf(pageSize);
-        }
+            if (StringUtils.isNotEmpty(pageSize))
+            {
+                // pageSize must be numeric, or E000002 is returned.
+                maxLength = Integer.valueOf(pageSize);
+            }
 
-        if (StringUtils.isNotEmpty(pageNo) && (Integer.valueOf(pageNo) > 1))
+            if (StringUtils.isNotEmpty(pageNo) && (Integer.valueOf(pageNo) > 1))
+            {
+                // pageNo becomes a 1-based start index. pageNo 3 with pageSize 10 gives 21, and pageNo
+                // 1 or less keeps 1.
+                startIndex = (Integer.valueOf(pageNo) - 1) * maxLength + 1;
+            }
+        }
+        catch (NumberFormatException e)
         {
-            // pageNo becomes a 1-based start index. pageNo 3 with pageSize 10 gives 21, and pageNo
-            // 1 or less keeps 1.
-            startIndex = (Integer.valueOf(pageNo) - 1) * maxLength + 1;
+            if (EPGSysLogger.isError())
+            {
+                EPGSysLogger.error("Exit UserAlbumService: because pageNo or pageSize is not numeric");
+            }
+            resultJSON.put("data", "");
+            resultJSON.put("code", "E000002");
+
+            return resultJSON;
         }
 
         FavoriteImpl favoriteImpl = new FavoriteImpl(userProfile.getSession());
