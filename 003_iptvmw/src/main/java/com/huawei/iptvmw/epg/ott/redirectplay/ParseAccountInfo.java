@@ -171,7 +171,7 @@ public class ParseAccountInfo {
     }
 
     private String[] splitAccountInfo() {
-        return accountinfo.split(ACCOUNT_SPLIT_CHAR);
+        return accountinfo.split(ACCOUNT_SPLIT_CHAR, -1);
     }
 
     private void validate(String[] accounts) {
