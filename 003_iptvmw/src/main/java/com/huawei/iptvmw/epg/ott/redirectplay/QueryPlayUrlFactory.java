@@ -7,9 +7,8 @@ import com.huawei.xtvmw.commons.domain.Entity;
 
 public final class QueryPlayUrlFactory {
     
-    private static QueryPlayUrlIF<Entity> query = null;
-    
     public static QueryPlayUrlIF<Entity> createQuery(String contentType) {
+        QueryPlayUrlIF<Entity> query;
         if (QueryPlayUrlIF.VOD_CONTENTTYPE.equals(contentType)) {
             query = new QueryVodPlayUrl<>();
         } else if (QueryPlayUrlIF.LIVE_CONTENTTYPE.equals(contentType)) {
