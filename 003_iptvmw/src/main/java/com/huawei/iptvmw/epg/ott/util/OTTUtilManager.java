@@ -456,7 +456,7 @@ public class OTTUtilManager {
 
         // Keeps the path from the first '/' at index 5 or later and puts the EPG /EPG/jsp base in
         // front of it.
-        if ((null != postUrl) && (postUrl.length() > 5)) {
+        if ((null != postUrl) && (postUrl.length() > 5) && (postUrl.indexOf('/', 5) != -1)) {
             String requestURL = "http://" + epgip + ":" + epgport + "/EPG/jsp"; 
             postUrl = requestURL + postUrl.substring(postUrl.indexOf('/', 5));
         }
@@ -517,7 +517,7 @@ public class OTTUtilManager {
      * Cuts the description to at most 100 characters.
      */
     private String interceptDesc(String albumDesc) {
-        if (100 < albumDesc.length()) {
+        if ((null != albumDesc) && (100 < albumDesc.length())) {
             albumDesc = albumDesc.substring(0, 100);
         }
         return albumDesc;
