@@ -70,7 +70,8 @@ public class VirtualFragmentPlayUrlBuilder extends AbstractPlayUrlBuilder
     private void virtualFragmentProcess(StringBuilder playUrl)
     {
         String mediaSuffix = getMediaSuffix(playUrl);
-        int offset = playUrl.indexOf(mediaSuffix) + mediaSuffix.length();
+        int queryIndex = playUrl.lastIndexOf("?");
+        int offset = playUrl.lastIndexOf(mediaSuffix, queryIndex == -1 ? playUrl.length() : queryIndex) + mediaSuffix.length();
         playUrl.insert(offset, HLS_SUFFIX);
         playUrl.append(playUrl.indexOf("?") > 0 ? "&" : "?").append("fmt=ts2hls");
     }
