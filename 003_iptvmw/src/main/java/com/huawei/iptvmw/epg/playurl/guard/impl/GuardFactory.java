@@ -10,8 +10,6 @@ import com.huawei.iptvmw.epg.util.ParamProxy;
 public final class GuardFactory
 {
 
-    private static GuardBuilder guardBuilder;
-
     public static GuardBuilder createGuardBuilder()
     {
         // 开启开关
@@ -27,6 +25,7 @@ public final class GuardFactory
     {
         // 2 selects DX, 1 selects HW, and any other value, including 0 or negatives, gives the
         // empty-guard builder. Each call creates a new instance.
+        GuardBuilder guardBuilder;
         if(2 == guardSwitch)
         {
             guardBuilder = new DXGuardBuilder();
