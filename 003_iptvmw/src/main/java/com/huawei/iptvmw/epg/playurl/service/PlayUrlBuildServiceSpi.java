@@ -119,10 +119,14 @@ public class PlayUrlBuildServiceSpi implements PlayUrlBuildService
 
     /**
      * Returns the media whose ID matches the channel's current mixed relation. If there is no
-     * relation or no match, it logs an error and returns null. The channel must be non-null.
+     * relation or no match, it logs an error and returns null. A null channel gives null.
      */
     private MediaFile getChannelMediaFile(Channel channel, PlayUrlRequest playUrlRequest, PlayUrlContext context)
     {
+        if (null == channel)
+        {
+            return null;
+        }
         MixedChannelRelation selectRelation = channel.getCurrentMixedChannelRelation();
 
         if (null != selectRelation)
