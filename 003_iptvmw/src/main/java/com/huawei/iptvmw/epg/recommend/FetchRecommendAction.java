@@ -3,8 +3,6 @@ package com.huawei.iptvmw.epg.recommend;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 
-import org.springframework.util.StringUtils;
-
 /**
  * 个性化推荐结构体
  */
@@ -58,12 +56,12 @@ public class FetchRecommendAction {
 	}
 	
 	/**
-	 * Stores the fetched result on the profile. A contentId with text makes it a dynamic
+	 * Stores the fetched result on the profile. A non-null contentId makes it a dynamic
 	 * recommendation, otherwise a static one. Flag 2 marks success; RecommendRunable sets 1 when
 	 * the request is built and 3 on failure.
 	 */
 	public void visit(RecommendInfo bean) {
-		if (StringUtils.hasText(contentId)) {
+		if (contentId != null) {
 			profile.setDynamicRecommend(bean);
 			profile.setDynamicRecFlag(2);
 		} else {
