@@ -48,9 +48,10 @@ public class RecommendRunable implements Runnable {
             openConnection = (HttpURLConnection) url.openConnection();
             openConnection.setRequestMethod("POST");
 
-            // Bounds only the connect phase, at 10 s per attempt, so the three attempts in
-            // retryConnect can take about 30 s.
+            // Bounds the connect phase at 10 s per attempt, so the three attempts in
+            // retryConnect can take about 30 s. Each read is bounded at 10 s as well.
             openConnection.setConnectTimeout((int) TimeUnit.SECONDS.toMillis(10));
+            openConnection.setReadTimeout((int) TimeUnit.SECONDS.toMillis(10));
             retryConnect(openConnection);
             
             int responseCode = openConnection.getResponseCode();
