@@ -111,7 +111,7 @@ public class ReportThread extends Thread
                 // setData wakes this early only at MAX_BATCH reports. Otherwise a smaller backlog
                 // is taken when the 2 s wait times out. The loop re-checks emptiness after every
                 // wake-up.
-                while (arrList.isEmpty())
+                while (arrList.isEmpty() && blRunning)
                 {
                     try
                     {
@@ -124,6 +124,10 @@ public class ReportThread extends Thread
                             EPGSysLogger.debug("Unexpected wake up object.");
                         }
                     }
+                }
+                if (arrList.isEmpty())
+                {
+                    return;
                 }
 
                 filterRequest(arrList);
@@ -224,8 +228,8 @@ public class ReportThread extends Thread
      */
     public void shutdown()
     {
-        // The loop checks this only at the top. The inner wait loop does not, so with an empty
-        // list the thread keeps waiting.
+        // The loop checks this at the top, and the inner wait loop checks it after each timed
+        // wait, so with an empty list the thread ends within one wait period.
         blRunning = false;
     }
 
