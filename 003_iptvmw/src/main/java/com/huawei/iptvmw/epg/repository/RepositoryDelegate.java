@@ -484,6 +484,7 @@ public class RepositoryDelegate<T extends Entity> implements Repository
         {
             e.getErrCode();
             EPGSysLogger.error(ExceptionUtils.getStackTrace(e));
+            resultsList.clear();
             map.put("RETCODE", 117440515);
             map.put("COUNTTOTAL", 0);
             resultsList.add(map);
@@ -494,12 +495,14 @@ public class RepositoryDelegate<T extends Entity> implements Repository
             EPGSysLogger.error(ExceptionUtils.getStackTrace(e));
             map.put("RETCODE", 117440516);
             map.put("COUNTTOTAL", 0);
+            resultsList.clear();
             resultsList.add(map);
             resultsList.add(new ArrayList());
             return resultsList;
         } catch (Error e)
         {
             EPGSysLogger.error(ExceptionUtils.getStackTrace(e));
+            resultsList.clear();
             map.put("RETCODE", 117440513);
             map.put("COUNTTOTAL", 0);
             resultsList.add(map);
