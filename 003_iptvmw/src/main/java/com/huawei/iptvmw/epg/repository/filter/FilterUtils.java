@@ -36,19 +36,18 @@ public class FilterUtils
         boolean isOk = false;
         if (!ArrayUtils.isEmpty(userProfile.getSPIDs()))
         {
+            if (StringUtil.isContain(userProfile.getSPIDs(), "-1"))
+            {
+                if (EPGSysLogger.isDebug())
+                {
+                    EPGSysLogger
+                            .debug("User's spIDs contains default sp(-1),user can see any sp's content.");
+                }
+                //如果用户的SPID有"-1"，那么过滤通过
+                return true;
+            }
             for (MediaFile mediaFile : content.getMediaFiles())
             {
-                if (StringUtil.isContain(userProfile.getSPIDs(), "-1"))
-                {
-                    if (EPGSysLogger.isDebug())
-                    {
-                        EPGSysLogger
-                                .debug("User's spIDs contains default sp(-1),user can see any sp's content.");
-                    }
-                    //如果用户的SPID有"-1"，那么过滤通过
-                    isOk = true;
-                    break;
-                }
                 if (null != mediaFile
                         && StringUtil.isContain(userProfile.getSPIDs(),
                                 mediaFile.getSpID()))
