@@ -117,6 +117,9 @@ public class AuthenticationServlet extends HttpServlet
                     pageName).forward(request, response);
         }catch (Exception ex){
             EPGSysLogger.error("EDS transmits Servlet unsuccessfully!!"+EPGUtil.getStackTrace(ex));
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 }
