@@ -221,7 +221,7 @@ public class EPGServlet extends HttpServlet {
                 listener.getConcurrentController().setAlarmPercent(epgParam.getEpgConcurrentRequestCountAlarmRatio());
                 listener.getConcurrentController().setCancelAlarmPercent(
                         epgParam.getEpgConcurrentRequestCountCancelAlarmRatio());
-                listener.getOnlineController().setAlarmPercent(epgParam.getEpgConcurrentRequestCountAlarmRatio());
+                listener.getOnlineController().setAlarmPercent(epgParam.getEpgOnlineUserCountAlarmRatio());
                 listener.getOnlineController().setCancelAlarmPercent(epgParam.getEpgOnlineUserCountCancelAlarmRatio());
             }
             EpgParamListener epgParmListener = EpgParamListener.getInstance();
@@ -230,10 +230,10 @@ public class EPGServlet extends HttpServlet {
                     epgParam.getEpgConcurrentRequestCountAlarmRatio());
             epgParmListener.getConcurrentController().setCancelAlarmPercent(
                     epgParam.getEpgConcurrentRequestCountCancelAlarmRatio());
-            epgParmListener.getOnlineController().setAlarmPercent(epgParam.getEpgConcurrentRequestCountAlarmRatio());
+            epgParmListener.getOnlineController().setAlarmPercent(epgParam.getEpgOnlineUserCountAlarmRatio());
             epgParmListener.getOnlineController().setCancelAlarmPercent(epgParam.getEpgOnlineUserCountCancelAlarmRatio());
         } catch (Exception e1) {
-            EPGUtil.getStackTrace(e1);
+            EPGSysLogger.error("Read EPG param failed:" + EPGUtil.getStackTrace(e1));
         }
 
         // 由配置项控制是否启动PlayBillTimerShaft定时器
@@ -275,7 +275,7 @@ public class EPGServlet extends HttpServlet {
         Content.setSpecificationType(sysParm.getSpecificationType());
 
         // RefreshMemUserInfo开关打开且本地用户业务域为0时，启动在线用户管理线程
-        if (sysParm.isRefreshMemUserInfo() && BizDomain.getLocalUserBizDomain().equals("0")) {
+        if (sysParm.isRefreshMemUserInfo() && "0".equals(BizDomain.getLocalUserBizDomain())) {
             Thread onlineUserManagerThread = new Thread(OnlineUserManagerThread.getInstance(),
                     "OnlineUserManagerThread");
             onlineUserManagerThread.setDaemon(true);
@@ -1133,7 +1133,7 @@ public class EPGServlet extends HttpServlet {
                 String cdrUrl = requestUrl.substring(0, requestUrl.indexOf("jsp") + 4);
                 cdrUrl += reportUrl;
 
-                String currentTime = StringDateUtil.getTodaytimeString("yyyyMMddHHmmss");
+                String currentTime = StringDateUtil.getTodaytimeString("yyyyMMddhhmmss");
 
                 // 计算开始时间和结束时间。
                 String bTime = StringDateUtil.adjustSecond(currentTime, 0 - shftWin);
@@ -1168,9 +1168,10 @@ public class EPGServlet extends HttpServlet {
             }
             result.clear();
         } catch (IOException e) {
-
+            EPGSysLogger.error("doAuthorization:IOException occurred while authorization." + e.toString());
         } catch (Exception ex) {
-
+            EPGSysLogger.error("doAuthorization:Exception occurred while authorization.");
+            ResourceUtil.printStack(ex);
         }
 
         if (EPGSysLogger.isDebug()) {
@@ -1220,7 +1221,7 @@ public class EPGServlet extends HttpServlet {
             String encrypt = request.getParameter("encrypt");
 
             HttpSession session = request.getSession(true);
-            String statTime = StringDateUtil.getTodaytimeString("yyyyMMddHHmmss");
+            String statTime = StringDateUtil.getTodaytimeString("yyyyMMddhhmmss");
             session.setAttribute("LOGINTIME",statTime);
             session.setAttribute("AUTHICCARD",icID);
             session.setAttribute("STB_REMOTEIP",stbIp);
@@ -1324,7 +1325,7 @@ public class EPGServlet extends HttpServlet {
                 String cdrUrl = requestUrl.substring(0, requestUrl.indexOf("jsp") + 4);
                 cdrUrl += reportUrl;
 
-                String currentTime = StringDateUtil.getTodaytimeString("yyyyMMddHHmmss");
+                String currentTime = StringDateUtil.getTodaytimeString("yyyyMMddhhmmss");
 
                 // 计算开始时间和结束时间。
                 String bTime = StringDateUtil.adjustSecond(currentTime, 0 - shftWin);
@@ -1467,7 +1468,7 @@ public class EPGServlet extends HttpServlet {
             String netType = request.getParameter("supportnet");
             String encrypt = request.getParameter("encrypt");
             session.setAttribute("LOGOUT_TYPE", new Integer(118685698));
-            String statTime = StringDateUtil.getTodaytimeString("yyyyMMddHHmmss");
+            String statTime = StringDateUtil.getTodaytimeString("yyyyMMddhhmmss");
             session.setAttribute("LOGINTIME",statTime);
             session.setAttribute("AUTHICCARD",icID);
             session.setAttribute("STB_REMOTEIP",stbIp);
@@ -2219,7 +2220,8 @@ public class EPGServlet extends HttpServlet {
         this.setXmlNode("ServiceID", String.valueOf(retMap.get("ServiceID")), preplayRespNode);
         this.setXmlNode("SymbolRate", String.valueOf(retMap.get("SymbolRate")), preplayRespNode);
         this.setXmlNode("ModulationFormat", String.valueOf(retMap.get("ModulationFormat")), preplayRespNode);
-        this.setXmlNode("SessionID", String.valueOf(retMap.get("SessionID")), preplayRespNode);
+        this.setXmlNode("SessionID", null == retMap.get("SessionID") ? "" : String.valueOf(retMap.get("SessionID")),
+                preplayRespNode);
         String sessId = String.valueOf(retMap.get("SRMSessionID"));
         this.setXmlNode("SRMSessionID", sessId, preplayRespNode);
     }
@@ -2438,7 +2440,7 @@ public class EPGServlet extends HttpServlet {
         String errorNum = request.getParameter("errornum");
         errorNum = (null != errorNum) ? errorNum.trim() : "";
 
-        if ((Integer.parseInt(type) == 3) && (Integer.parseInt(errorNum) == 6000)) {
+        if ("3".equals(type) && "6000".equals(errorNum)) {
             if (EPGSysLogger.isDebug()) {
                 EPGSysLogger.debug("type=3 and errornum = 6000. It can be ignored.");
             }

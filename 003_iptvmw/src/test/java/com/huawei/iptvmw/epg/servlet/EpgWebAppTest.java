@@ -637,6 +637,14 @@ public class EpgWebAppTest
     }
 
     @Test
+    public void aHeartbeatWithoutPlayStateIsAnswered() throws Exception
+    {
+        // the box's heartbeat names only its SRM session: nothing to hand on, but it is answered
+        Answer report = call("GET", "/EPG/jsp/STBStateReport2.jsp?sessID=SRM7_2", null, null);
+        assertTrue(report.body, report.body.contains("<ResultCode>0</ResultCode>"));
+    }
+
+    @Test
     public void ngodPrePlayAfterAPlainNgodAuthorizationOpensTheSrmSession() throws Exception
     {
         Map<?, ?> granted = new ServiceHelpHWCTC(request(session(stbLogin("iptv001", "123456", "8000000001").cookie)))
