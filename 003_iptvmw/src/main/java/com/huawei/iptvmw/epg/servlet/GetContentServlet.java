@@ -124,7 +124,11 @@ public class GetContentServlet extends HttpServlet
         }
         catch (Exception ex)
         {
-            EPGSysLogger.error("GetContentServlet error. ");
+            EPGSysLogger.error("GetContentServlet error. " + ex);
+            if (!response.isCommitted())
+            {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
 
     }
