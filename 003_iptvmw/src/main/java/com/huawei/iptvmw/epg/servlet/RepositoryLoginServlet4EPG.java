@@ -98,6 +98,7 @@ public class RepositoryLoginServlet4EPG extends HttpServlet {
 		String pwd = request.getParameter("pwd");
 		
 		String verifyCode = (String) session.getAttribute("VERIRY_CODE");
+		session.removeAttribute("VERIRY_CODE");
 		String enterVerifyCode = request.getParameter("enterVerifyCode");
 
 		String pwdstr = encryptBySHA256(userName + "=" + pwd);
@@ -121,9 +122,12 @@ public class RepositoryLoginServlet4EPG extends HttpServlet {
 					EPGSysLogger.error("The excepiton is " + e.toString());
 				}
 			} else {
-				configMap.clear();
-				readFile(file);
-				String pwdInFile = getConfig("USERPASS");
+				String pwdInFile;
+				synchronized (configMap) {
+					configMap.clear();
+					readFile(file);
+					pwdInFile = getConfig("USERPASS");
+				}
 				if (null == pwdInFile) {
 					session.setAttribute("checkResult", "noconfig");
 					try {
