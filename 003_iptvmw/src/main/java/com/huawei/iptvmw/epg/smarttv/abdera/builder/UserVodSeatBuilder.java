@@ -104,6 +104,9 @@ public class UserVodSeatBuilder extends VodSeatBuilder {
                 // shows the whole series.
                 VOD vod = CommonUtil.getDataSource().getItem(sitcomBookmarkItem.getSuperVodId(),
                         VOD.class);
+                if (null == vod) {
+                    continue;
+                }
 
                 // is this content as other seat's related content?
                 if (BuildUtils.isContentAsSeatRelatedContent(vod.getContentId(), screen, seat)) {
@@ -179,6 +182,9 @@ public class UserVodSeatBuilder extends VodSeatBuilder {
             for (BookmarkItem bookmarkItem : bookmarkItemList) {
                 // Plain bookmarks are looked up by their own content id, with no series lookup.
                 VOD vod = CommonUtil.getDataSource().getItem(bookmarkItem.getContentId(), VOD.class);
+                if (null == vod) {
+                    continue;
+                }
 
                 // is this content as other seat's related content?
                 if (BuildUtils.isContentAsSeatRelatedContent(vod.getContentId(), screen, seat)) {
