@@ -51,7 +51,7 @@ public class TodayNewVodService {
      * ignores userProfile, so whichever caller fills or refreshes an entry sets the count every
      * user sees until it expires.
      */
-    public int getTodayNewVods(final String categoryId, final UserProfile userProfile) {
+    public synchronized int getTodayNewVods(final String categoryId, final UserProfile userProfile) {
         CacheObject cacheObject = cache.get(categoryId);
         long currentTimeMillis = System.currentTimeMillis();
 
