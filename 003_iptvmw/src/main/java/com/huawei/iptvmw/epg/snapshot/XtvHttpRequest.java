@@ -25,8 +25,8 @@ public class XtvHttpRequest extends HttpServletRequestWrapper {
 		HttpSession session;
 		if (!StringUtil.isNullEmpty(callId)) {
 			session = FmcUserProfileManager.getInstance().getSession(callId);
-			if (null == session) {
-				throw new IllegalArgumentException("The request from wap must have callId.");
+			if (null == session && create) {
+				throw new IllegalArgumentException("No session is stored for the callId of the wap request.");
 			}
 		} else {
 			String userAgent = this.getHeader("User-Agent");
