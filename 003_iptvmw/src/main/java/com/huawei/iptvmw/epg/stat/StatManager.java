@@ -41,7 +41,7 @@ public final class StatManager {
     return instance;
   }
 
-  public void recordLogin(String userID, String ip) {
+  public synchronized void recordLogin(String userID, String ip) {
     String timeString = getCurrTime();
     StringBuffer tempString = new StringBuffer();
     tempString.append(userID).append('|').append(timeString).append('|').append(
@@ -50,7 +50,7 @@ public final class StatManager {
     loginList.add(tempString.toString());
   }
 
-  public void recordAccess(String userID, String url, String para) {
+  public synchronized void recordAccess(String userID, String url, String para) {
     String timeString = getCurrTime();
     StringBuffer tempString = new StringBuffer();
     tempString.append(userID).append('|').append(timeString).append('|').append(
@@ -59,7 +59,7 @@ public final class StatManager {
     accessList.add(tempString.toString());
   }
 
-  public void recordPlayList(String userID, String beginTime, String endTime,
+  public synchronized void recordPlayList(String userID, String beginTime, String endTime,
       String standingTime, String playType, String progID, String progName,
       String pop, String shiftTime) {
     StringBuffer tempString = new StringBuffer();
@@ -71,7 +71,7 @@ public final class StatManager {
     userPlayList.add(tempString.toString());
   }
 
-  public void recordPPVList(String userID, String idNumber, String beginTime,
+  public synchronized void recordPPVList(String userID, String idNumber, String beginTime,
       String endTime, String progID, String progName, String price) {
     StringBuffer tempString = new StringBuffer();
     tempString.append(userID).append('|').append(idNumber).append('|').append(
@@ -89,8 +89,11 @@ public final class StatManager {
   }
 
   private void writeLoginRecord() {
-    List tempLoginList = loginList;
-    loginList = new ArrayList();
+    List tempLoginList;
+    synchronized (this) {
+      tempLoginList = loginList;
+      loginList = new ArrayList();
+    }
     String loginFile = recordPath + "LoginRecord_" + getTimeStr() + ".txt";
 
     if (EPGSysLogger.isDebug()) {
@@ -101,8 +104,11 @@ public final class StatManager {
   }
 
   private void writeAccessRecord() {
-    List tempAccessList = accessList;
-    accessList = new ArrayList();
+    List tempAccessList;
+    synchronized (this) {
+      tempAccessList = accessList;
+      accessList = new ArrayList();
+    }
     String accessFile = recordPath + "AccessRecord_" + getTimeStr() + ".txt";
 
     if (EPGSysLogger.isDebug()) {
@@ -113,8 +119,11 @@ public final class StatManager {
   }
 
   private void writePPVRecord() {
-    List tempPPVList = ppvList;
-    ppvList = new ArrayList();
+    List tempPPVList;
+    synchronized (this) {
+      tempPPVList = ppvList;
+      ppvList = new ArrayList();
+    }
     String ppvFile = recordPath + "PPVRecord_" + getTimeStr() + ".txt";
 
     if (EPGSysLogger.isDebug()) {
@@ -125,8 +134,11 @@ public final class StatManager {
   }
 
   private void writePlayRecord() {
-    List tempPlayList = userPlayList;
-    userPlayList = new ArrayList();
+    List tempPlayList;
+    synchronized (this) {
+      tempPlayList = userPlayList;
+      userPlayList = new ArrayList();
+    }
     String playFile = recordPath + "PlayRecord_" + getTimeStr() + ".txt";
 
     if (EPGSysLogger.isDebug()) {
