@@ -82,11 +82,13 @@ public class StatThread extends Thread {
               EPGSysLogger.error(targetFile.getName()+" delete fail.");
             }
           }
-          this.ftpRecord();
+          boolean ftpResult = this.ftpRecord();
           
-          boolean zipFileDelResult = zipFile.delete();
-          if (!zipFileDelResult) {
-            EPGSysLogger.error(zipFile.getName()+" delete fail.");
+          if (ftpResult) {
+            boolean zipFileDelResult = zipFile.delete();
+            if (!zipFileDelResult) {
+              EPGSysLogger.error(zipFile.getName()+" delete fail.");
+            }
           }
           
           this.getNewFiles();
@@ -175,13 +177,18 @@ public class StatThread extends Thread {
         ftpClient.disconnect();
         return false;
       }
-      this.putFile(ftpClient, remoteFile, localFile);
+      int putResult = this.putFile(ftpClient, remoteFile, localFile);
       this.closeFtpClient(ftpClient);
+      if (putResult != 0) {
+        return false;
+      }
     } catch (SocketException e) {
       EPGSysLogger.error(e.getMessage());
+      this.closeFtpClient(ftpClient);
       return false;
     } catch (IOException e) {
       EPGSysLogger.error(e.getMessage());
+      this.closeFtpClient(ftpClient);
       return false;
     }
     return true;
