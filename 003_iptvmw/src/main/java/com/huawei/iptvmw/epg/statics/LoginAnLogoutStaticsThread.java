@@ -78,13 +78,15 @@ public class LoginAnLogoutStaticsThread implements Runnable
 				// in or after the current hour sorts after the 10-digit hour prefix.
 				if(statTime.compareTo(obj.getLoginTime())<0){
 					loginVct.add(obj);
+				}else{
+					eailerLoginVct.add(obj);
 				}
-				eailerLoginVct.add(obj);
 			}else{//登出
 				if(statTime.compareTo(obj.getLogoutTime())<0){
 					logoutVct.add(obj);
+				}else{
+					eailerLogoutVct.add(obj);
 				}
-				eailerLogoutVct.add(obj);
 			}
 		}
 		vct.clear();
