@@ -97,8 +97,10 @@ public class LoginAndLogoutFileGenerator
 
         // Data goes to a .tmp file first and becomes .txt only in the rename pass. Readers of .txt
         // files never see a half-written file.
+        int result = 0;
         if (!this.writeOnlineUserFile(strTempFile, staticsDataVct)) {
             EPGSysLogger.error("Fail to write onlineUserFile");
+            result = -4;
         }
         // This renames every matching .tmp in the directory, including leftovers from earlier
         // passes and the other category. It runs even after a failed write.
@@ -109,7 +111,7 @@ public class LoginAndLogoutFileGenerator
             EPGSysLogger.debug("Exit Func processOnlineUsersFile");
         }
 
-        return 0;
+        return result;
     }
 
     private String getLocalTempFileName(String localTempDir)
