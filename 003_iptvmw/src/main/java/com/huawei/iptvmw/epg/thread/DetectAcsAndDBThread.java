@@ -18,9 +18,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletionService;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorCompletionService;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -52,7 +54,7 @@ public final class DetectAcsAndDBThread implements Runnable {
     /**
      * 前一个状态
      */
-    private static Map<String, Integer> preAcsDbStatusMap = new HashMap<String, Integer>();
+    private static Map<String, Integer> preAcsDbStatusMap = new ConcurrentHashMap<String, Integer>();
 
     static {
         try {
@@ -150,7 +152,7 @@ public final class DetectAcsAndDBThread implements Runnable {
         if (dbStatus != 0) {
             return;
         }
-        Executor exec = Executors.newCachedThreadPool();
+        ExecutorService exec = Executors.newCachedThreadPool();
         CompletionService<QueryUserContentResp> cService = 
                 new ExecutorCompletionService<QueryUserContentResp>(exec);
         final Iterator iterator = abnormalSepACS.entrySet().iterator();
@@ -166,6 +168,7 @@ public final class DetectAcsAndDBThread implements Runnable {
             }
             );
         }
+        exec.shutdown();
     }
     
     private void detectSepStatusThreeTimes(String acsIP, String acsPort) 
@@ -300,7 +303,7 @@ public final class DetectAcsAndDBThread implements Runnable {
         if (dbStatus != 0) {
             return;
         }
-        Executor executor = Executors.newCachedThreadPool();
+        ExecutorService executor = Executors.newCachedThreadPool();
         CompletionService<UserAuthenticationResp> ecs = 
                 new ExecutorCompletionService<UserAuthenticationResp>(executor);
         final Iterator iterator = abnormalACS.entrySet().iterator();
@@ -317,6 +320,7 @@ public final class DetectAcsAndDBThread implements Runnable {
                     }
             );
         }
+        executor.shutdown();
     }
 
     
