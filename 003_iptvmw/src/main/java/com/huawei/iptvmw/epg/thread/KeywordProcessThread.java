@@ -187,8 +187,8 @@ public class KeywordProcessThread implements Runnable
             if (KeywordProcessTypeEnum.DELETE.equals(keywordItem.getOperationType()))
             {
                 parmaList.add(keywordItem.getKeywords());
-                deleteSqlList.add("delete from iptv_keyword where keywords = ?");
-                deleteSqlParams.add(parmaList);
+                addSqlList.add("delete from iptv_keyword where keywords = ?");
+                addSqlParams.add(parmaList);
                 continue;
             }
             
@@ -201,7 +201,7 @@ public class KeywordProcessThread implements Runnable
             updateSqlParams.add(parmaList);
         }
         
-        // Deletes run first, then inserts, then updates. The parameter lists must be joined in
+        // Inserts and deletes run in the order they arrived, then updates. The parameter lists must be joined in
         // this same order so each statement gets its own list.
         sqlList.addAll(deleteSqlList);
         sqlList.addAll(addSqlList);
