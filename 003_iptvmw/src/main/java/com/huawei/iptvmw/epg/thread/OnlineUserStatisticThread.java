@@ -190,6 +190,11 @@ public final class OnlineUserStatisticThread implements Runnable
                         }
                         lockObj.wait(EPGUtil.getWaitTime(1, 0));
                     }
+                    catch (InterruptedException e)
+                    {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
                     catch (Exception e)
                     {
                         if (EPGSysLogger.isError())
@@ -218,6 +223,11 @@ public final class OnlineUserStatisticThread implements Runnable
                             EPGSysLogger.debug("OnlineUserStatisticThread run wait 1 minute...");
                         }
                         lockObj.wait(EPGUtil.getWaitTime(1, 0));
+                    }
+                    catch (InterruptedException ex)
+                    {
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                     catch (Exception ex)
                     {
