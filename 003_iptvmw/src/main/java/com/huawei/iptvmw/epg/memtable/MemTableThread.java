@@ -29,7 +29,7 @@ public class MemTableThread implements ThreadRunnable
      */
     public void run()
     {
-        long refreshTime;
+        long refreshTime = 300000;//默认五分钟
         while (true)
         {
             count++;
@@ -58,8 +58,12 @@ public class MemTableThread implements ThreadRunnable
 
                 // The interval is in seconds. 1000L keeps the multiplication in long, so 60 gives
                 // 60000 ms.
-                refreshTime = (1000L)
+                long interval = (1000L)
                         * (EPGSysParam.getDbRefreshInterval());
+                if (interval > 0)
+                {
+                    refreshTime = interval;
+                }
                 Thread.sleep(refreshTime);
             }
             catch (Exception exception)

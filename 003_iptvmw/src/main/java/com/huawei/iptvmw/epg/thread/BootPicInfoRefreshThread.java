@@ -43,7 +43,10 @@ public class BootPicInfoRefreshThread implements Runnable {
                 BootPicInfoInstance.getInstance().setADBootPicInfoURL((byte) 1,
                         epgParam.getADpageRequestURL(), epgParam.getADAUTH_soltId());
 
-                waitTime = epgParam.getDbRefreshInterval() * 1000l;
+                long interval = epgParam.getDbRefreshInterval() * 1000l;
+                if (interval > 0) {
+                    waitTime = interval;
+                }
                 if (EPGSysLogger.isDebug()) {
                     EPGSysLogger.debug("BootPicInfoRefreshThread enter sleep:" + waitTime / 1000l
                             + "s");

@@ -14,7 +14,7 @@ public class Template2SSPIdRunnable implements Runnable
 {
     
     /**
-     * Only a starting value. It is replaced from getDbRefreshInterval before the first sleep.
+     * Only a starting value. It is replaced from getDbRefreshInterval whenever that gives a positive interval.
      */
     private long waitTime = 300000;//默认五分钟
     
@@ -29,14 +29,25 @@ public class Template2SSPIdRunnable implements Runnable
                 EPGParam epgParam = CommonUtil.getDataSource().getEpgParam();
                 // The interval is in seconds. Example: 300 gives 300000 ms. The refresh runs
                 // before the sleep, so it happens once at start.
-                waitTime = epgParam.getDbRefreshInterval() * 1000L;
-                Thread.sleep(waitTime);
+                long interval = epgParam.getDbRefreshInterval() * 1000L;
+                if (interval > 0)
+                {
+                    waitTime = interval;
+                }
             }
             catch (Error e)
             {
                 EPGSysLogger.error("while refresh Template2SSPId in Thread,exception is :" + e.getMessage());
             }
             catch (Exception e)
+            {
+                EPGSysLogger.error("while refresh Template2SSPId in Thread,exception is :" + e.getMessage());
+            }
+            try
+            {
+                Thread.sleep(waitTime);
+            }
+            catch (InterruptedException e)
             {
                 EPGSysLogger.error("while refresh Template2SSPId in Thread,exception is :" + e.getMessage());
             }
