@@ -57,8 +57,8 @@ public class TraceLoggerConfigRefreshThread implements Runnable
         {
             try
             {
-                // An exception here skips the sleep. The trace operator below still runs in the
-                // same pass.
+                // An exception here still waits before the next pass. The trace operator below
+                // still runs in the same pass.
                 loadConfig();
                 TrustDomain.getInstance().buildTrustMap();
                 Thread.sleep(sleepTime * 1000L);
@@ -67,6 +67,7 @@ public class TraceLoggerConfigRefreshThread implements Runnable
             catch (Exception e)
             {
                 EPGSysLogger.error("TraceLoggerConfigRefreshThread Interrupted." + EPGUtil.getStackTrace(e));
+                ThreadUtils.silentSleep(sleepTime * 1000L);
             }
             
             try
