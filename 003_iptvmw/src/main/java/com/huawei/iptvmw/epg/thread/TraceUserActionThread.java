@@ -116,7 +116,11 @@ public class TraceUserActionThread implements Runnable
                     {
                         EPGSysLogger.debug("TraceUserActionThread wait now...");
                     }
-                    onlineStatTime = epgParam.getLogProduceInterval();
+                    int interval = epgParam.getLogProduceInterval();
+                    if (interval > 0)
+                    {
+                        onlineStatTime = interval;
+                    }
                     if (EPGSysLogger.isDebug())
                     {
                         EPGSysLogger.debug("The logProduceInterval of EPGPARM is: " + onlineStatTime);
@@ -137,8 +141,19 @@ public class TraceUserActionThread implements Runnable
             // later, using the sysParm read before the wait. The flag is set only when
             // saveTraceUserAction returned without throwing.
             if(isCreateFile){
-                doFTPFileAction(sysParm);
                 isCreateFile = false;
+                try
+                {
+                    doFTPFileAction(sysParm);
+                }
+                catch (Exception e)
+                {
+                    if (EPGSysLogger.isError())
+                    {
+                        EPGSysLogger.error("Exception occurred While uploading TraceUserAction files, ErrorMessage:"
+                                + e.toString());
+                    }
+                }
             }
         }
     }
