@@ -166,22 +166,12 @@ public class AlbumListService implements OttMutualExcute
             // tagId为0
             // 查询所有二级目录
             List<Category> chnALLList = OTTUtilManager.getInstance().getALLCategoryList(category.getContentId());
+            List<Category> categoryList = CollectionUtils.isEmpty(chnALLList) ? null : OTTUtilManager.getInstance()
+                    .getCategoryList(chnALLList.get(0).getContentId());
             // 查询二级目录为空
-            if (CollectionUtils.isEmpty(chnALLList))
-            {
-                // 如果没有二级目录
-                albumObject.put("data", "");
-                albumObject.put("code", "E000012");
-                if (EPGSysLogger.isDebug())
-                {
-                    EPGSysLogger.debug("[AlbumListService] Exit getAlbumList ; There is no subcategory");
-                }
-                return albumObject;
-            }
-            
-            List<Category> categoryList = OTTUtilManager.getInstance().getCategoryList(chnALLList.get(0).getContentId());
             if (CollectionUtils.isEmpty(categoryList))
             {
+                // 如果没有二级目录
                 albumObject.put("data", "");
                 albumObject.put("code", "E000012");
                 if (EPGSysLogger.isDebug())
