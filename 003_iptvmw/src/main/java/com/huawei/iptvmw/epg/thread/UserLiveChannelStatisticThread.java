@@ -140,6 +140,18 @@ public final class UserLiveChannelStatisticThread implements Runnable
         			EPGSysLogger.error("Exception occurred While processing UserLiveChannelStatisticThread wait, ErrorMessage:"
         					+ e.toString());
         		}
+        		synchronized (lockObj)
+        		{
+        			try
+        			{
+        				lockObj.wait(period);
+        			}
+        			catch (Exception ie)
+        			{
+        				EPGSysLogger.error("Exception occurred While processing UserLiveChannelStatisticThread wait, ErrorMessage:"
+        						+ ie.toString());
+        			}
+        		}
         	}
         }
 	}

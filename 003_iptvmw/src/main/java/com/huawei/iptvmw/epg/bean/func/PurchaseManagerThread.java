@@ -7,6 +7,7 @@ import com.huawei.iptvmw.epg.util.CommonUtil;
 import com.huawei.iptvmw.facade.bean.info.EPGParam;
 import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.iptvmw.util.StringDateUtil;
+import com.huawei.xtvmw.commons.lang.ThreadUtils;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -130,6 +131,7 @@ public class PurchaseManagerThread implements Runnable
                     EPGSysLogger.error("Error occurred while run PurchaseManagerThread, Catch exception:"
                             + e.toString());
                 }
+                ThreadUtils.silentSleep(this.refreshTime);
             }
         }
     }
