@@ -184,7 +184,8 @@ public final class EpgConfig implements MemConfig {
             
             String lvsArr= EPGConfig.getInstance().getConfig("MEM4EPGSoapAddr1");
             lvsArr = lvsArr.substring("http://".length());
-            String acsPort = (lvsArr.split(":")[1]).split("/")[0]; 
+            String[] lvsParts = lvsArr.split(":");
+            String acsPort = lvsParts.length > 1 ? lvsParts[1].split("/")[0] : ""; 
             if (!"".equals(acsPort) && null != acsPort) {
                 configValue.setIValueType(1);
                 configValue.setINumber(Integer.parseInt(acsPort));
@@ -756,10 +757,10 @@ public final class EpgConfig implements MemConfig {
             List<Element> connectorElements = element.elements("Connector");
             for (Element connectorElement: connectorElements)
             {
-                // Any Connector that has an SSLEnabled attribute counts, whatever its value. If
+                // Any Connector that has an SSLEnabled attribute not set to false counts. If
                 // several do, the last one in document order wins.
                 Attribute attr = connectorElement.attribute("SSLEnabled");
-                if (null != attr)
+                if (null != attr && !"false".equalsIgnoreCase(attr.getValue().trim()))
                 {
                     Attribute port = connectorElement.attribute("port");
                     if (null != port)
