@@ -6,6 +6,7 @@ import com.huawei.xtvmw.condition.Condition;
 import com.huawei.xtvmw.condition.Conditions;
 import com.huawei.xtvmw.condition.Criteria;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class BossPathCache
     /**
      * 服务域码流商-->BOSS路由
      */
-    private Map<String, String> bossSHMap = new HashMap<String, String>();
+    private Map<String, String> bossSHMap = Collections.synchronizedMap(new HashMap<String, String>());
     
     /**
      * 是否初始化完成
