@@ -168,8 +168,14 @@ public class SnapshotCenterSource implements CenterSource
         {
             if (ftp.isConnected())
             {
-                ftp.logout();
-                ftp.disconnect();
+                try
+                {
+                    ftp.logout();
+                }
+                finally
+                {
+                    ftp.disconnect();
+                }
             }
         }
         catch (IOException e)

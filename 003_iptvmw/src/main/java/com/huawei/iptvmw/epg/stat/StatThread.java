@@ -271,6 +271,10 @@ public class StatThread extends Thread {
     if (ftpClient.isConnected()) {
       try {
         ftpClient.logout();
+      } catch (IOException e) {
+        EPGSysLogger.error("Catch IOException:" + e.toString());
+      }
+      try {
         ftpClient.disconnect();
       } catch (IOException e) {
         EPGSysLogger.error("Catch IOException:" + e.toString());

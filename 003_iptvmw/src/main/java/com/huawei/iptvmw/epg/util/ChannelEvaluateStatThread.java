@@ -282,7 +282,7 @@ public class ChannelEvaluateStatThread implements Runnable {
             // Must be set before connect so the connect attempt is bounded to 3 seconds.
             ftpClient.setConnectTimeout(CONNECT_TIMEOUT);
             String host = ftpData[2];
-            String port = ftpData[3];
+            String port = ftpData.length > 3 ? ftpData[3] : String.valueOf(ftpClient.getDefaultPort());
             ftpClient.connect(host, Integer.parseInt(port));
             if (EPGSysLogger.isDebug()) {
                 EPGSysLogger.debug(-1, "OK: Connect to " + ftpData[2]);
@@ -318,8 +318,10 @@ public class ChannelEvaluateStatThread implements Runnable {
             }
         } catch (SocketException e) {
             EPGSysLogger.error(-1, e.getMessage());
+            ftpClose(ftpClient);
         } catch (IOException e) {
             EPGSysLogger.error(-1, e.getMessage());
+            ftpClose(ftpClient);
         }
         // Null signals any failure; callers then skip the upload.
         return null;
@@ -492,7 +494,11 @@ public class ChannelEvaluateStatThread implements Runnable {
             /*最多发送次数*/
             MEMSFTP tempSftp = new MEMSFTP();
             int retry = 3;
+            String todayDate = StringDateUtil.getTodaytimeString("yyyyMMdd");
             for(File tempFile:localFiles){
+                if(-1 != tempFile.getName().indexOf(todayDate)){
+                    continue;
+                }
                 int i = 0;
                 // Up to three failed uploads per file; a successful upload ends the loop and
                 // deletes the local file.
@@ -552,6 +558,16 @@ public class ChannelEvaluateStatThread implements Runnable {
             // Copies in 4096-byte chunks.
             Util.copyStream(buffInput, buffOut, BUFFERSIZE);
 
+            //close bufferedOutputStream
+            CommonUtils.closeQuietly(buffOut);
+            buffInput.close();
+            
+            // 确认服务器已完成本次传输
+            if(!ftpClient.completePendingCommand()){
+                EPGSysLogger.error(-1, "Failed: FTP server return error !!!");
+                return false;
+            }
+
             if (EPGSysLogger.isInfo()) {
                 EPGSysLogger.info(-1, "upload the file :" + tempFile + " success");
             }
@@ -559,14 +575,6 @@ public class ChannelEvaluateStatThread implements Runnable {
             if (!tempFile.delete())
             {
                 EPGSysLogger.error(-1, "Delete the local file [" + tempFile + "] failed");
-            }
-            
-            //close bufferedOutputStream
-            CommonUtils.closeQuietly(buffOut);
-            
-            // 确认服务器已完成本次传输
-            if(!ftpClient.completePendingCommand()){
-                EPGSysLogger.error(-1, "Failed: FTP server return error !!!");
             }
             
             if (EPGSysLogger.isDebug()) {
@@ -584,6 +592,20 @@ public class ChannelEvaluateStatThread implements Runnable {
         {
             EPGSysLogger.error(e.getMessage());
             e.printStackTrace();
+        }
+        finally
+        {
+            if (null != buffInput)
+            {
+                try
+                {
+                    buffInput.close();
+                }
+                catch (IOException e)
+                {
+                    EPGSysLogger.error(e.getMessage());
+                }
+            }
         }
         
         if (EPGSysLogger.isDebug()) {
@@ -610,6 +632,10 @@ public class ChannelEvaluateStatThread implements Runnable {
             try {
                 // Logout from FTP server and disconnect
                 ftpClient.logout();
+            } catch (IOException e) {
+                EPGSysLogger.error(e.getMessage());
+            }
+            try {
                 // Logout first, then close the socket.
                 ftpClient.disconnect();
                 if (EPGSysLogger.isDebug()) {
@@ -849,7 +875,7 @@ public class ChannelEvaluateStatThread implements Runnable {
             MEMSFTP memSftp = new MEMSFTP();
             if(isNeedConnectToFTP()){
                 //连接服务器
-                ChannelSftp sftp = memSftp.connect(ftpData[2],ftpData[3], ftpData[0], ftpData[1],channelEvaluteFtpPath);
+                ChannelSftp sftp = memSftp.connect(ftpData[2],ftpData.length > 3 ? ftpData[3] : "22", ftpData[0], ftpData[1],channelEvaluteFtpPath);
                 if(null != sftp){
                     //上传文件
                     putChannelEvaluteSFtp(sftp, filePath);
