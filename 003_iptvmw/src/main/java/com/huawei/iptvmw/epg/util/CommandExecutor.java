@@ -44,6 +44,7 @@ public class CommandExecutor {
         Process process = null;
         try {
             process = runtime.exec(cmd);
+            new StreamDealer(process.getErrorStream()).start();
             InputStream in = process.getInputStream();
             reader = new BufferedReader(new InputStreamReader(in));
             
