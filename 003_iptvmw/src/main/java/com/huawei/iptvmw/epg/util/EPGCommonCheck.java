@@ -612,9 +612,9 @@ public final class EPGCommonCheck
             return false;
         }
         
-        // The area filter runs only when more than one area id is given; null, empty or
-        // single-element areaIds skip it and the playbill passes on TVOD status alone.
-        if (areaIds != null && areaIds.length > 1) {
+        // The area filter runs whenever at least one area id is given; null or empty
+        // areaIds skip it and the playbill passes on TVOD status alone.
+        if (areaIds != null && areaIds.length > 0) {
             boolean areaFlag = false;
             for (int i = 0; i < areaIds.length; i++) {
                 for (int j = 0; j < playbill.getAreaIds().length; j++) {
