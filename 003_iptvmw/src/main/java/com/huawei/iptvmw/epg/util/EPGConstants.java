@@ -884,11 +884,10 @@ public class EPGConstants {
     public static final int SH_CREATEUSER_FAILED = -1;
     public static final String SH_CONTINUE_ORDER_DATE="20991231235959";
     /**
-     * Lowercase hh is the 12-hour field (01 to 12) in SimpleDateFormat and the pattern has no
-     * am/pm marker. TIME_FORMAT_SECOND and DATAFORMA use the 24-hour HH instead, so the patterns
-     * are not interchangeable.
+     * Uppercase HH is the 24-hour field (00 to 23) in SimpleDateFormat, the same as in
+     * TIME_FORMAT_SECOND and DATAFORMA.
      */
-    public static final String TIME_STRING="yyyyMMddhhmmss";
+    public static final String TIME_STRING="yyyyMMddHHmmss";
     /*Maximum of RatingId for SH_Epg */
     public static final int SH_MAXRATINGID = 9999;
     
