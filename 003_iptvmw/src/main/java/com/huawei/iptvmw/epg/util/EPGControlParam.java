@@ -86,6 +86,7 @@ public final class EPGControlParam {
     }
     
     public static String getAcsAbnormalCount() {
+        synchronized (acsCountLock) {
         Iterator it = acsAbnormalCount.keySet().iterator();
         StringBuffer sb = new StringBuffer();
         while (it.hasNext()) {
@@ -95,9 +96,11 @@ public final class EPGControlParam {
             sb.append(" value = " + value);
         }
         return sb.toString();
+        }
     }
     
     public static String getSepAcsAbnormalCount() {
+        synchronized (sepAcsCountLock) {
         Iterator it = sepAcsAbnormalCount.keySet().iterator();
         StringBuffer sb = new StringBuffer();
         while (it.hasNext()) {
@@ -107,6 +110,7 @@ public final class EPGControlParam {
             sb.append(" value = " + value);
         }
         return sb.toString();
+        }
     }
     
     public static int getAuthenticateCount() {
@@ -558,21 +562,25 @@ public final class EPGControlParam {
      * @return
      */
     public static boolean isAbnormalAcs(String acsIP) {
+        synchronized (acsLock) {
         if (acsAbnormalMap.containsKey(acsIP)) {
             if (EPGSysLogger.isDebug())
                 EPGSysLogger.debug("This acs[" + acsIP
                         + "] is in abnormal ACS queue.");
             return true;
         }
+        }
         return false;
     }
     
     public static boolean isAbnormalSepAcs(String acsIP) {
+        synchronized (sepAcsLock) {
         if (acsSepAbnormalMap.containsKey(acsIP)) {
             if (EPGSysLogger.isDebug())
                 EPGSysLogger.debug("This acs[" + acsIP
                         + "] is in abnormal sep ACS queue.");
             return true;
+        }
         }
         return false;
     }
