@@ -35,7 +35,7 @@ public final class EPGGlobalKeyTable
 	**/
 	private EPGGlobalKeyTable()
 	{
-        file = new File(filePath);
+        file = new File(filePath == null ? "" : filePath);
         
         // When the file is absent, the list stays empty and fileModifyTime stays 0.
         // File.lastModified() also returns 0 for a missing file, so nothing reloads until the file
@@ -124,7 +124,7 @@ public final class EPGGlobalKeyTable
      * 
      * @return arraylist 返回ArrayList类型的globalKeyList
      */
-    public ArrayList getGlobalKeyList()
+    public synchronized ArrayList getGlobalKeyList()
     {    	
     	// Any difference in timestamp reloads, including an older file being restored.
     	if(fileModifyTime != file.lastModified())
