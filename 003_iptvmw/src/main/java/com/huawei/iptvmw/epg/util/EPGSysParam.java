@@ -263,16 +263,17 @@ public final class EPGSysParam
     public static String getOnlineUserStatFileSeparateTime()
     {
         // The computed value is also kept in the static field before it is returned.
-        onlineUserStatFileSeparateTime =
+        String separateTime =
             CommonUtil.getDataSource().getEpgParam().getOnlineUserStatFileSeparateTime();
         // The list must always contain midnight. If "00:00;" appears nowhere, it is put in front,
         // e.g. "12:00" becomes "00:00;12:00". A value already holding "00:00;" anywhere, e.g.
         // "08:00;00:00;12:00", is left unchanged.
-        if (onlineUserStatFileSeparateTime.indexOf("00:00;") == -1)
+        if (separateTime.indexOf("00:00;") == -1)
         {
-            onlineUserStatFileSeparateTime = "00:00;" + onlineUserStatFileSeparateTime;
+            separateTime = "00:00;" + separateTime;
         }
-        return onlineUserStatFileSeparateTime;
+        onlineUserStatFileSeparateTime = separateTime;
+        return separateTime;
     }
     
     /**
@@ -299,14 +300,15 @@ public final class EPGSysParam
      */
     public static String getUserLiveChannelStatFileSeparateTime()
     {
-        userLiveChannelStatFileSeparateTime =
+        String separateTime =
             CommonUtil.getDataSource().getEpgParam().getUserLiveChannelStatFileSeparateTime();
         // Same midnight rule as the online-user separate time: "12:00" becomes "00:00;12:00".
-        if (userLiveChannelStatFileSeparateTime.indexOf("00:00;") == -1)
+        if (separateTime.indexOf("00:00;") == -1)
         {
-            userLiveChannelStatFileSeparateTime = "00:00;" + userLiveChannelStatFileSeparateTime;
+            separateTime = "00:00;" + separateTime;
         }
-        return userLiveChannelStatFileSeparateTime;
+        userLiveChannelStatFileSeparateTime = separateTime;
+        return separateTime;
     }
     
     /**
