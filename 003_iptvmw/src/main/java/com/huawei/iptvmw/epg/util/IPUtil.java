@@ -72,18 +72,22 @@ public class IPUtil {
 
 		// The labelled break leaves both loops at the first non-reserved IPv6 address, in
 		// interface enumeration order.
-		search: while (networkInterfaces.hasMoreElements()) {
+		search: while (networkInterfaces != null && networkInterfaces.hasMoreElements()) {
 			NetworkInterface nic = networkInterfaces.nextElement();
 			// 获得IP
 			Enumeration<InetAddress> inetAds = nic.getInetAddresses();
 			while (inetAds.hasMoreElements()) {
-				inetAddress = inetAds.nextElement();
+				InetAddress candidate = inetAds.nextElement();
 
-				if (inetAddress instanceof Inet6Address && !isReservedAddr(inetAddress)) {
+				if (candidate instanceof Inet6Address && !isReservedAddr(candidate)) {
+					inetAddress = candidate;
 					break search;
 				}
 			}
 
+		}
+		if (inetAddress == null) {
+			throw new IOException("No non-reserved IPv6 address found");
 		}
 		ipAddr = inetAddress.getHostAddress();
 		// Strips a zone suffix, e.g. "2001:db8::1%eth0" becomes "2001:db8::1".
@@ -102,20 +106,24 @@ public class IPUtil {
 		Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
 
 		// Same search as the IPv6 variant, stopping at the first non-reserved IPv4 address.
-		search: while (networkInterfaces.hasMoreElements()) {
+		search: while (networkInterfaces != null && networkInterfaces.hasMoreElements()) {
 			NetworkInterface nic = networkInterfaces.nextElement();
 			// 获得IP
 			Enumeration<InetAddress> inetAds = nic.getInetAddresses();
 			while (inetAds.hasMoreElements()) {
-				inetAddress = inetAds.nextElement();
+				InetAddress candidate = inetAds.nextElement();
 
-				if (inetAddress instanceof Inet4Address && !isReservedAddr(inetAddress)) {
+				if (candidate instanceof Inet4Address && !isReservedAddr(candidate)) {
+					inetAddress = candidate;
 					break search;
 				}
 			}
 
 		}
 
+		if (inetAddress == null) {
+			throw new IOException("No non-reserved IPv4 address found");
+		}
 		ipAddr = inetAddress.getHostAddress();
 		int index = ipAddr.indexOf('%');
 		if (index > 0) {
