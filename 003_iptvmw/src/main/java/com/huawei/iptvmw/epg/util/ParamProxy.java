@@ -68,7 +68,7 @@ public class ParamProxy {
 		String cndHost = CommonUtil.getDataSource().getEpgParam().getCdnHost();
 		if(StringUtils.isNotEmpty(cndHost) && cndHost.contains("|")) {
 			// "main| backup" gives "backup" after trimming. A blank backup part gives null.
-			cndHost = cndHost.split("\\|")[1];
+			cndHost = cndHost.split("\\|", -1)[1];
 			if(StringUtils.isNotBlank(cndHost)) {
 				return cndHost.trim();
 			}

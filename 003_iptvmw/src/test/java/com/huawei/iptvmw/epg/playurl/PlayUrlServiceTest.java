@@ -1,6 +1,7 @@
 package com.huawei.iptvmw.epg.playurl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
@@ -99,6 +100,25 @@ public class PlayUrlServiceTest
         finally
         {
             param.refresh(Collections.singletonMap("guardswitch", "0"));
+        }
+    }
+
+    @Test
+    public void aCdnHostWithAnEmptyBackupPartGivesTheVodPlayUrlWithoutABackupAddress()
+    {
+        EPGParam param = CommonUtil.getDataSource().getEpgParam();
+        param.refresh(Collections.singletonMap("cdnhost", "127.0.0.1|"));
+        try
+        {
+            String url = ServiceUtils.getService(PlayUrlService.class).getPlayUrl(request(1, 2001), profile("0"));
+
+            assertTrue(url, url.startsWith("2001^1^0^rtsp://127.0.0.1:554/vod/2001/2001_1.ts?"));
+            assertFalse(url, url.contains("rrsip="));
+        }
+        finally
+        {
+            // an empty value keeps the old one, so the host goes back to one without a backup part
+            param.refresh(Collections.singletonMap("cdnhost", "127.0.0.1"));
         }
     }
 
