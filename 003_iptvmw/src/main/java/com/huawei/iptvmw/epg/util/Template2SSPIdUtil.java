@@ -127,7 +127,11 @@ public final class Template2SSPIdUtil
         String defaultTemplateName = "defaultSspID";
         // Lookup order: first the exact template name, then the entry stored under "defaultSspID".
         // The method returns null only when neither entry exists.
-        String sspid = (String) template2sspidMap.get(templateName);
+        String sspid;
+        synchronized (template2sspidMap)
+        {
+            sspid = (String) template2sspidMap.get(templateName);
+        }
         if (null == sspid)
         {
             if (EPGSysLogger.isDebug())
@@ -135,7 +139,11 @@ public final class Template2SSPIdUtil
                 EPGSysLogger.debug("[" + templateName + "] 's sspid is null.");
             }
             //读取功能模板名称为默认值（defaultSspID）的预消息模板ID
-            String defaultSSPId = (String) template2sspidMap.get(defaultTemplateName);
+            String defaultSSPId;
+            synchronized (template2sspidMap)
+            {
+                defaultSSPId = (String) template2sspidMap.get(defaultTemplateName);
+            }
             sspid = defaultSSPId;
         }
         if (null == sspid)
@@ -201,8 +209,8 @@ public final class Template2SSPIdUtil
         }
         catch (SQLException e)
         {
-            // The map is created before the loop, so rows read before the exception stay in the
-            // returned map.
+            // A partial read is discarded: null is returned so the caller keeps the previous cache.
+            template2SSPIdMap = null;
             EPGSysLogger.error("when query template2sspid from db,"
                     + "exception is :" + e.getMessage());
         }
