@@ -125,10 +125,16 @@ public class UserBookmarkUtil
                             // 需要把contentId的值从删除条件中去掉
                             String contentId = bookmark.getContentId();
                             bookmark.setContentId(null);
-                            // 删除原有重复数据
-                            repository.delete(bookmark);
-                            // 恢复contentId的值
-                            bookmark.setContentId(contentId);
+                            try
+                            {
+                                // 删除原有重复数据
+                                repository.delete(bookmark);
+                            }
+                            finally
+                            {
+                                // 恢复contentId的值
+                                bookmark.setContentId(contentId);
+                            }
                             
                         }
                         else
