@@ -97,7 +97,7 @@ public class MailCfgReader
                 else if (-1 != line.indexOf("="))
                 {
                     
-                    String[] tokens = line.split("=");
+                    String[] tokens = line.split("=", 2);
                     if (null != info)
                     {
                         // A repeated key within a section overwrites the earlier value.
