@@ -10,6 +10,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * File utilities. Path normalization and shell commands come from a per-OS subclass chosen by
@@ -88,7 +90,7 @@ public abstract class FileOperator
             // destination root. For example, C:\a\b\x.txt with roots C:\a\b and D:\c becomes
             // D:\c\x.txt.
             destFileName = srcFileName.replaceFirst(
-                    replaceBacklash(sourceDirName), replaceBacklash(destDirName));
+                    Pattern.quote(sourceDirName), Matcher.quoteReplacement(destDirName));
             if (files[i].isDirectory())
             {
                 File tempFile = new File(destFileName);
@@ -131,8 +133,6 @@ public abstract class FileOperator
                     }
                     else
                     {
-                        // copyFileByCmd returns nothing, so the loop goes on whatever the
-                        // command's result.
                         copyFileByCmd(srcFileName, destFileName);
                     }
                 }
@@ -192,10 +192,10 @@ public abstract class FileOperator
         for (int i = 0; i < files.length; i++)
         {
             srcFileName = files[i].getAbsolutePath();
-            destFileName = srcFileName.replaceFirst(replaceBacklash(sourceDirName),
-                    replaceBacklash(destDirName));
-            backupFileName = srcFileName.replaceFirst(replaceBacklash(sourceDirName),
-                    replaceBacklash(backupDirName));
+            destFileName = srcFileName.replaceFirst(Pattern.quote(sourceDirName),
+                    Matcher.quoteReplacement(destDirName));
+            backupFileName = srcFileName.replaceFirst(Pattern.quote(sourceDirName),
+                    Matcher.quoteReplacement(backupDirName));
             if (files[i].isDirectory())
             {
                 
@@ -371,11 +371,12 @@ public abstract class FileOperator
      * @param destFileName
      */
     public void copyFileByCmd(String sourceFileName, String destFileName)
+        throws IOException
     {
         
         // The parent directory is created here because cp and copy do not create missing
-        // directories. The command's exit code only affects a debug line; nothing is returned or
-        // thrown.
+        // directories. A command that does not exit with 0 throws, so no caller goes on as if the
+        // file had been copied.
         if (EPGSysLogger.isDebug())
         {
             EPGSysLogger.debug("Enter func : [copyFileByCmd]");
@@ -414,6 +415,11 @@ public abstract class FileOperator
         	{
         		EPGSysLogger.debug("copyFileByCmd suceess");
         	}
+        }
+        else
+        {
+            throw new IOException("Copy " + sourceFileName + " to " + destFileName
+                    + " failed, result: " + result);
         }
         if (EPGSysLogger.isDebug())
         {
@@ -704,14 +710,6 @@ public abstract class FileOperator
     
     protected abstract String[] getSetFileWritableCmd(File file,
             boolean recursive);
-    
-    private String replaceBacklash(String str)
-    {
-        // Doubles each backslash so the string works as both the regex and the replacement in
-        // replaceFirst. C:\a becomes C:\\a, which matches a literal C:\a and writes it back
-        // unchanged. Paths with forward slashes pass through unchanged.
-        return str.replaceAll("\\\\", "\\\\\\\\");
-    }
     
     private void closeFileChannel(FileChannel channel)
     {

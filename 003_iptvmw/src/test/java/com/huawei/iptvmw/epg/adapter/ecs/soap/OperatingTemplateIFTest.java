@@ -84,6 +84,24 @@ public class OperatingTemplateIFTest
         assertEquals("<html>tplA</html>", new String(Files.readAllBytes(page.toPath()), "UTF-8"));
     }
 
+    @Test
+    public void aTemplateInAFolderWithParenthesesIsRolledBackToTheDeployedVersion() throws Exception
+    {
+        File base = tmp.newFolder("tomcat (1)");
+        File shipped = new File(apphome, "config/iptvmw.cfg");
+        apphome = new File(base, "apphome");
+        assertTrue(new File(apphome, "config").mkdirs());
+        Files.copy(shipped.toPath(), new File(apphome, "config/iptvmw.cfg").toPath());
+        assertTrue(new File(base, "webapps/EPG/jsp").mkdirs());
+
+        assertEquals(101, run("1", "/templates", "tplA"));
+        Files.write(new File(templates, "tplA.zip").toPath(), "not a zip".getBytes("UTF-8"));
+
+        assertEquals(104, run("1", "/templates", "tplA"));
+        File page = new File(base, "webapps/EPG/jsp/tplA/index.jsp");
+        assertEquals("<html>tplA</html>", new String(Files.readAllBytes(page.toPath()), "UTF-8"));
+    }
+
     private int run(String flag, String ftpPath, String template) throws Exception
     {
         List<String> cmd = new ArrayList<String>();
