@@ -17,8 +17,8 @@ public class WindowsFileOperator extends FileOperator
         // 文件名称由路径名字和文件名称组成
         String absolutePath = file.getAbsolutePath();
         StringBuffer buffer = new StringBuffer(128);
-        buffer.append("attrib -R ");
-        buffer.append(absolutePath);
+        buffer.append("attrib -R \"");
+        buffer.append(absolutePath).append('"');
         // "\* /S /D" extends attrib to all files and subdirectories. For a plain file, recursive
         // has no effect.
         if (file.isDirectory() && recursive)
@@ -32,14 +32,14 @@ public class WindowsFileOperator extends FileOperator
     protected String[] getCopyFilesCmd(String sourceDirName, String destDirName)
     {
         StringBuffer buffer = new StringBuffer(128);
-        buffer.append("xcopy ");
+        buffer.append("xcopy \"");
         // Trailing backslashes are stripped, then one is added back to the destination so xcopy
         // takes it as a directory. /E copies subdirectories, including empty ones, and /Y
         // overwrites without asking.
         buffer.append(sourceDirName.replaceAll("\\\\*$", ""));
-        buffer.append(' ');
+        buffer.append("\" \"");
         buffer.append(destDirName.replaceAll("\\\\*$", ""));
-        buffer.append("\\ /E /Y");
+        buffer.append("\"\\ /E /Y");
         return new String[] {"cmd", "/C", buffer.toString()};
     }
     
@@ -49,7 +49,7 @@ public class WindowsFileOperator extends FileOperator
         StringBuffer buffer = new StringBuffer(128);
         // /Y overwrites an existing destination without a prompt. Trailing backslashes are
         // stripped from both paths.
-        buffer.append("copy ").append(sourceFileName.replaceAll("\\\\*$", "")).append(' ').append(destFileName.replaceAll("\\\\*$", "")).append(" /Y");
+        buffer.append("copy \"").append(sourceFileName.replaceAll("\\\\*$", "")).append("\" \"").append(destFileName.replaceAll("\\\\*$", "")).append("\" /Y");
         return new String[] {"cmd", "/C", buffer.toString()};
     }
 }
