@@ -575,6 +575,7 @@ public class Channel extends Content
 	 */
 	private void setDefaultMediaFile(ChannelMediaFile[] channelMediaFiles) {
 		defaultMediaFiles.clear();
+		mediaFilesById.clear();
         if (channelMediaFiles != null) {
 			for (ChannelMediaFile mediaFile : channelMediaFiles) {
 				mediaFilesById.put(mediaFile.getMediaID(), mediaFile);
@@ -993,7 +994,7 @@ public class Channel extends Content
 		MixedChannelRelation currentMixedChannelRelation = getCurrentMixedChannelRelation();
 		
 		if (null != currentMixedChannelRelation) {
-			currentMixedChannelRelation.getContentIndex();
+			return currentMixedChannelRelation.getContentIndex();
 		}
 		return "";
 	}
