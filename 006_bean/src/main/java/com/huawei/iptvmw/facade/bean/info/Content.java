@@ -279,9 +279,9 @@ public abstract class Content implements Entity {
 
         int userseq = getCurrentUser();
 
-        // Does nothing when no map is installed. Otherwise the write is shared and changes the
-        // answer for every instance with the same code.
-        if (null != Content.chanOrderMap) {
+        // Does nothing when no user is bound or no map is installed. Otherwise the write is shared
+        // and changes the answer for every instance with the same code.
+        if (userseq != -1 && null != Content.chanOrderMap) {
 
             Content.chanOrderMap.set(getSeq(), userseq, ordered);
         }

@@ -1,13 +1,16 @@
 package com.huawei.iptvmw.facade.bean.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+
+import com.huawei.xtvmw.commons.util.BitMap;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * A channel's number and media files as the current user's request sees them.
+ * A channel's number, media files and order state as the current user's request sees them.
  */
 public class ChannelTest
 {
@@ -15,6 +18,8 @@ public class ChannelTest
     public void clearThreadState()
     {
         Content.removeCurrentMixStrategyId();
+        Content.removeCurrentUser();
+        Content.setChanOrderMap(null);
     }
 
     @Test
@@ -39,6 +44,19 @@ public class ChannelTest
 
         assertNull(channel.getMediaFile("c1", new String[] {"0"}));
         assertEquals("c2", channel.getMediaFile("c2", new String[] {"0"}).getMediaID());
+    }
+
+    @Test
+    public void markingAChannelOrderedWithNoUserBoundLeavesEveryUsersOrderStateAlone()
+    {
+        Content.setChanOrderMap(new BitMap(16, 4));
+        Channel channel = new Channel();
+        channel.setCode("CH1001");
+
+        channel.setOrdered(true);
+
+        Content.setCurrentUser(0);
+        assertFalse(channel.isOrdered());
     }
 
     private static ChannelMediaFile mediaFile(String id)
