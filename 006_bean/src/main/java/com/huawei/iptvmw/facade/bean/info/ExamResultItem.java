@@ -187,10 +187,11 @@ public class ExamResultItem implements Entity
                 array[i] = null;
         }
 
-        this.userId = array[0];
         // The second part must parse as an int. "u1|" or "u1|abc" throws NumberFormatException
-        // after userId has already been set.
-        this.paperId = Integer.parseInt(array[1]);
+        // before either field is set.
+        int parsedPaperId = Integer.parseInt(array[1]);
+        this.userId = array[0];
+        this.paperId = parsedPaperId;
     }
 
     /**
