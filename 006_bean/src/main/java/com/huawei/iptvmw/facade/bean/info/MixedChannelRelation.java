@@ -77,8 +77,10 @@ public class MixedChannelRelation  implements Entity
             {
                 // A URL with no ":" after the scheme, or with a port that is not a number, ends
                 // here. The setter then returns normally, with the URL stored and the parsed parts
-                // possibly not updated.
+                // cleared.
                 e.printStackTrace();
+                setIgmpServerIp(null);
+                setIgmpServerPort(0);
             }
         }
     }
