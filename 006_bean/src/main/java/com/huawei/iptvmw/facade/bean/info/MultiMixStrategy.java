@@ -126,6 +126,12 @@ public class MultiMixStrategy implements Entity {
 		if(this.usergroupid == null ? other.usergroupid != null : !this.usergroupid.equals(other.usergroupid)) {
 			return false;
 		}
+
+		if(this.spID == null ? other.spID != null : !this.spID.equals(other.spID))
+			return false;
+
+		if(this.description == null ? other.description != null : !this.description.equals(other.description))
+			return false;
 		return true;
 	}
 
