@@ -267,7 +267,7 @@ public class SystemParam implements Entity
             {
                 daysBeforePwdInvalid = Integer.parseInt(value);
             }
-        }, sysParams.get("daysBeforePwdInvalid".toLowerCase(Locale.getDefault())));
+        }, sysParams.get("daysBeforePwdInvalid".toLowerCase(Locale.ENGLISH)));
     }
 
     public String getMgmtFtp4Acs()
@@ -345,7 +345,7 @@ public class SystemParam implements Entity
             {
                 adjustFileInterval = Integer.parseInt(value);
             }
-        }, sysParams.get("adjustFileInterval".toLowerCase(Locale.getDefault())));
+        }, sysParams.get("adjustFileInterval".toLowerCase(Locale.ENGLISH)));
     }
 
     /**
@@ -1118,6 +1118,13 @@ public class SystemParam implements Entity
         	}
         }
         if (isSupportChannelEvaluate != other.isSupportChannelEvaluate)
+        {
+            return false;
+        }
+        if (adjustFileKeepDay != other.adjustFileKeepDay || adjustFileInterval != other.adjustFileInterval
+                || leastPasswordExpiration != other.leastPasswordExpiration
+                || maxPasswordExpiration != other.maxPasswordExpiration
+                || daysBeforePwdInvalid != other.daysBeforePwdInvalid)
         {
             return false;
         }
@@ -2170,7 +2177,7 @@ public class SystemParam implements Entity
             {
                 isItvEnable = Integer.parseInt(value);
             }
-        }, sysParams.get("isItvEnable".toLowerCase(Locale.getDefault())));
+        }, sysParams.get("isItvEnable".toLowerCase(Locale.ENGLISH)));
     }
 
     /**
@@ -2234,7 +2241,7 @@ public class SystemParam implements Entity
             {
                 syncProSerInterval = Integer.parseInt(value);
             }
-        }, sysParams.get("syncProSerInterval".toLowerCase(Locale.getDefault())));       
+        }, sysParams.get("syncProSerInterval".toLowerCase(Locale.ENGLISH)));       
     }
 
     /**

@@ -10,7 +10,9 @@ import com.huawei.xtvmw.commons.serialize.SerializeOutputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -42,6 +44,29 @@ public class ParamRefreshTest
         processor.serialize(new SerializeOutputStream(bytes), param);
         SystemParam copy = processor.deserialize(new SerializeInputStream(new ByteArrayInputStream(bytes.toByteArray())));
         assertEquals(param, copy);
+    }
+
+    @Test
+    public void theItvSettingIsAppliedAndSerializedUnderATurkishDefaultLocale() throws Exception
+    {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try
+        {
+            SystemParam param = new SystemParam();
+            param.refresh(Collections.singletonMap("isitvenable", "0"));
+            assertEquals(0, param.getIsItvEnable());
+
+            SystemParamSerializeProcessor processor = new SystemParamSerializeProcessor();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            processor.serialize(new SerializeOutputStream(bytes), param);
+            SystemParam copy = processor.deserialize(new SerializeInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+            assertEquals(0, copy.getIsItvEnable());
+        }
+        finally
+        {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
