@@ -348,9 +348,9 @@ public class VOD extends Content implements IndexAble {
 		result = prime * result + this.canbePreview;
 		result = prime * result + Arrays.hashCode(this.castRelations);
 		result = prime * result + this.isRecommend;
-		// Array hashCode is identity-based, so this term differs for two keywords arrays with the
-		// same contents.
-		result = prime * result + (this.keywords == null ? 0 : this.keywords.hashCode());
+		// Arrays.hashCode is content-based, so this term is the same for two keywords arrays with
+		// the same contents.
+		result = prime * result + Arrays.hashCode(this.keywords);
 		result = prime * result + (this.preWeek == null ? 0 : this.preWeek.hashCode());
 		result = prime * result + (this.previewStartTime == null ? 0 : this.previewStartTime.hashCode());
         result = prime * result + (this.previewEndTime == null ? 0 : this.previewEndTime.hashCode());
@@ -424,7 +424,7 @@ public class VOD extends Content implements IndexAble {
                 return false;
             }
         }
-        else if (!this.keywords.equals(other.keywords))
+        else if (!Arrays.equals(this.keywords, other.keywords))
         {
             return false;
         }
