@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -167,6 +168,27 @@ public class DomainSerializerTest
         assertTrue(copy.isSupportPauseUser());
         assertEquals(86400000L, copy.getUserCheckCycle());
         assertEquals(2, copy.getFirstLanguageLocale4Sort());
+    }
+
+    @Test
+    public void epgParamReadOnAServerWithTurkishDefaultLocaleKeepsSettingsWhoseNamesHoldACapitalI() throws Exception
+    {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("detectbssinterval", "45");
+        EPGParam param = new EPGParam();
+        param.refresh(params);
+        byte[] data = registry.toBytes(param);
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try
+        {
+            assertEquals(45, ((EPGParam) registry.fromBytes(data)).getDetectBSSInterval());
+        }
+        finally
+        {
+            Locale.setDefault(locale);
+        }
     }
 
     private static VODMediaFile mediaFile(String id, int type, String url, int elapse)
