@@ -21,8 +21,8 @@ public class PricePlanSerializeProcessor implements SerializeProcessor<PricePlan
     public PricePlan deserialize(SerializeInputStream in) throws Exception {
         PricePlan pricePlan = new PricePlan();
         pricePlan.setPricePlanId((String) in.readObject());
-        pricePlan.setPriceTypeId(in.readInt());
-        pricePlan.setOrderCycle(in.readInt());
+        pricePlan.setPriceTypeId((Integer) in.readObject());
+        pricePlan.setOrderCycle((Integer) in.readObject());
         return pricePlan;
     }
 

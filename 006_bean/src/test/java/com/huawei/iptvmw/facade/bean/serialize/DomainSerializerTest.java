@@ -7,6 +7,7 @@ import com.huawei.iptvmw.facade.bean.info.Channel;
 import com.huawei.iptvmw.facade.bean.info.ChannelLogo;
 import com.huawei.iptvmw.facade.bean.info.ChannelMediaFile;
 import com.huawei.iptvmw.facade.bean.info.EPGParam;
+import com.huawei.iptvmw.facade.bean.info.PricePlan;
 import com.huawei.iptvmw.facade.bean.info.PublishRelation;
 import com.huawei.iptvmw.facade.bean.info.VOD;
 import com.huawei.iptvmw.facade.bean.info.VODMediaFile;
@@ -189,6 +190,20 @@ public class DomainSerializerTest
         {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void pricePlanComesBackWithItsPriceTypeAndOrderCycle() throws Exception
+    {
+        PricePlan plan = new PricePlan();
+        plan.setPricePlanId("pp1");
+        plan.setPriceTypeId(2);
+        plan.setOrderCycle(30);
+
+        PricePlan copy = (PricePlan) registry.fromBytes(registry.toBytes(plan));
+
+        assertEquals(Integer.valueOf(2), copy.getPriceTypeId());
+        assertEquals(Integer.valueOf(30), copy.getOrderCycle());
     }
 
     private static VODMediaFile mediaFile(String id, int type, String url, int elapse)
