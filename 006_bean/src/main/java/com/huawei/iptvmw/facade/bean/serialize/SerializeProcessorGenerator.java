@@ -71,7 +71,7 @@ public class SerializeProcessorGenerator
                 // Drops the last six characters, the ".class" suffix, so "Area.class" becomes
                 // "<package>.Area". Every other directory entry is cut the same way and is then
                 // reported as not found.
-                String className = packageName + "." + clsNames[k].substring(0, clsNames[k].length() - 6);
+                String className = packageName + "." + clsNames[k].substring(0, Math.max(0, clsNames[k].length() - 6));
                 try
                 {
                     // Classes whose names end in Test are neither loaded nor generated.
@@ -447,7 +447,7 @@ public class SerializeProcessorGenerator
         {
             method = m;
             methodName = method.getName();
-            if (methodName.startsWith("set") && fids.containsKey(methodName))
+            if (methodName.startsWith("set") && fids.containsKey(methodName) && hasGetter(cls, fids.get(methodName)))
             {
                 meds.add(method);
             }
@@ -486,6 +486,20 @@ public class SerializeProcessorGenerator
             
             System.out.println(method.getName());
         }
+    }
+    
+    private static boolean hasGetter(Class cls, Field fd)
+    {
+        String prefix = (boolean.class.equals(fd.getType()) || Boolean.class.equals(fd.getType())) ? "is" : "get";
+        String name = prefix + fd.getName().substring(0, 1).toUpperCase(Locale.getDefault()) + fd.getName().substring(1);
+        for (Method m : cls.getMethods())
+        {
+            if (m.getName().equals(name) && m.getParameterTypes().length == 0)
+            {
+                return true;
+            }
+        }
+        return false;
     }
     
     private static String defaultReadMethodName(Class type)
