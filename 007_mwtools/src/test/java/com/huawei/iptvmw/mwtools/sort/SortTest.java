@@ -2,6 +2,12 @@ package com.huawei.iptvmw.mwtools.sort;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.iptvmw.mwtools.basicdata.sort.comparator.IntStrComparator;
+import com.huawei.iptvmw.mwtools.basicdata.sort.node.ObjIntStrNode;
+
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -46,5 +52,18 @@ public class SortTest
         assertEquals(0, Sort.getInstance().quickSortArrayIntstrStrIntstr(bad, "asc", "asc", (short) 1));
         assertEquals(0, Sort.getInstance().quickSortArrayIntstrStrIntstr(rows, "up", "asc", (short) 1));
         assertArrayEquals(new String[] {"1", "b", "x"}, bad[0]);
+    }
+
+    /** Chinese collation puts "\u5b89" (an) before "\u4e2d" (zhong); English code-point order puts it after. */
+    private static final String AN = "\u5b89";
+
+    private static final String ZHONG = "\u4e2d";
+
+    @Test
+    public void anIntStrComparatorKeepsItsOwnLocaleWhenAnotherIsBuiltForAnotherLocale()
+    {
+        IntStrComparator chinese = new IntStrComparator(Locale.CHINESE, "asc", "asc", new ObjIntStrNode[0]);
+        new IntStrComparator(Locale.ENGLISH, "asc", "asc", new ObjIntStrNode[0]);
+        assertTrue(chinese.compare(new ObjIntStrNode("1", 1, AN), new ObjIntStrNode("2", 1, ZHONG)) < 0);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class IntStrComparator implements Comparator {
 
-	private static Comparator intStrCmp;
+	private Comparator intStrCmp;
 
 	boolean index1IsAsc = true;
 
