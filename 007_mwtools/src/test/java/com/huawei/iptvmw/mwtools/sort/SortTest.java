@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.iptvmw.mwtools.basicdata.sort.comparator.IntStrComparator;
+import com.huawei.iptvmw.mwtools.basicdata.sort.comparator.StrComparator;
 import com.huawei.iptvmw.mwtools.basicdata.sort.node.ObjIntStrNode;
+import com.huawei.iptvmw.mwtools.basicdata.sort.node.ObjStrNode;
 
 import java.util.Locale;
 
@@ -58,6 +60,14 @@ public class SortTest
     private static final String AN = "\u5b89";
 
     private static final String ZHONG = "\u4e2d";
+
+    @Test
+    public void aStrComparatorKeepsItsOwnLocaleWhenAnotherIsBuiltForAnotherLocale()
+    {
+        StrComparator chinese = new StrComparator(Locale.CHINESE, "asc");
+        new StrComparator(Locale.ENGLISH, "asc");
+        assertTrue(chinese.compare(new ObjStrNode("1", AN), new ObjStrNode("2", ZHONG)) < 0);
+    }
 
     @Test
     public void anIntStrComparatorKeepsItsOwnLocaleWhenAnotherIsBuiltForAnotherLocale()

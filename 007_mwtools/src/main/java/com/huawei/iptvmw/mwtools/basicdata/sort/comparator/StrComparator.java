@@ -11,7 +11,7 @@ import java.util.Locale;
  * the arguments instead of negating the result.
  */
 public class StrComparator implements Comparator {
-	private static Comparator strCmp;
+	private Comparator strCmp;
 
 	boolean isAsc = true;
 
