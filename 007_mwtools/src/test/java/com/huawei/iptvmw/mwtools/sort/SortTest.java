@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.iptvmw.mwtools.basicdata.sort.comparator.IntStrComparator;
 import com.huawei.iptvmw.mwtools.basicdata.sort.comparator.StrComparator;
+import com.huawei.iptvmw.mwtools.basicdata.sort.comparator.StrIntComparator;
 import com.huawei.iptvmw.mwtools.basicdata.sort.node.ObjIntStrNode;
+import com.huawei.iptvmw.mwtools.basicdata.sort.node.ObjStrIntNode;
 import com.huawei.iptvmw.mwtools.basicdata.sort.node.ObjStrNode;
 
 import java.util.Locale;
@@ -75,5 +77,13 @@ public class SortTest
         IntStrComparator chinese = new IntStrComparator(Locale.CHINESE, "asc", "asc", new ObjIntStrNode[0]);
         new IntStrComparator(Locale.ENGLISH, "asc", "asc", new ObjIntStrNode[0]);
         assertTrue(chinese.compare(new ObjIntStrNode("1", 1, AN), new ObjIntStrNode("2", 1, ZHONG)) < 0);
+    }
+
+    @Test
+    public void aStrIntComparatorKeepsItsOwnLocaleWhenAnotherIsBuiltForAnotherLocale()
+    {
+        StrIntComparator chinese = new StrIntComparator(Locale.CHINESE, "asc", "asc", new ObjStrIntNode[0]);
+        new StrIntComparator(Locale.ENGLISH, "asc", "asc", new ObjStrIntNode[0]);
+        assertTrue(chinese.compare(new ObjStrIntNode("1", AN, 1), new ObjStrIntNode("2", ZHONG, 1)) < 0);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class StrIntComparator implements Comparator {
 
-	private static Comparator StrIntCmp;
+	private Comparator StrIntCmp;
 
 	boolean index1IsAsc = true;
 
