@@ -279,6 +279,7 @@ public abstract class FtpPutFile
             {
                 MWToolsSysLogger.error("Can't Link the FTPServer,because of ftpuser" +
                 		" or password is error, please check.");
+                disconnectQuietly(ftp);
                 return null;
             }
             // Commons Net then rejects data connections that come from a host other than the
@@ -304,17 +305,19 @@ public abstract class FtpPutFile
             // Every failure yields null rather than an exception; callers treat null as a failure
             // to connect.
             MWToolsSysLogger.error("Catch SocketException:" + se.toString());
+            disconnectQuietly(ftp);
             return null;
         }
         catch(IOException ex)
         {
             MWToolsSysLogger.error("Catch IOException:" + ex.toString());
+            disconnectQuietly(ftp);
             return null;
         }
         catch(Exception e)
         {
             MWToolsSysLogger.error("Catch Exception:" + e.toString());
-
+            disconnectQuietly(ftp);
             return null;
         }
 
@@ -323,6 +326,26 @@ public abstract class FtpPutFile
             MWToolsSysLogger.debug(-1,"End to getFtpClient.");
         }
         return ftp;
+    }
+
+    /**
+     * Disconnects the socket of a client that is still connected, logging any error.
+     *
+     * @param ftp,the client to disconnect.
+     */
+    private void disconnectQuietly(FTPClient ftp)
+    {
+        if(ftp.isConnected())
+        {
+            try
+            {
+                ftp.disconnect();
+            }
+            catch(IOException e)
+            {
+                MWToolsSysLogger.error("Catch IOException:" + e.toString());
+            }
+        }
     }
 
     /**
@@ -360,6 +383,8 @@ public abstract class FtpPutFile
             {
                 MWToolsSysLogger.error("Catch IOException:" + e.toString());
             }
+            // A logout that throws leaves the socket open.
+            disconnectQuietly(ftpClient);
         }
         if(MWToolsSysLogger.isDebug())
         {

@@ -14,6 +14,8 @@ import org.apache.commons.net.ftp.FTP;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.FtpStatistics;
+import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
@@ -133,5 +135,21 @@ public class FtpPutFileTest
 
         assertTrue(new File(local, "a.txt").exists());
         assertFalse(new File(remote, "up/a.txt").exists());
+    }
+
+    /** The refused client disconnects, so the server holds no connection of it afterwards. */
+    @Test
+    public void aRefusedLoginClosesItsConnectionToTheServer() throws Exception
+    {
+        write("a.txt", "visit 1");
+
+        uploader("wrong").processFile();
+
+        FtpStatistics stats = ((DefaultFtpServer) server).getServerContext().getFtpStatistics();
+        for (int i = 0; i < 50 && 0 < stats.getCurrentConnectionNumber(); i++)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals(0, stats.getCurrentConnectionNumber());
     }
 }
