@@ -325,7 +325,7 @@ public class Sort implements SortInterface
             // All three columns are rewritten from the sorted nodes. Any columns beyond 2 stay at
             // their original row position.
             toSortObject[j][0] = objects[j].getObj() ;
-            toSortObject[j][1] = objects[j].getIndex1() ;
+            toSortObject[j][1] = String.valueOf(objects[j].getIndex1()) ;
             toSortObject[j][2] = objects[j].getIndex2() ;
         }
         return 1;
@@ -374,8 +374,8 @@ public class Sort implements SortInterface
         for(int j=0;j<length;j++)
         {
             toSortObject[j][0] = objects[j].getObj() ;
-            toSortObject[j][1] = objects[j].getIndex1() ;
-            toSortObject[j][2] = objects[j].getIndex2() ;
+            toSortObject[j][1] = String.valueOf(objects[j].getIndex1()) ;
+            toSortObject[j][2] = String.valueOf(objects[j].getIndex2()) ;
         }
         return 1;
     }
@@ -476,7 +476,7 @@ public class Sort implements SortInterface
         {
             toSortObject[j][0] = objects[j].getObj() ;
             toSortObject[j][1] = objects[j].getIndex1() ;
-            toSortObject[j][2] = objects[j].getIndex2() ;
+            toSortObject[j][2] = String.valueOf(objects[j].getIndex2()) ;
         }
         return 1;
     }

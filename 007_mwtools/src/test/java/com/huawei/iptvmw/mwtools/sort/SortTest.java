@@ -86,4 +86,31 @@ public class SortTest
         new StrIntComparator(Locale.ENGLISH, "asc", "asc", new ObjStrIntNode[0]);
         assertTrue(chinese.compare(new ObjStrIntNode("1", AN, 1), new ObjStrIntNode("2", ZHONG, 1)) < 0);
     }
+
+    @Test
+    public void aTableSortedByNumberThenTextKeepsTheNumberAsTextAndCanBeSortedAgain()
+    {
+        Object[][] rows = {{"A", "2", "b"}, {"B", "1", "a"}};
+        assertEquals(1, Sort.getInstance().quickSortArrayObjIntStr(rows, "asc", "asc", (short) 1));
+        assertEquals(1, Sort.getInstance().quickSortArrayObjIntStr(rows, "desc", "asc", (short) 1));
+        assertArrayEquals(new Object[] {"A", "2", "b"}, rows[0]);
+    }
+
+    @Test
+    public void aTableSortedByTwoNumbersKeepsBothAsTextAndCanBeSortedAgain()
+    {
+        Object[][] rows = {{"A", "2", "7"}, {"B", "1", "8"}};
+        assertEquals(1, Sort.getInstance().quickSortArrayObjIntIntstr(rows, "asc", "asc", (short) 1));
+        assertEquals(1, Sort.getInstance().quickSortArrayObjIntIntstr(rows, "desc", "asc", (short) 1));
+        assertArrayEquals(new Object[] {"A", "2", "7"}, rows[0]);
+    }
+
+    @Test
+    public void aTableSortedByTextThenNumberKeepsTheNumberAsTextAndCanBeSortedAgain()
+    {
+        Object[][] rows = {{"A", "b", "7"}, {"B", "a", "8"}};
+        assertEquals(1, Sort.getInstance().quickSortArrayObjStrInt(rows, "asc", "asc", (short) 1));
+        assertEquals(1, Sort.getInstance().quickSortArrayObjStrInt(rows, "desc", "asc", (short) 1));
+        assertArrayEquals(new Object[] {"A", "b", "7"}, rows[0]);
+    }
 }
