@@ -94,7 +94,8 @@ public class ServiceValidation
                     isValid = false;
                     // The message is prefixed with the raw ParameterID, e.g. "parameter[2]:
                     // SpareTime should be no more than TotalTime."
-                    sb.append("parameter[").append(paraInfo.getParameterID());
+                    sb.append("parameter[").append(null == paraInfo ? "null"
+                            : String.valueOf(paraInfo.getParameterID()));
                     sb.append("]: ");
                     sb.append(ret.getMessage());
                     //记录校验错误原因
@@ -111,7 +112,7 @@ public class ServiceValidation
                 sb.append("] is valid.");
                 if (MWToolsSysLogger.isDebug())
                 {
-                    MWToolsSysLogger.debug(-1, message);
+                    MWToolsSysLogger.debug(-1, sb.toString());
                 }
                 // The flag is set again so the result is explicitly success whatever the last
                 // parameter result held.

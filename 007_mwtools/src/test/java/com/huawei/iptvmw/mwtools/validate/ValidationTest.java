@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.iptvmw.dbengine.DAOUtils;
+import com.huawei.iptvmw.mwtools.basicdata.validate.ServiceInfo;
 import com.huawei.iptvmw.util.SingleReturn;
 
 import java.sql.Connection;
@@ -111,5 +112,18 @@ public class ValidationTest
 
         ret = Validation.getInstance().getAuthorizedProduct(contentServices, new ArrayList(Arrays.asList(expired, other)));
         assertFalse(ret.isSuccessOrFail());
+    }
+
+    /** ParameterValidation refuses a null parameter; the service is then reported invalid. */
+    @Test
+    public void aServiceWithANullParameterIsReportedInvalidInsteadOfThrowing()
+    {
+        ServiceInfo serv = new ServiceInfo();
+        serv.setServiceID("S1");
+        serv.setParameterList(new ArrayList(Arrays.asList((Object) null)));
+
+        SingleReturn ret = ServiceValidation.getInstance().validate(serv);
+        assertFalse(ret.isSuccessOrFail());
+        assertTrue(ret.getMessage(), ret.getMessage().contains("parameter[null]: parameterInfo is null."));
     }
 }
