@@ -115,8 +115,8 @@ public final class AlarmHandler
         try
         {
         	UOASysLogger.debug("sendAlarm[devType:"+devType+",alarmId:"+alarmId+",alarmType:"+alarmType);
-        	// A null alarmMsg throws here and is reported as -1, like any AAP failure.
-        	IPTVAAP.sendAlarmByte(devType,(int)alarmId,(int)alarmType,alarmMsg, alarmMsg.length,null,0);
+        	// Any exception raised here, e.g. for a null alarmMsg, is reported as -1, like any AAP failure.
+        	IPTVAAP.sendAlarmByte(devType,(int)alarmId,(int)alarmType,alarmMsg, alarmMsgLen,null,0);
 
         }
         catch (Exception e)
