@@ -149,15 +149,19 @@ public final class EPGUOAProxy extends DevUOAProxy
                                 	   // scanned in config order, so the first segment listing an
                                 	   // ID wins.
                                 	   list = (alarmTaskHandleMap.containsKey(alarmMode))?(ArrayList)alarmTaskHandleMap.get(alarmMode):new ArrayList();
+                                	   temp = new HashMap();                                       
+                                       for (int j = 0; j < alarmTypes.length; j++)
+                                       {
+                                           // Each ID must parse as a long. A bad one throws before
+                                           // any handle is created, and the segment is then not added.
+                                           temp.put(new Long(alarmTypes[j] ), null);
+                                       }
                                 	   // Each segment gets its own started handle and a pool sized
                                 	   // by numOfThread.
                                 	   alarmTaskHandle = new EPGAlarmTaskHandle(waitTime, upperValue, new AlarmThreadPoolManager(numOfThread), alarmHandler);
                                 	   alarmTaskHandle.start();
-                                	   temp = new HashMap();                                       
                                        for (int j = 0; j < alarmTypes.length; j++)
                                        {
-                                           // Each ID must parse as a long. A bad one throws after
-                                           // start(), and the segment is then not added.
                                            temp.put(new Long(alarmTypes[j] ), alarmTaskHandle);
                                        }
                                        list.add(temp);
