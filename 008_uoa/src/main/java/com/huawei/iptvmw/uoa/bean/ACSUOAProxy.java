@@ -9,10 +9,12 @@ import com.huawei.iptvmw.uoa.DevUOAProxy;
 public final class ACSUOAProxy extends DevUOAProxy
 {
 
+    private static final ACSUOAProxy INSTANCE = new ACSUOAProxy();
+
     static{
     	// Runs on first use of this class, for example registerModule(), so the ACS proxy is
     	// installed before register() is called.
-    	setDevUoaProxy(new ACSUOAProxy());
+    	setDevUoaProxy(INSTANCE);
     }
     
     
@@ -41,8 +43,8 @@ public final class ACSUOAProxy extends DevUOAProxy
      */
     public static int registerModule()
     {
-    	// Uses the inherited getDevUoaProxy(), which does not reapply the ACS device type.
-    	return getDevUoaProxy().register();
+    	// Uses this class's own instance, which keeps the ACS device type.
+    	return INSTANCE.register();
     }
 
     
@@ -53,7 +55,7 @@ public final class ACSUOAProxy extends DevUOAProxy
      */
     public static int unRegisterModule()
     {
-    	return getDevUoaProxy().unRegister();    	
+    	return INSTANCE.unRegister();    	
     }
 
     

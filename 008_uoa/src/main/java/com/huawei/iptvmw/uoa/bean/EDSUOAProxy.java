@@ -9,9 +9,11 @@ import com.huawei.iptvmw.uoa.DevUOAProxy;
 public final class EDSUOAProxy extends DevUOAProxy
 {
 
+    private static final EDSUOAProxy INSTANCE = new EDSUOAProxy();
+
     static{
     	// Installs the EDS proxy when this class is first initialized.
-    	setDevUoaProxy(new EDSUOAProxy());
+    	setDevUoaProxy(INSTANCE);
     }
     
     
@@ -35,9 +37,8 @@ public final class EDSUOAProxy extends DevUOAProxy
      */
     public static int registerModule()
     {
-    	// Uses the inherited getDevUoaProxy(); unlike CIS and ECS, the device type is not
-    	// reapplied here.
-    	return getDevUoaProxy().register();
+    	// Uses this class's own instance, which keeps the EDS device type.
+    	return INSTANCE.register();
     }
 
     
@@ -48,7 +49,7 @@ public final class EDSUOAProxy extends DevUOAProxy
      */
     public static int unRegisterModule()
     {
-    	return getDevUoaProxy().unRegister();    	
+    	return INSTANCE.unRegister();    	
     }
 
 	

@@ -24,11 +24,13 @@ public final class EPGUOAProxy extends DevUOAProxy
     /** Module info */
     private static final String MODULE_NAME = "EPG";
     
+    private static final EPGUOAProxy INSTANCE = new EPGUOAProxy();
+    
     static{
     	// Static initializers run in text order. alarmTaskHandleMap is declared above, so its '=
     	// null' runs before the map is filled below; moving that declaration after this block
     	// would erase the map.
-    	setDevUoaProxy(new EPGUOAProxy());
+    	setDevUoaProxy(INSTANCE);
    
         	/** 
         	 * EPG cache alarms
@@ -286,7 +288,8 @@ public final class EPGUOAProxy extends DevUOAProxy
      */
     public static int registerModule()
     {
-    	return getDevUoaProxy().register();
+    	// Uses this class's own instance, which keeps the EPG device type.
+    	return INSTANCE.register();
     }
 
     
@@ -297,7 +300,7 @@ public final class EPGUOAProxy extends DevUOAProxy
      */
     public static int unRegisterModule()
     {
-    	return getDevUoaProxy().unRegister();    	
+    	return INSTANCE.unRegister();    	
     }
 
 }

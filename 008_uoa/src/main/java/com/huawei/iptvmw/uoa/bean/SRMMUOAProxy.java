@@ -8,10 +8,12 @@ import com.huawei.iptvmw.uoa.DevUOAProxy;
  * @see DevUOAProxy
  */
 public class SRMMUOAProxy extends DevUOAProxy {
+    private static final SRMMUOAProxy INSTANCE = new SRMMUOAProxy();
+
     static {
         // Loading this class installs its instance as the shared DevUOAProxy, replacing any proxy
         // installed before it.
-        DevUOAProxy.setDevUoaProxy(new SRMMUOAProxy());
+        DevUOAProxy.setDevUoaProxy(INSTANCE);
     }
     
     /**
@@ -29,9 +31,9 @@ public class SRMMUOAProxy extends DevUOAProxy {
      * @see DevUOAProxy#register()
      */
     public static int registerModule() {
-        // Unlike PMS and SMS, this class does not re-apply its device type before register or
-        // unregister.
-        return getDevUoaProxy().register();
+        // This class registers and unregisters through its own instance, which keeps its device
+        // type.
+        return INSTANCE.register();
     }
 
     /**
@@ -40,6 +42,6 @@ public class SRMMUOAProxy extends DevUOAProxy {
      * @see DevUOAProxy#unRegister()
      */
     public static int unRegisterModule() {
-        return getDevUoaProxy().unRegister();
+        return INSTANCE.unRegister();
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.iptvmw.uoa.bean;
 import static org.junit.Assert.assertEquals;
 
 import com.huawei.iptv.aap.IPTVAAP;
+import com.huawei.iptvmw.uoa.DevUOAProxy;
 import com.huawei.iptvmw.uoa.alarm.Alarms;
 
 import org.junit.Test;
@@ -54,5 +55,26 @@ public class EPGUOAProxyTest
         }
         Thread.sleep(500);
         assertEquals(buffers + 1, count(buffered));
+    }
+
+    @Test
+    public void epgRegistersAsItselfWhenAnotherModuleProxyWasInstalledAfterIt() throws Exception
+    {
+        Class.forName(EPGUOAProxy.class.getName());
+        DevUOAProxy epg = DevUOAProxy.getDevUoaProxy();
+        DevUOAProxy acs = new DevUOAProxy();
+        acs.setDeviceType(655365);
+        DevUOAProxy.setDevUoaProxy(acs);
+        try
+        {
+            String start = "start module=655362 ";
+            int starts = count(start);
+            assertEquals(0, EPGUOAProxy.registerModule());
+            assertEquals(starts + 1, count(start));
+        }
+        finally
+        {
+            DevUOAProxy.setDevUoaProxy(epg);
+        }
     }
 }
