@@ -8,10 +8,12 @@ import com.huawei.iptvmw.uoa.DevUOAProxy;
  * @see DevUOAProxy
  */
 public class SRMSUOAProxy extends DevUOAProxy{
+    private static final SRMSUOAProxy INSTANCE = new SRMSUOAProxy();
+
     static {
         // Loading this class installs its instance as the shared DevUOAProxy, replacing any proxy
         // installed before it.
-        DevUOAProxy.setDevUoaProxy(new SRMSUOAProxy());
+        DevUOAProxy.setDevUoaProxy(INSTANCE);
     }
     
     /**
@@ -29,9 +31,10 @@ public class SRMSUOAProxy extends DevUOAProxy{
      * @see DevUOAProxy#register()
      */
     public static int registerModule() {
-        // Unlike PMS and SMS, this class does not re-apply its device type before register or
+        // Like PMS and SMS, this class re-applies its device type before register or
         // unregister.
-        return getDevUoaProxy().register();
+        INSTANCE.setDeviceType(0x000A0011);
+        return INSTANCE.register();
     }
 
     /**
@@ -40,6 +43,7 @@ public class SRMSUOAProxy extends DevUOAProxy{
      * @see DevUOAProxy#unRegister()
      */
     public static int unRegisterModule() {
-        return getDevUoaProxy().unRegister();
+        INSTANCE.setDeviceType(0x000A0011);
+        return INSTANCE.unRegister();
     }
 }
