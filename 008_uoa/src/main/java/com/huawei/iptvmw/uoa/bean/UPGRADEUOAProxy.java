@@ -8,10 +8,12 @@ import com.huawei.iptvmw.uoa.DevUOAProxy;
  * @see DevUOAProxy
  */
 public final class UPGRADEUOAProxy extends DevUOAProxy {
+    private static final UPGRADEUOAProxy INSTANCE = new UPGRADEUOAProxy();
+
     static {
         // Loading this class installs its instance as the shared DevUOAProxy, replacing any proxy
         // installed before it.
-        DevUOAProxy.setDevUoaProxy(new UPGRADEUOAProxy());
+        DevUOAProxy.setDevUoaProxy(INSTANCE);
     }
 
     /**
@@ -28,9 +30,9 @@ public final class UPGRADEUOAProxy extends DevUOAProxy {
      * @see DevUOAProxy#register()
      */
     public static int registerModule() {
-        // Unlike PMS and SMS, this class does not re-apply its device type before register or
-        // unregister.
-        return getDevUoaProxy().register();
+        // This class registers and unregisters through its own instance, which keeps its device
+        // type, and leaves the shared proxy of another module as it is.
+        return INSTANCE.register();
     }
 
     /**
@@ -39,7 +41,7 @@ public final class UPGRADEUOAProxy extends DevUOAProxy {
      * @see DevUOAProxy#unRegister()
      */
     public static int unRegisterModule() {
-        return getDevUoaProxy().unRegister();
+        return INSTANCE.unRegister();
     }
 
 }

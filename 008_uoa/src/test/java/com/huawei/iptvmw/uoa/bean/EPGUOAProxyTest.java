@@ -14,7 +14,7 @@ import org.junit.Test;
  */
 public class EPGUOAProxyTest
 {
-    private static int count(String record)
+    static int count(String record)
     {
         int n = 0;
         for (String r : IPTVAAP.getRecords())
