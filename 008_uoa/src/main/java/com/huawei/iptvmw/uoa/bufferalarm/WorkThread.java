@@ -62,17 +62,20 @@ public class WorkThread extends Thread {
                                            + temp.getTaskId() + "]...");
                     }
                     
-                    temp.execute();
+                    try {
+                        temp.execute();
 
-                    if (UOASysLogger.isDebug()) {
-                        UOASysLogger.debug("Thread[" + getName()
-                                           + "] process task[" + temp.getTaskId()
-                                           + "] finished.");
+                        if (UOASysLogger.isDebug()) {
+                            UOASysLogger.debug("Thread[" + getName()
+                                               + "] process task[" + temp.getTaskId()
+                                               + "] finished.");
+                        }
+                    } finally {
+                        temp = null;
+                        // Returns this thread to the pool only after the task has finished, so the
+                        // pool never hands out a busy thread.
+                        mgr.releaseThread(this);
                     }
-                    temp = null;
-                    // Returns this thread to the pool only after the task has finished, so the
-                    // pool never hands out a busy thread.
-                    mgr.releaseThread(this);
                 }
             } catch (Throwable e) {
                 UOASysLogger.error("catch Throwable when thread[" + getName()
