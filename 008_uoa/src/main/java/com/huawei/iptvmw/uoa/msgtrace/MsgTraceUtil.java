@@ -115,7 +115,28 @@ public final class MsgTraceUtil
         }
 
         // devspecalMap移除 taskinfo的userCharacter
-        devSpecalMap.remove(taskInfo.getUserCharacter());
+        // Other active tasks with the same userCharacter keep the entry, holding their phases.
+        String userCharacter = taskInfo.getUserCharacter();
+        boolean remain = false;
+        int remainPhase = 0;
+        for (UserTraceTask other : devTraceMap.values())
+        {
+            String otherCharacter = other.getUserCharacter();
+            if (userCharacter == null ? otherCharacter == null
+                    : userCharacter.equals(otherCharacter))
+            {
+                remain = true;
+                remainPhase |= other.getTracePhase();
+            }
+        }
+        if (remain)
+        {
+            devSpecalMap.put(userCharacter, Integer.toBinaryString(remainPhase));
+        }
+        else
+        {
+            devSpecalMap.remove(userCharacter);
+        }
 
         // The keys are rebuilt from the removed task rather than stored, giving the keys it was
         // added under.
@@ -291,11 +312,12 @@ public final class MsgTraceUtil
             keyValue = tracePhaseById;
         }
 
-        // When both userId and userIp have an entry, the userIp entry wins because it is assigned
-        // last.
+        // When both userId and userIp have an entry, their phases are combined.
         if (tracePhaseByIp != null)
         {
-            keyValue = tracePhaseByIp;
+            keyValue = (keyValue == null) ? tracePhaseByIp
+                    : Long.toBinaryString(Long.parseLong(keyValue, 2)
+                            | Long.parseLong(tracePhaseByIp, 2));
         }
 
         int i = 0;
