@@ -91,7 +91,7 @@ public class AESUtil
      * @return 返回加密后的密文
      * @throws Exception Exception
      */
-    public String encrypt(String content, String keyStr) throws Exception
+    public synchronized String encrypt(String content, String keyStr) throws Exception
     {
         // 创建密码器
 
@@ -134,7 +134,7 @@ public class AESUtil
         IvParameterSpec zeroIv = new IvParameterSpec("0102030405060708".getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, zeroIv);
         // 初始化
-        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, zeroIv);
         // 获取加密内容的字节数组(这里要设置为utf-8)不然内容中如果有中文和英文混合中文就会解密为乱码
         // base64转码
         Base64.Encoder enc = Base64.getMimeEncoder();
@@ -152,7 +152,7 @@ public class AESUtil
      * @return 返回解密后的原文
      * @throws Exception Exception
      */
-    public String decrypt(String encryptStr, String keyStr) throws Exception
+    public synchronized String decrypt(String encryptStr, String keyStr) throws Exception
     {
     	Cipher cipher = getDecryptCipherAES(keyStr);
         Base64.Decoder dec = Base64.getMimeDecoder();
@@ -276,7 +276,7 @@ public class AESUtil
         return retValue;
     }
 
-    public String encryptCTC(byte[] requestData, String secretKey) throws Exception
+    public synchronized String encryptCTC(byte[] requestData, String secretKey) throws Exception
     {
         // 创建密码器
         Cipher cipher = getEncryptCipherCTC(secretKey);
@@ -313,7 +313,7 @@ public class AESUtil
      * @return 返回解密后的原文
      * @throws Exception Exception
      */
-    public String decryptCTC(String encryptStr, String keyStr) throws Exception
+    public synchronized String decryptCTC(String encryptStr, String keyStr) throws Exception
     {
     	Cipher cipher = getDecryptCipherCTC(keyStr);
         Base64.Decoder dec = Base64.getMimeDecoder();
