@@ -113,18 +113,25 @@ public final class UserLiveChannelStatisticThread implements Runnable
                     }
                 }
                 
-                synchronized (lockObj)
-                {
-                	try
-                	{
-                		
-                		if (EPGSysLogger.isDebug())
-                		{
-                			EPGSysLogger.debug("UserLiveChannelStatisticThread wait 1 minute...");
-                		}
+        	}catch (Exception e) {
+        		if (EPGSysLogger.isError())
+        		{
+        			EPGSysLogger.error("Exception occurred While processing UserLiveChannelStatisticThread wait, ErrorMessage:"
+        					+ e.toString());
+        		}
+        	}
+        	synchronized (lockObj)
+        	{
+        		try
+        		{
+        			
+        			if (EPGSysLogger.isDebug())
+        			{
+        				EPGSysLogger.debug("UserLiveChannelStatisticThread wait 1 minute...");
+        			}
 		               // 5分钟
 		               lockObj.wait(period);
-                	}
+        		}
 	                catch (Exception e)
 	                {
 	                	if (EPGSysLogger.isError())
@@ -133,25 +140,6 @@ public final class UserLiveChannelStatisticThread implements Runnable
 	                				+ e.toString());
 	                	}
 	                }
-                }
-        	}catch (Exception e) {
-        		if (EPGSysLogger.isError())
-        		{
-        			EPGSysLogger.error("Exception occurred While processing UserLiveChannelStatisticThread wait, ErrorMessage:"
-        					+ e.toString());
-        		}
-        		synchronized (lockObj)
-        		{
-        			try
-        			{
-        				lockObj.wait(period);
-        			}
-        			catch (Exception ie)
-        			{
-        				EPGSysLogger.error("Exception occurred While processing UserLiveChannelStatisticThread wait, ErrorMessage:"
-        						+ ie.toString());
-        			}
-        		}
         	}
         }
 	}
