@@ -207,79 +207,79 @@ public class EPGParamSerializeProcessor implements
         params.put("issendmsg2prs", (String) in.readObject());
         params.put("isneedmlutiflag", (String) in.readObject());
         params.put("guardswitch", String.valueOf(in.readInt()));
-        // Mixed-case names are lowered with toLowerCase(Locale.ROOT) so that they become
+        // Mixed-case names are lowered with toLowerCase(Locale.ENGLISH) so that they become
         // all-lowercase keys like the literal ones. On the write side this slot is the boolean
         // isSupportPauseUser() encoded as an int, so the map receives "1" for true and "0" for
         // false. The other boolean slots read with readInt below follow the same rule.
-        params.put("isSupportPauseUser".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("experiencedProdIDs".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("reminderProdIDs".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("isSuppProdReminder".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("daysOfWarn4Product".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("isCheckSTB4StaticIP".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("desKey".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("daysOfWarn4CardUser".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("defaultTemplateName".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("mtvUrl".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("isSupportPauseUser".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("experiencedProdIDs".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("reminderProdIDs".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("isSuppProdReminder".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("daysOfWarn4Product".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("isCheckSTB4StaticIP".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("desKey".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("daysOfWarn4CardUser".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("defaultTemplateName".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("mtvUrl".toLowerCase(Locale.ENGLISH), (String) in.readObject());
         params.put("mem4mtvaddr", (String) in.readObject());
-        params.put("mem4mtvFtpUrl".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("mem4mtvFtpUrl".toLowerCase(Locale.ENGLISH), (String) in.readObject());
 
-        params.put("ADpageRequestURL".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("ADLOGO_soltId".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("ADAUTH_soltId".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("channelCastFlag".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("transportProtocol".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("ADpageRequestURL".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("ADLOGO_soltId".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("ADAUTH_soltId".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("channelCastFlag".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("transportProtocol".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
 
-        params.put("DuplicateOnLineAccounts".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("subSitcomSearchFlag".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("DuplicateOnLineAccounts".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("subSitcomSearchFlag".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
 
         params.put("addshiftbookmarkurl", (String) in.readObject());
         params.put("addfriendshareurl", (String) in.readObject());
         // Filled from getSQARtcpPort.
         params.put("sqartcpport", String.valueOf(in.readInt()));
 
-        params.put("isagKey".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("isagPostURL".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("contentDistributeSuccessRatio".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("isagKey".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("isagPostURL".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("contentDistributeSuccessRatio".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
         // 三屏合一日志轮询时间
         params.put("logproduceinterval", String.valueOf(in.readInt()));
         // 日志ftp上传地址
         params.put("loguploadftpaddr", (String) in.readObject());
         params.put("isupdatemultiaccountbiz", String.valueOf(in.readInt()));
 
-        params.put("sanpinDBInterval".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("separateDBInterval".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("sanpinDBInterval".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("separateDBInterval".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
         // 对点播支付类业务无法取消支付订单的最大次数
-        params.put("ppvVasCancleOrder".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("ppvVasCancleOrder".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
         // ott频道打分信息上报地址
-        params.put("channelEvaluateStatFtpUrl".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("channelEvaluateStatFtpUrl".toLowerCase(Locale.ENGLISH), (String) in.readObject());
         //频道访问时长统计上传地址
-        params.put("channelEvaluateFtpTime".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("channelEvaluateFtpTime".toLowerCase(Locale.ENGLISH), (String) in.readObject());
 
         // 创新开关：根据日志粒度调整轮询时间(0:不调整 1:调整)
         params.put("isadjustbylog", String.valueOf(in.readInt()));
-        params.put("isSupportRMI".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("isSupportRMI".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
         //  查询BSS轮询时间
-        params.put("detectBSSInterval".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("isPageNeedPlayUrl".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("detectBSSInterval".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("isPageNeedPlayUrl".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
         //  台标上传周期时间
         params.put("ptrefreshtime", String.valueOf(in.readInt()));
         // 如果当时产品没有剩余天数了查询会员产品的个数
-        params.put("maxPreductNum".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("maxPreductNum".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
         // 切换好友用户时,用户输入的userid字符串最大长度
-        params.put("useridMaxSize".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("isSupportV6".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("useridMaxSize".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("isSupportV6".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
         // 切换好友确认超时时间
-        params.put("fellowAffirmRevertTime".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("fellowAffirmRevertTime".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
         params.put("aeskey4ftppwd", (String) in.readObject());
-        params.put("interEPGValidMsg".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("isSupportUpdateStbId".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("interEPGValidMsg".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("isSupportUpdateStbId".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
         // 互联网用户认证连续失败上限
         params.put("itvmaxerrornum", String.valueOf(in.readInt()));
         // 互联网用户认证二次认证提示信息
         params.put("verifycodemsg", (String) in.readObject());
-        params.put("cdnHost".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("expMonths".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("cdnHost".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("expMonths".toLowerCase(Locale.ENGLISH), (String) in.readObject());
 
         params.put("esbstaffid", (String) in.readObject());
         params.put("esbpassword", (String) in.readObject());
@@ -294,49 +294,49 @@ public class EPGParamSerializeProcessor implements
         params.put("esbsyspwd", String.valueOf((Object) in.readObject()));
         params.put("esbserveraddr", String.valueOf((Object) in.readObject()));
         params.put("esbauthtype", String.valueOf((Object) in.readObject()));
-        params.put("loadBootStrapAvailable".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("loadBootStrapAvailable".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
 
         params.put("sepmaxerrornum", String.valueOf(in.readInt()));
         params.put("maxuserviewingnumber", String.valueOf(in.readInt()));
 
-        params.put("appendAcsAddrAvail".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("isRecordUserTrace".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("templateRsyncTimeout".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("fccAddrDeployType".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("appendAcsAddrAvail".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("isRecordUserTrace".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("templateRsyncTimeout".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("fccAddrDeployType".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
 
-        params.put("fccPort".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("fccPort".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
 
         // A null from the stream becomes the text "null" here, as in the esb slots above.
-        params.put("ChannelCategoryID".toLowerCase(Locale.ROOT), String.valueOf((Object) in.readObject()));
-        params.put("VODCategoryID".toLowerCase(Locale.ROOT), String.valueOf((Object) in.readObject()));
-        params.put("RecommendCategoryID".toLowerCase(Locale.ROOT), String.valueOf((Object) in.readObject()));
-        params.put("socialUrl".toLowerCase(Locale.ROOT), String.valueOf((Object) in.readObject()));
-        params.put("playbackURLPrefix".toLowerCase(Locale.ROOT), String.valueOf((Object) in.readObject()));
-        params.put("priceType".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("isSupportNSD".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("isDisplayOTTVodPlayurl".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
-        params.put("originalcountrylist".toLowerCase(Locale.ROOT), String.valueOf((Object) in.readObject()));
-        params.put("tagslist".toLowerCase(Locale.ROOT), String.valueOf((Object) in.readObject()));
+        params.put("ChannelCategoryID".toLowerCase(Locale.ENGLISH), String.valueOf((Object) in.readObject()));
+        params.put("VODCategoryID".toLowerCase(Locale.ENGLISH), String.valueOf((Object) in.readObject()));
+        params.put("RecommendCategoryID".toLowerCase(Locale.ENGLISH), String.valueOf((Object) in.readObject()));
+        params.put("socialUrl".toLowerCase(Locale.ENGLISH), String.valueOf((Object) in.readObject()));
+        params.put("playbackURLPrefix".toLowerCase(Locale.ENGLISH), String.valueOf((Object) in.readObject()));
+        params.put("priceType".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("isSupportNSD".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("isDisplayOTTVodPlayurl".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
+        params.put("originalcountrylist".toLowerCase(Locale.ENGLISH), String.valueOf((Object) in.readObject()));
+        params.put("tagslist".toLowerCase(Locale.ENGLISH), String.valueOf((Object) in.readObject()));
 
         // 动态鉴权IP
-        params.put("dynamicauthiplist".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("dynamicauthiplist".toLowerCase(Locale.ENGLISH), (String) in.readObject());
         // 行为数据混合上报
-        params.put("viewlogmixrecordable".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("viewlogmixrecordable".toLowerCase(Locale.ENGLISH), (String) in.readObject());
         // IM相关
-        params.put("xmppServiceServer".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("xmppBoshServiceServer".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("xmppDomain".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("xmppServiceServer".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("xmppBoshServiceServer".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("xmppDomain".toLowerCase(Locale.ENGLISH), (String) in.readObject());
         // 分享相关
-        params.put("shareServer".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("defaultDesktop".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("shareServer".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("defaultDesktop".toLowerCase(Locale.ENGLISH), (String) in.readObject());
         // 优先级域名和是否自动覆盖收藏
-        params.put("priorityDomain".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("autoOverWriteBookMark".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("priorityDomain".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("autoOverWriteBookMark".toLowerCase(Locale.ENGLISH), (String) in.readObject());
         // 第三方相关
-        params.put("thirdPartBizdomain".toLowerCase(Locale.ROOT), (String) in.readObject());
-        params.put("isThirdPartSearchPlatform".toLowerCase(Locale.ROOT), (String) in.readObject());
+        params.put("thirdPartBizdomain".toLowerCase(Locale.ENGLISH), (String) in.readObject());
+        params.put("isThirdPartSearchPlatform".toLowerCase(Locale.ENGLISH), (String) in.readObject());
         //代表换台等动作APK是否需要通知EPG
-        params.put("isnotify_user".toLowerCase(Locale.ROOT), String.valueOf(in.readInt()));
+        params.put("isnotify_user".toLowerCase(Locale.ENGLISH), String.valueOf(in.readInt()));
         // epgParam has not been touched before this call, so every value it ends up with comes
         // from this map.
         epgParam.refresh(params);
