@@ -1149,21 +1149,21 @@ final class CommonDAO implements CommonDAOI  {
                     break;
                 }
                 case 1:{
-                    sb.append((int)((Integer)fieldValue.getFieldValue()).intValue());
+                    sb.append(((Integer)fieldValue.getFieldValue()).intValue());
                     break;
                 }
                 case 2:{
                     sb.append('\'');
-                    sb.append((byte)((Byte)fieldValue.getFieldValue()).byteValue());
+                    sb.append(((Byte)fieldValue.getFieldValue()).byteValue());
                     sb.append('\'');
                     break;
                 }
                 case 3:{
-                    sb.append((short)((Short)fieldValue.getFieldValue()).shortValue());
+                    sb.append(((Short)fieldValue.getFieldValue()).shortValue());
                     break;
                 }
                 case 5:{
-                    sb.append((double)((Double)fieldValue.getFieldValue()).doubleValue());
+                    sb.append(((Double)fieldValue.getFieldValue()).doubleValue());
                     break;
                 }
                 default:
@@ -1215,21 +1215,21 @@ final class CommonDAO implements CommonDAOI  {
                         break;
                     }
                     case 1:{
-                        sb.append((int)((Integer)filedVal.getFieldValue()).intValue());
+                        sb.append(((Integer)filedVal.getFieldValue()).intValue());
                         break;
                     }
                     case 2:{
                         sb.append('\'');
-                        sb.append((byte)((Byte)filedVal.getFieldValue()).byteValue());
+                        sb.append(((Byte)filedVal.getFieldValue()).byteValue());
                         sb.append('\'');
                         break;
                     }
                     case 3:{
-                        sb.append((short)((Short)filedVal.getFieldValue()).shortValue());
+                        sb.append(((Short)filedVal.getFieldValue()).shortValue());
                         break;
                     }
                     case 5:{
-                        sb.append((double)((Double)filedVal.getFieldValue()).doubleValue());
+                        sb.append(((Double)filedVal.getFieldValue()).doubleValue());
                         break;
                     }
                     default:
@@ -1582,26 +1582,26 @@ final class CommonDAO implements CommonDAOI  {
                     case 1:{
                         sb.append(fieldValue.getFieldName());
                         sb.append(" = ");
-                        sb.append((int)((Integer)fieldValue.getFieldValue()).intValue());
+                        sb.append(((Integer)fieldValue.getFieldValue()).intValue());
                         break;
                     }
                     case 2:{
                         sb.append(fieldValue.getFieldName());
                         sb.append(" = '");
-                        sb.append((byte)((Byte)fieldValue.getFieldValue()).byteValue());
+                        sb.append(((Byte)fieldValue.getFieldValue()).byteValue());
                         sb.append("'");
                         break;
                     }
                     case 5:{
                         sb.append(fieldValue.getFieldName());
                         sb.append(" = ");
-                        sb.append((double)((Double)fieldValue.getFieldValue()).doubleValue());
+                        sb.append(((Double)fieldValue.getFieldValue()).doubleValue());
                         break;
                     }
                     case 3:{
                         sb.append(fieldValue.getFieldName());
                         sb.append(" = ");
-                        sb.append((short)((Short)fieldValue.getFieldValue()).shortValue());
+                        sb.append(((Short)fieldValue.getFieldValue()).shortValue());
                         break;
                     }
                     case 7:{
@@ -2038,7 +2038,7 @@ final class CommonDAO implements CommonDAOI  {
                         } else if(fieldvalue != null && isEcs){
                         	boolean isNeedEscape = false;
                         	String escapeValue = "";
-                        	int index = fieldvalue.indexOf((int)37);
+                        	int index = fieldvalue.indexOf(37);
                             if(index != -1){
                             	sb.append(" LIKE '");
                             	isNeedEscape = true;
@@ -2062,20 +2062,20 @@ final class CommonDAO implements CommonDAOI  {
                     case 1:{
                         sb.append(fieldValue.getFieldName());
                         sb.append(" = ");
-                        sb.append((int)((Integer)fieldValue.getFieldValue()).intValue());
+                        sb.append(((Integer)fieldValue.getFieldValue()).intValue());
                         break;
                     }
                     case 2:{
                         sb.append(fieldValue.getFieldName());
                         sb.append(" = '");
-                        sb.append((byte)((Byte)fieldValue.getFieldValue()).byteValue());
+                        sb.append(((Byte)fieldValue.getFieldValue()).byteValue());
                         sb.append('\'');
                         break;
                     }
                     case 3:{
                         sb.append(fieldValue.getFieldName());
                         sb.append(" = ");
-                        sb.append((short)((Short)fieldValue.getFieldValue()).shortValue());
+                        sb.append(((Short)fieldValue.getFieldValue()).shortValue());
                         break;
                     }
                     case 7:{
