@@ -100,7 +100,7 @@ public class DaemonThread implements ThreadRunnable
                     Iterator<ThreadInfo> iterlist = threadList.iterator();
                     while (iterlist.hasNext())
                     {
-                        ThreadInfo threadInfo = (ThreadInfo) iterlist.next();
+                        ThreadInfo threadInfo = iterlist.next();
                         threadName = threadInfo.getThreadName();
                         // 只重启已停止的被管理线程
                         if ("daemonThread".equals(threadName) || 0 != threadInfo.getThreadStatus())
@@ -186,7 +186,7 @@ public class DaemonThread implements ThreadRunnable
             Iterator<ThreadInfo> iterlist = threadList.iterator();
             while (iterlist.hasNext())
             {
-                ThreadInfo threadInfo = (ThreadInfo) iterlist.next();
+                ThreadInfo threadInfo = iterlist.next();
                 if (threadInfo.getThreadName().equalsIgnoreCase(threadName))
                 {
                     if ("daemonThread".equalsIgnoreCase(threadName))
@@ -245,7 +245,7 @@ public class DaemonThread implements ThreadRunnable
                 Iterator<ThreadInfo> iterlist = threadList.iterator();
                 while (iterlist.hasNext())
                 {
-                    ThreadInfo threadInfo = (ThreadInfo) iterlist.next();
+                    ThreadInfo threadInfo = iterlist.next();
                     if ("daemonThread".equalsIgnoreCase(threadInfo.getThreadName()))
                     {
                         continue;
@@ -298,7 +298,7 @@ public class DaemonThread implements ThreadRunnable
             Iterator<ThreadInfo> iterlist = threadList.iterator();
             while (iterlist.hasNext())
             {
-                ThreadInfo threadInfo = (ThreadInfo) iterlist.next();
+                ThreadInfo threadInfo = iterlist.next();
                 if ("daemonThread".equalsIgnoreCase(threadInfo.getThreadName()))
                 {
                     // 根据守护线程是否存活设置状态
