@@ -25,6 +25,6 @@ public class  ConstStringArray {
 	}
 
 	public String[] getStringArrayCopy()  {
-		return (String[]) arr.clone();
+		return arr.clone();
 	}
 }

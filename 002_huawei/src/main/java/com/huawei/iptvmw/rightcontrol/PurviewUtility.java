@@ -87,7 +87,7 @@ public class PurviewUtility {
 
 		SingleReturn ret = getAllRights(operatorId);
 		if (ret.isSuccessOrFail() && null != ret.getResultSet()) {
-			ArrayList ar = (ArrayList) ret.getResultSet();
+			ArrayList ar = ret.getResultSet();
 			if (ar.contains(Integer.valueOf(operateId))) {
 				flag = RIGHT_OK;
 			}

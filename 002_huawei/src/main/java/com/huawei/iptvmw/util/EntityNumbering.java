@@ -396,7 +396,7 @@ public class EntityNumbering
     public static String getTableNameByEntityName(String _entityName)
     {
         
-        return (String)(String)_entityName2Table.get(_entityName);
+        return (String)_entityName2Table.get(_entityName);
         
     }
     
