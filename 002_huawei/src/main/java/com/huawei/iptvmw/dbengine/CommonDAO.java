@@ -1628,8 +1628,7 @@ final class CommonDAO implements CommonDAOI  {
                         break;
                     }
                     default:
-                        ret = null;
-                        return ret;
+                        return null;
                     }
                 }
                 
@@ -2102,8 +2101,7 @@ final class CommonDAO implements CommonDAOI  {
                         break;
                     }
                     default:
-                        ret = null;
-                        return ret;
+                        return null;
                     }
                 }
                 
