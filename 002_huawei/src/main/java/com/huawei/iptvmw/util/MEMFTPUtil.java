@@ -221,8 +221,8 @@ public class MEMFTPUtil {
      * Base64解密
      */
     public static String base64Decrypt(String str) throws IOException {
-        Base64.Decoder encoder = Base64.getMimeDecoder();
-        return new String(encoder.decode(str));
+        Base64.Decoder decoder = Base64.getMimeDecoder();
+        return new String(decoder.decode(str));
     }
 
     /**
