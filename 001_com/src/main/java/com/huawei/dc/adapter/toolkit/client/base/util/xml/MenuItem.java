@@ -135,7 +135,7 @@ public class MenuItem extends XmlObject
 	public MenuItem[] getMenuItem()
 	{
 		// The caller gets a new array; changing it does not change the children.
-		return (MenuItem[]) m_oMenuItem.toArray(new MenuItem[0]);
+		return m_oMenuItem.toArray(new MenuItem[0]);
 	}
 	
 	public void setMenuItem(MenuItem[] objArray)
@@ -152,7 +152,7 @@ public class MenuItem extends XmlObject
 				// Null entries stay in the list but get no parent; marshal and validate skip them.
 				if (objArray[i] != null)
 				{
-					((MenuItem) objArray[i])._setParent(this);
+					objArray[i]._setParent(this);
 					
 				}
 			}
@@ -161,7 +161,7 @@ public class MenuItem extends XmlObject
 	
 	public MenuItem getMenuItem(int index)
 	{
-		return (MenuItem) m_oMenuItem.get(index);
+		return m_oMenuItem.get(index);
 	}
 	
 	public void setMenuItem(int index, MenuItem obj)
@@ -173,7 +173,7 @@ public class MenuItem extends XmlObject
 			removeMenuItem(index);
 		} else {
 			m_oMenuItem.set(index, obj);
-			((MenuItem) obj)._setParent(this);
+			obj._setParent(this);
 		}
 	}
 	
@@ -202,7 +202,7 @@ public class MenuItem extends XmlObject
 		{
 			return false;
 		} else {
-			((MenuItem) obj)._setParent(this);
+			obj._setParent(this);
 			return m_oMenuItem.add(obj);
 		}
 	}
@@ -232,7 +232,7 @@ public class MenuItem extends XmlObject
 	
 	public MenuItem removeMenuItem(int index)
 	{
-		return (MenuItem) m_oMenuItem.remove(index);
+		return m_oMenuItem.remove(index);
 	}
 	
 	public boolean removeMenuItem(MenuItem obj)
@@ -252,15 +252,15 @@ public class MenuItem extends XmlObject
 	public Element marshal()
 	{
 		Element oElem = new Element(get_TagName());
-		((Element) oElem).addAttribute(this.visible.marshal());
-		((Element) oElem).addAttribute(this.action.marshal());
-		((Element) oElem).addAttribute(this.menuItemID.marshal());
-		((Element) oElem).addAttribute(this.type.marshal());
-		((Element) oElem).addAttribute(this.icon.marshal());
-		((Element) oElem).addAttribute(this.mnemonic.marshal());
-		((Element) oElem).addAttribute(this.text.marshal());
-		((Element) oElem).addAttribute(this.actiontype.marshal());
-		((Element) oElem).addAttribute(this.accelerator.marshal());
+		oElem.addAttribute(this.visible.marshal());
+		oElem.addAttribute(this.action.marshal());
+		oElem.addAttribute(this.menuItemID.marshal());
+		oElem.addAttribute(this.type.marshal());
+		oElem.addAttribute(this.icon.marshal());
+		oElem.addAttribute(this.mnemonic.marshal());
+		oElem.addAttribute(this.text.marshal());
+		oElem.addAttribute(this.actiontype.marshal());
+		oElem.addAttribute(this.accelerator.marshal());
 		
 		Element chElem = null;
 		for (Iterator it_7 = this.m_oMenuItem.iterator(); it_7.hasNext();)
@@ -269,9 +269,9 @@ public class MenuItem extends XmlObject
 			obj = (MenuItem) it_7.next();
 			if (obj != null)
 			{
-				((Element) oElem).addComment(((XmlObject) obj)._marshalCommentList());
-				chElem = (Element) obj.marshal();
-				((Element) oElem).addContent(chElem);
+				oElem.addComment(((XmlObject) obj)._marshalCommentList());
+				chElem = obj.marshal();
+				oElem.addContent(chElem);
 			}
 		}
 		(oElem).addComment(_marshalBottomCommentList());
