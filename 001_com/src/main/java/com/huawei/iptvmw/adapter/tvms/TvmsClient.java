@@ -211,7 +211,7 @@ public class TvmsClient implements TvmsService {
                 if (null == result) {
                     return -1;
                 }
-                return ((TVMSResult) result).getResult();
+                return result.getResult();
             } catch (Exception e) {
                 AdpSysLogger.error("sendTvmsMessage failed, exception: "
                         + getStackTrace(e));

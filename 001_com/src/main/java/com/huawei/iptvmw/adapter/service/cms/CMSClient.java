@@ -101,7 +101,7 @@ public class CMSClient {
                 }
             }
             // On success the result set is always a fresh list, never null.
-            srRtn.setResultSet((ArrayList) list);
+            srRtn.setResultSet(list);
         }
         catch (Exception e) {
             // On failure the result set is left unassigned. The message is null if the exception

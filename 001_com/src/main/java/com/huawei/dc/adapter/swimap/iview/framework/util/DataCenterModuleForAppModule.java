@@ -133,7 +133,7 @@ public class DataCenterModuleForAppModule {
          try
          {
              // Outside application style, ClientUtil is never consulted and the result is false.
-             return (isAppStyle() && (!ClientUtil.isComponentEnable((String) componentName, nHostType)));
+             return (isAppStyle() && (!ClientUtil.isComponentEnable(componentName, nHostType)));
          }
          catch (Exception oException)
          {
