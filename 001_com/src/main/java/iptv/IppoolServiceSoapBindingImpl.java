@@ -14,7 +14,6 @@ public class IppoolServiceSoapBindingImpl implements iptv.IppoolService {
      * time as yyyyMMddHHmmss.
      */
     public IPResult ipSynchronize(IPaddr[] ipsyn,String timeStamp) {
-        getListFromArray(ipsyn).toString();
         if(AdpSysLogger.isDebug()){
             AdpSysLogger.debug(-1,"Enter Shanghai BOSS ipSynchronize : [IPaddr[] =" + getListFromArray(ipsyn).toString() + "; timeStamp= " + timeStamp +"]");
         }
