@@ -256,7 +256,7 @@ public class PESClient
         {
             int length ;
             String tmpStr ;
-            byte[] result = new byte[1024];
+            byte[] result = new byte[BUFFER_SIZE];
             StringBuffer sb = new StringBuffer(1024);
             while (linkIsAlive && !clientSocket.isClosed())
             {
