@@ -64,7 +64,7 @@ public class Ext implements java.io.Serializable {
         if (index < 0 || index >= this._anyObjectList.size()) {
             throw new IndexOutOfBoundsException();
         }
-        return (Object) this._anyObjectList.elementAt(index);
+        return this._anyObjectList.elementAt(index);
     }
 
     /**
@@ -76,7 +76,7 @@ public class Ext implements java.io.Serializable {
         int size = this._anyObjectList.size();
         Object[] mArray = new Object[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (Object) this._anyObjectList.elementAt(index);
+            mArray[index] = this._anyObjectList.elementAt(index);
         }
         return mArray;
     }
@@ -106,7 +106,7 @@ public class Ext implements java.io.Serializable {
     public Object removeAnyObject(final int index) {
         Object obj = this._anyObjectList.elementAt(index);
         this._anyObjectList.removeElementAt(index);
-        return (Object) obj;
+        return obj;
     }
 
     /**

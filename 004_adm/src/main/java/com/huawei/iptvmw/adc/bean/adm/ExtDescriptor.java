@@ -61,7 +61,7 @@ public class ExtDescriptor extends XMLClassDescriptorImpl {
                     throws IllegalStateException, IllegalArgumentException {
                 try {
                     Ext target = (Ext) object;
-                    target.addAnyObject((Object) value);
+                    target.addAnyObject(value);
                 } catch (Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }
