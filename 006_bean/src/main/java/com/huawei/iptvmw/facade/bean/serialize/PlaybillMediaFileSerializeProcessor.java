@@ -32,30 +32,30 @@ public class PlaybillMediaFileSerializeProcessor implements SerializeProcessor<P
         // bizDomains is an array and programID an int, so each read call must match the kind of
         // write at the same position.
         obj.setBizDomains((String[]) in.readObjectArray(String.class));
-        obj.setProgramID((int) in.readInt());
+        obj.setProgramID(in.readInt());
         obj.setChannelMediaCode((String) in.readObject());
         obj.setStartTime((String) in.readObject());
         obj.setEndTime((String) in.readObject());
         obj.setResume1((String) in.readObject());
-        obj.setHotDgree((int) in.readInt());
+        obj.setHotDgree(in.readInt());
         obj.setCmsId((String) in.readObject());
-        obj.setRecordStatus((int) in.readInt());
+        obj.setRecordStatus(in.readInt());
         return obj;
     }
 
     @Override
     public void serialize(SerializeOutputStream out, PlaybillMediaFile obj) throws Exception {
-        out.writeObject((String) obj.getMediaID());
-        out.writeObject((String) obj.getMediaCode());
-        out.writeObjectArray((String[]) obj.getBizDomains());
-        out.writeInt((int) obj.getProgramID());
-        out.writeObject((String) obj.getChannelMediaCode());
-        out.writeObject((String) obj.getStartTime());
-        out.writeObject((String) obj.getEndTime());
-        out.writeObject((String) obj.getResume1());
-        out.writeInt((int) obj.getHotDgree());
-        out.writeObject((String) obj.getCmsId());
-        out.writeInt((int) obj.getRecordStatus());
+        out.writeObject(obj.getMediaID());
+        out.writeObject(obj.getMediaCode());
+        out.writeObjectArray(obj.getBizDomains());
+        out.writeInt(obj.getProgramID());
+        out.writeObject(obj.getChannelMediaCode());
+        out.writeObject(obj.getStartTime());
+        out.writeObject(obj.getEndTime());
+        out.writeObject(obj.getResume1());
+        out.writeInt(obj.getHotDgree());
+        out.writeObject(obj.getCmsId());
+        out.writeInt(obj.getRecordStatus());
     }
 
 }

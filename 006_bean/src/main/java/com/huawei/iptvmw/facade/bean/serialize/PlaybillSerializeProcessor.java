@@ -36,7 +36,7 @@ public class PlaybillSerializeProcessor extends ContentSerializeProcessor<Playbi
         obj.setSourceType((String) in.readObject());
         obj.setStartTime((String) in.readObject());
         obj.setThemeIDs((String[]) in.readObjectArray(String.class));
-        obj.setTvodStatus((int) in.readInt());
+        obj.setTvodStatus(in.readInt());
         // tvodSupport is the only boolean in the record, so readBoolean must sit at the same
         // position as writeBoolean.
         obj.setTvodSupport(in.readBoolean());
@@ -46,7 +46,7 @@ public class PlaybillSerializeProcessor extends ContentSerializeProcessor<Playbi
         // Each element is encoded by the processor whose canSupport accepts PlaybillMediaFile, so
         // that layout is nested inside this one. Changing it also changes the Playbill layout.
         obj.setPlaybillMediaFiles((PlaybillMediaFile[]) in.readObjectArray(PlaybillMediaFile.class));
-        obj.setStatus((int) in.readInt());
+        obj.setStatus(in.readInt());
         obj.setSpIds((String[]) in.readObjectArray(String.class));
         obj.setThemeName1s((String[]) in.readObjectArray(String.class));
         obj.setThemeName2s((String[]) in.readObjectArray(String.class));
@@ -59,27 +59,27 @@ public class PlaybillSerializeProcessor extends ContentSerializeProcessor<Playbi
     public void serialize(SerializeOutputStream out, Playbill obj) throws Exception {
         // The order below is the wire layout, and deserialize must match it write for write.
         super.serialize(out, obj);
-        out.writeObject((String) obj.getChannelID());
-        out.writeObject((String) obj.getEndTime());
-        out.writeObject((String) obj.getIsTVOD());
-        out.writeObject((String) obj.getObjectID());
-        out.writeObject((String) obj.getObjectType());
-        out.writeObject((String) obj.getProgramUrl());
-        out.writeObject((String) obj.getSourceType());
-        out.writeObject((String) obj.getStartTime());
-        out.writeObjectArray((String[]) obj.getThemeIDs());
-        out.writeInt((int) obj.getTvodStatus());
+        out.writeObject(obj.getChannelID());
+        out.writeObject(obj.getEndTime());
+        out.writeObject(obj.getIsTVOD());
+        out.writeObject(obj.getObjectID());
+        out.writeObject(obj.getObjectType());
+        out.writeObject(obj.getProgramUrl());
+        out.writeObject(obj.getSourceType());
+        out.writeObject(obj.getStartTime());
+        out.writeObjectArray(obj.getThemeIDs());
+        out.writeInt(obj.getTvodStatus());
         out.writeBoolean(obj.isTvodSupport());
-        out.writeObject((String) obj.getVodID());
-        out.writeObjectArray((String[]) obj.getBizDomains());
-        out.writeObject((String) obj.getCapacity());
-        out.writeObjectArray((PlaybillMediaFile[]) obj.getPlaybillMediaFiles());
-        out.writeInt((int) obj.getStatus());
-        out.writeObjectArray((String[]) obj.getSpIds());
-        out.writeObjectArray((String[]) obj.getThemeName1s());
-        out.writeObjectArray((String[]) obj.getThemeName2s());
-        out.writeObject((String) obj.getValidRecStartTime());
-        out.writeObject((String) obj.getValidRecEndTime());
+        out.writeObject(obj.getVodID());
+        out.writeObjectArray(obj.getBizDomains());
+        out.writeObject(obj.getCapacity());
+        out.writeObjectArray(obj.getPlaybillMediaFiles());
+        out.writeInt(obj.getStatus());
+        out.writeObjectArray(obj.getSpIds());
+        out.writeObjectArray(obj.getThemeName1s());
+        out.writeObjectArray(obj.getThemeName2s());
+        out.writeObject(obj.getValidRecStartTime());
+        out.writeObject(obj.getValidRecEndTime());
     }
 
 }

@@ -12,7 +12,7 @@ public class PricePlanSerializeProcessor implements SerializeProcessor<PricePlan
 
     @Override
     public void serialize(SerializeOutputStream out, PricePlan obj) throws Exception {
-        out.writeObject((String) obj.getPricePlanId());
+        out.writeObject(obj.getPricePlanId());
         out.writeObject(obj.getPriceTypeId());
         out.writeObject(obj.getOrderCycle());
     }

@@ -27,24 +27,24 @@ public class ProductSerializeProcessor implements SerializeProcessor<Product> {
         Product obj = new Product();
         obj.setFee((String) in.readObject());
         obj.setPackageId((String) in.readObject());
-        obj.setPriority((int) in.readInt());
+        obj.setPriority(in.readInt());
         obj.setProductId((String) in.readObject());
         obj.setProductIntrolang1((String) in.readObject());
         obj.setProductIntrolang2((String) in.readObject());
         obj.setProductNamelang1((String) in.readObject());
         obj.setProductNamelang2((String) in.readObject());
-        obj.setProductStatus((int) in.readInt());
-        obj.setProductType((int) in.readInt());
-        obj.setRentHours((int) in.readInt());
+        obj.setProductStatus(in.readInt());
+        obj.setProductType(in.readInt());
+        obj.setRentHours(in.readInt());
         // serviceIds and bizDomains are String arrays, read with readObjectArray(String.class) to
         // pair with writeObjectArray.
         obj.setServiceIds((String[]) in.readObjectArray(String.class));
-        obj.setTvodLayoutDays((int) in.readInt());
+        obj.setTvodLayoutDays(in.readInt());
         obj.setBizDomains((String[]) in.readObjectArray(String.class));
-        obj.setTelePoints((int) in.readInt());
+        obj.setTelePoints(in.readInt());
         obj.setCapacity((String) in.readObject());
-        obj.setOnline_order((int) in.readInt());
-        obj.setRating_id((int) in.readInt());
+        obj.setOnline_order(in.readInt());
+        obj.setRating_id(in.readInt());
         obj.setState((String) in.readObject());
         obj.setPricePlanId((String) in.readObject());
         // The last five values (isExp, expStatus, expDays, expMaxnum, bandwidth) are consecutive
@@ -54,36 +54,36 @@ public class ProductSerializeProcessor implements SerializeProcessor<Product> {
         obj.setExpStatus((int) in.readInt());
         obj.setExpDays((int) in.readInt());
         obj.setExpMaxnum((int) in.readInt());
-        obj.setBandwidth((int) in.readInt());
+        obj.setBandwidth(in.readInt());
         return obj;
     }
 
     @Override
     public void serialize(SerializeOutputStream out, Product obj) throws Exception {
-        out.writeObject((String) obj.getFee());
-        out.writeObject((String) obj.getPackageId());
-        out.writeInt((int) obj.getPriority());
-        out.writeObject((String) obj.getProductId());
-        out.writeObject((String) obj.getProductIntrolang1());
-        out.writeObject((String) obj.getProductIntrolang2());
-        out.writeObject((String) obj.getProductNamelang1());
-        out.writeObject((String) obj.getProductNamelang2());
-        out.writeInt((int) obj.getProductStatus());
-        out.writeInt((int) obj.getProductType());
-        out.writeInt((int) obj.getRentHours());
-        out.writeObjectArray((String[]) obj.getServiceIds());
-        out.writeInt((int) obj.getTvodLayoutDays());
-        out.writeObjectArray((String[]) obj.getBizDomains());
-        out.writeInt((int) obj.getTelePoints());
-        out.writeObject((String) obj.getCapacity());
-        out.writeInt((int) obj.getOnline_order());
-        out.writeInt((int) obj.getRating_id());
-        out.writeObject((String) obj.getState());
-        out.writeObject((String) obj.getPricePlanId());
+        out.writeObject(obj.getFee());
+        out.writeObject(obj.getPackageId());
+        out.writeInt(obj.getPriority());
+        out.writeObject(obj.getProductId());
+        out.writeObject(obj.getProductIntrolang1());
+        out.writeObject(obj.getProductIntrolang2());
+        out.writeObject(obj.getProductNamelang1());
+        out.writeObject(obj.getProductNamelang2());
+        out.writeInt(obj.getProductStatus());
+        out.writeInt(obj.getProductType());
+        out.writeInt(obj.getRentHours());
+        out.writeObjectArray(obj.getServiceIds());
+        out.writeInt(obj.getTvodLayoutDays());
+        out.writeObjectArray(obj.getBizDomains());
+        out.writeInt(obj.getTelePoints());
+        out.writeObject(obj.getCapacity());
+        out.writeInt(obj.getOnline_order());
+        out.writeInt(obj.getRating_id());
+        out.writeObject(obj.getState());
+        out.writeObject(obj.getPricePlanId());
         out.writeInt((int) obj.getIsExp());
         out.writeInt((int) obj.getExpStatus());
         out.writeInt((int) obj.getExpDays());
         out.writeInt((int) obj.getExpMaxnum());
-        out.writeInt((int) obj.getBandwidth());
+        out.writeInt(obj.getBandwidth());
     }
 }

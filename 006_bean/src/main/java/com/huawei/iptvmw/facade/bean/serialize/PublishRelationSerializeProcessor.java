@@ -30,18 +30,18 @@ public class PublishRelationSerializeProcessor implements SerializeProcessor<Pub
         obj.setContentType((String) in.readObject());
         // id and orderIndex are adjacent ints, so swapping them would read silently into the wrong
         // fields.
-        obj.setId((int) in.readInt());
-        obj.setOrderIndex((int) in.readInt());
+        obj.setId(in.readInt());
+        obj.setOrderIndex(in.readInt());
         return obj;
     }
 
     @Override
     public void serialize(SerializeOutputStream out, PublishRelation obj) throws Exception {
-        out.writeObject((String) obj.getCategoryId());
-        out.writeObject((String) obj.getContentId());
-        out.writeObject((String) obj.getContentType());
-        out.writeInt((int) obj.getId());
-        out.writeInt((int) obj.getOrderIndex());
+        out.writeObject(obj.getCategoryId());
+        out.writeObject(obj.getContentId());
+        out.writeObject(obj.getContentType());
+        out.writeInt(obj.getId());
+        out.writeInt(obj.getOrderIndex());
     }
 
 }

@@ -22,8 +22,8 @@ public class RatingSerializeProcessor implements SerializeProcessor<Rating> {
         Rating obj = new Rating();
         // id and ratingId are both ints and come first. Mixing up their order would not fail; it
         // would only swap the values.
-        obj.setId((int) in.readInt());
-        obj.setRatingId((int) in.readInt());
+        obj.setId(in.readInt());
+        obj.setRatingId(in.readInt());
         obj.setRatingName1((String) in.readObject());
         obj.setRatingName2((String) in.readObject());
         return obj;
@@ -31,11 +31,11 @@ public class RatingSerializeProcessor implements SerializeProcessor<Rating> {
 
     @Override
     public void serialize(SerializeOutputStream out, Rating obj) throws Exception {
-        out.writeInt((int) obj.getId());
-        out.writeInt((int) obj.getRatingId());
+        out.writeInt(obj.getId());
+        out.writeInt(obj.getRatingId());
         // ratingName1 comes before ratingName2, matching the order in deserialize.
-        out.writeObject((String) obj.getRatingName1());
-        out.writeObject((String) obj.getRatingName2());
+        out.writeObject(obj.getRatingName1());
+        out.writeObject(obj.getRatingName2());
     }
 
 }

@@ -32,8 +32,8 @@ public class RestClientInfoSerializeProcessor implements SerializeProcessor<Rest
     @Override
     public void serialize(SerializeOutputStream out, RestClientInfo obj)
             throws Exception {
-        out.writeObject((String) obj.getClientId());
-        out.writeObject((String) obj.getClientSecret());
+        out.writeObject(obj.getClientId());
+        out.writeObject(obj.getClientSecret());
     }
 
 }

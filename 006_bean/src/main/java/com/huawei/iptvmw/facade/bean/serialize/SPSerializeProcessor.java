@@ -31,11 +31,11 @@ public class SPSerializeProcessor implements SerializeProcessor<SP> {
 
     @Override
     public void serialize(SerializeOutputStream out, SP obj) throws Exception {
-        out.writeObject((String) obj.getSpId());
-        out.writeObject((String) obj.getSpName());
+        out.writeObject(obj.getSpId());
+        out.writeObject(obj.getSpName());
         // productID is an array, so it is written with writeObjectArray and must be read back with
         // readObjectArray(String.class).
-        out.writeObjectArray((String[]) obj.getProductID());
+        out.writeObjectArray(obj.getProductID());
     }
 
 }

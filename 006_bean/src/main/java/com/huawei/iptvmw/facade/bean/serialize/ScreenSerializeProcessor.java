@@ -32,7 +32,7 @@ public class ScreenSerializeProcessor implements SerializeProcessor<Screen> {
         obj.setScreenTag((String) in.readObject());
         // seatNum is carried as its own int and is not derived from the length of the seats array.
         // Neither method checks that the two agree.
-        obj.setSeatNum((int) in.readInt());
+        obj.setSeatNum(in.readInt());
         // Seat elements are encoded by the processor whose canSupport accepts Seat, so any change
         // to that layout also changes Screen's layout.
         obj.setSeats((Seat[]) in.readObjectArray(Seat.class));
@@ -42,17 +42,17 @@ public class ScreenSerializeProcessor implements SerializeProcessor<Screen> {
 
     @Override
     public void serialize(SerializeOutputStream out, Screen obj) throws Exception {
-        out.writeObject((String) obj.getDescription());
-        out.writeObject((String) obj.getHotSeatId());
-        out.writeObject((String) obj.getRelatedDesktopId());
-        out.writeObject((String) obj.getScreenId());
-        out.writeObject((String) obj.getScreenLogoURL());
-        out.writeObject((String) obj.getScreenName());
-        out.writeObject((String) obj.getScreenNo());
-        out.writeObject((String) obj.getScreenTag());
-        out.writeInt((int) obj.getSeatNum());
-        out.writeObjectArray((Seat[]) obj.getSeats());
-        out.writeObject((String) obj.getUpdateTime());
+        out.writeObject(obj.getDescription());
+        out.writeObject(obj.getHotSeatId());
+        out.writeObject(obj.getRelatedDesktopId());
+        out.writeObject(obj.getScreenId());
+        out.writeObject(obj.getScreenLogoURL());
+        out.writeObject(obj.getScreenName());
+        out.writeObject(obj.getScreenNo());
+        out.writeObject(obj.getScreenTag());
+        out.writeInt(obj.getSeatNum());
+        out.writeObjectArray(obj.getSeats());
+        out.writeObject(obj.getUpdateTime());
     }
 
 }

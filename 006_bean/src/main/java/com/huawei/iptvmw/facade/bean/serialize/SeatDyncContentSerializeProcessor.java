@@ -22,7 +22,7 @@ public class SeatDyncContentSerializeProcessor implements SerializeProcessor<Sea
         SeatDyncEntity info = new SeatDyncEntity();
         // seatId is an int in this record, while Seat carries seatId as a String, so the two
         // layouts are not interchangeable.
-        info.setSeatId((int)(in.readInt()));
+        info.setSeatId((in.readInt()));
         info.setBeginTime((String)(in.readObject()));
         info.setEndTime((String)(in.readObject()));
         info.setDyncContent((String)(in.readObject()));
@@ -37,14 +37,14 @@ public class SeatDyncContentSerializeProcessor implements SerializeProcessor<Sea
     public void serialize(SerializeOutputStream out, SeatDyncEntity obj)throws Exception {
         // Write order must mirror deserialize: the seatId int first, then seven Strings ending
         // with dyncDesc.
-        out.writeInt((int)obj.getSeatId());
-        out.writeObject((String)obj.getBeginTime());
-        out.writeObject((String)(obj.getEndTime()));
-        out.writeObject((String)(obj.getDyncContent()));
-        out.writeObject((String)(obj.getDyncContentName()));
-        out.writeObject((String)(obj.getLogoUrl()));
-        out.writeObject((String)(obj.getPosterUrl()));
-        out.writeObject((String)(obj.getDyncDesc()));
+        out.writeInt(obj.getSeatId());
+        out.writeObject(obj.getBeginTime());
+        out.writeObject((obj.getEndTime()));
+        out.writeObject((obj.getDyncContent()));
+        out.writeObject((obj.getDyncContentName()));
+        out.writeObject((obj.getLogoUrl()));
+        out.writeObject((obj.getPosterUrl()));
+        out.writeObject((obj.getDyncDesc()));
     }
 
     @Override

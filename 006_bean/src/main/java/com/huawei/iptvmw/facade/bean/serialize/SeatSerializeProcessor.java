@@ -41,16 +41,16 @@ public class SeatSerializeProcessor implements SerializeProcessor<Seat> {
     @Override
     public void serialize(SerializeOutputStream out, Seat obj) throws Exception {
         // Order must match deserialize exactly, from description first to seatType last.
-        out.writeObject((String) obj.getDescription());
-        out.writeObject((String) obj.getJumpURL());
-        out.writeObject((String) obj.getPosterURL());
-        out.writeObject((String) obj.getRelatedContent());
-        out.writeObject((String) obj.getRelatedScreenId());
-        out.writeObject((String) obj.getSeatId());
-        out.writeObject((String) obj.getSeatLogoURL());
-        out.writeObject((String) obj.getSeatName());
-        out.writeObject((String) obj.getSeatNo());
-        out.writeObject((String) obj.getSeatType());
+        out.writeObject(obj.getDescription());
+        out.writeObject(obj.getJumpURL());
+        out.writeObject(obj.getPosterURL());
+        out.writeObject(obj.getRelatedContent());
+        out.writeObject(obj.getRelatedScreenId());
+        out.writeObject(obj.getSeatId());
+        out.writeObject(obj.getSeatLogoURL());
+        out.writeObject(obj.getSeatName());
+        out.writeObject(obj.getSeatNo());
+        out.writeObject(obj.getSeatType());
     }
 
 }

@@ -34,7 +34,7 @@ public class ServiceSerializeProcessor implements SerializeProcessor<Service>
         obj.setDescription((java.lang.String)in.readObject());
         obj.setServiceId((java.lang.String)in.readObject());
         obj.setServiceName((java.lang.String)in.readObject());
-        obj.setServiceType((int)in.readInt());
+        obj.setServiceType(in.readInt());
         return obj;
     }
     
