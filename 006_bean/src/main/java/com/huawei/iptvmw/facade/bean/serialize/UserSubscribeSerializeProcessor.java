@@ -27,13 +27,13 @@ public class UserSubscribeSerializeProcessor implements SerializeProcessor<UserS
      * element types come from what was written.
      */
     public UserSubscribe deserialize(SerializeInputStream in) throws Exception {
-        UserSubscribe nav = new UserSubscribe();
+        UserSubscribe userSubscribe = new UserSubscribe();
         
-        nav.setPPVInfoList((List) in.readObject());
-        nav.setMonthInfoList((List) in.readObject());
-        nav.setUserId((String) in.readObject());
+        userSubscribe.setPPVInfoList((List) in.readObject());
+        userSubscribe.setMonthInfoList((List) in.readObject());
+        userSubscribe.setUserId((String) in.readObject());
         
-        return nav;
+        return userSubscribe;
     }
     
     @SuppressWarnings("unchecked")
