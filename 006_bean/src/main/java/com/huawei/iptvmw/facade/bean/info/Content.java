@@ -37,7 +37,7 @@ public abstract class Content implements Entity {
      * Language selector for getName and getIntroduce. Only 1 picks the first-language text; any
      * other value, 0 or negative included, picks the second.
      */
-    public static final int NUM_1 = 1;
+    public static final int FIRST_LANGUAGE = 1;
 
     /**
      * searchCode为空时使用的默认值
@@ -941,7 +941,7 @@ public abstract class Content implements Entity {
 
     public String getName(int lang) {
 
-        return NUM_1 == lang ? namelang1 : namelang2;
+        return FIRST_LANGUAGE == lang ? namelang1 : namelang2;
     }
 
     /**
@@ -953,7 +953,7 @@ public abstract class Content implements Entity {
      */
     public String getIntroduce(int lang) {
 
-        return NUM_1 == lang ? descriptionlang1 : descriptionlang2;
+        return FIRST_LANGUAGE == lang ? descriptionlang1 : descriptionlang2;
     }
 
     /**
