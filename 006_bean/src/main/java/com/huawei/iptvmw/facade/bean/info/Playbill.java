@@ -16,9 +16,9 @@ public class Playbill extends Content
      * 1231 and 1237 are the values Boolean.hashCode gives for true and false, so tvodSupport is
      * folded into the hash the way a standard boolean would be.
      */
-    private static final int NUM_1231 = 1231;
+    private static final int TRUE_HASH_CODE = 1231;
 
-    private static final int NUM_1237 = 1237;
+    private static final int FALSE_HASH_CODE = 1237;
 
     private static final String ZERO_STR = "0";
 
@@ -305,7 +305,7 @@ public class Playbill extends Content
         // The raw int value is added, so tvodStatus 0 contributes nothing beyond the
         // multiplication.
         result = prime * result + tvodStatus;
-        result = prime * result + (tvodSupport ? NUM_1231 : NUM_1237);
+        result = prime * result + (tvodSupport ? TRUE_HASH_CODE : FALSE_HASH_CODE);
         result = prime * result + ((vodID == null) ? 0 : vodID.hashCode());
         result = prime * result + ((capacity == null) ? 0 : capacity.hashCode());
         result = prime * result + Arrays.hashCode(playbillMediaFiles);
