@@ -475,21 +475,21 @@ public class VAS extends Content implements IndexAble {
      * returns the lang2 field.
      */
     public String getStyleName(int lang) {
-        return 1 == lang ? styleNamelang1 : styleNamelang2;
+        return FIRST_LANGUAGE == lang ? styleNamelang1 : styleNamelang2;
     }
 
     /**
      * Same rule as getStyleName: only 1 selects lang1.
      */
     public String getThemeName(int lang) {
-        return 1 == lang ? themeNamelang1 : themeNamelang2;
+        return FIRST_LANGUAGE == lang ? themeNamelang1 : themeNamelang2;
     }
 
     /**
      * Same rule as getStyleName: only 1 selects lang1.
      */
     public String getNationName(int lang) {
-        return 1 == lang ? nationNamelang1 : nationNamelang2;
+        return FIRST_LANGUAGE == lang ? nationNamelang1 : nationNamelang2;
     }
 
 }

@@ -974,14 +974,14 @@ public class VOD extends Content implements IndexAble {
 	 * Only lang 1 selects tags1. Any other value, including 0, selects tags2.
 	 */
 	public String[] getTags(int lang) {
-		return 1 == lang ? tags1 : tags2;
+		return FIRST_LANGUAGE == lang ? tags1 : tags2;
 	}
 
 	/**
 	 * Only lang 1 selects genre1. Any other value selects genre2.
 	 */
 	public String[] getGenres(int lang) {
-		return 1 == lang ? genre1 : genre2;
+		return FIRST_LANGUAGE == lang ? genre1 : genre2;
 	}
 
 	public static int getVasTimeLimit() {
