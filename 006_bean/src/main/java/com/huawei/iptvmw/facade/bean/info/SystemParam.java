@@ -561,7 +561,7 @@ public class SystemParam implements Entity
      */
     public boolean isSupportUserVisRec()
     {
-        return isSupportUserVisRec == 0 ? false : true;
+        return isSupportUserVisRec == DISABLE ? false : true;
     }
 
     /**
@@ -650,7 +650,7 @@ public class SystemParam implements Entity
      */
     public boolean isSupportMultiScreen()
     {
-        return isSupportMultiScreen == 0 ? false : true;
+        return isSupportMultiScreen == DISABLE ? false : true;
     }
 
     public void setIsSupportMultiScreen(final Map<String, String> sysParams)
@@ -681,7 +681,7 @@ public class SystemParam implements Entity
      */
     public boolean isFilterChanlistBySP()
     {
-        return this.isFilterChanlistBySP == 0 ? false : true;
+        return this.isFilterChanlistBySP == DISABLE ? false : true;
     }
 
     public void setIsFilterChanlistBySP(final Map<String, String> sysParams)
@@ -2092,7 +2092,7 @@ public class SystemParam implements Entity
      */
     public boolean isStartSanpingThread()
     {
-        return this.isStartSanpingThread == 0 ? false : true;
+        return this.isStartSanpingThread == DISABLE ? false : true;
     }
 
     /**
