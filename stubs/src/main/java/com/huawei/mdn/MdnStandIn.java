@@ -64,7 +64,7 @@ public class MdnStandIn {
         return s;
     }
 
-    /** Adds a content; false when one with this id is there and not deleted. */
+    /** Adds a content; null when one with this id is there and not deleted. */
     public synchronized Content add(String kind, String contentId) {
         Content c = contents.get(contentId);
         if (c != null && c.state != DELETED) {
