@@ -22,13 +22,14 @@ import com.huawei.dtvbms.msg.StbStateReport;
 import com.huawei.dtvbms.msg.StbStateReportList;
 import com.huawei.iptvmw.commu.client.AsynCommu;
 import com.huawei.iptvmw.commu.client.Message;
+import com.huawei.iptvmw.commu.client.MessageType;
 import com.huawei.iptvmw.commu.client.util.MessageReciever;
 import com.huawei.iptvmw.commu.mdp.MDPServer;
 
 public final class SrmReports implements MessageReciever
 {
     /** Message type of the STB state reports (ReportThread). */
-    public static final int STB_STATE_REPORT = 16781315;
+    public static final int STB_STATE_REPORT = MessageType.RPT_PLAY_REPORT;
 
     /** Play session id -> "state:endType" of each report received, in order. */
     private static final Map<String, List<String>> REPORTS = new ConcurrentHashMap<String, List<String>>();
