@@ -62,7 +62,7 @@ public class CloudScreenStub implements CloudScreenService
     {
         TermlStbBindResult result = new TermlStbBindResult();
         result.setRetCode(retCode);
-        result.setSuccess(0 == retCode);
+        result.setSuccess(AcsMemService.OK == retCode);
         result.setDesc(desc);
         return result;
     }
@@ -94,7 +94,7 @@ public class CloudScreenStub implements CloudScreenService
         {
             binding.remark = stbRemark;
         }
-        return result(0, "bound");
+        return result(AcsMemService.OK, "bound");
     }
 
     public synchronized TermlStbBindResult cancalBinding(String userId, String stbJid)
@@ -105,7 +105,7 @@ public class CloudScreenStub implements CloudScreenService
             if (binding.userId.equals(userId) && binding.stbJid.equals(stbJid))
             {
                 it.remove();
-                return result(0, "binding cancelled");
+                return result(AcsMemService.OK, "binding cancelled");
             }
         }
         return result(NOT_BOUND, "not bound");
@@ -119,7 +119,7 @@ public class CloudScreenStub implements CloudScreenService
             return result(NOT_BOUND, "not bound");
         }
         binding.remark = stbRemark;
-        return result(0, "binding updated");
+        return result(AcsMemService.OK, "binding updated");
     }
 
     private static TermlStbBindInfo info(Binding binding)
