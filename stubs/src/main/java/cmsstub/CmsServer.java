@@ -50,8 +50,8 @@ public class CmsServer implements CMS4MEM
     {
         CmsServer.contents = contents;
         CmsServer handle = new CmsServer();
-        StringBuilder w = new StringBuilder();
-        w.append("<deployment xmlns='http://xml.apache.org/axis/wsdd/'")
+        StringBuilder wsdd = new StringBuilder();
+        wsdd.append("<deployment xmlns='http://xml.apache.org/axis/wsdd/'")
             .append(" xmlns:java='http://xml.apache.org/axis/wsdd/providers/java' xmlns:b='").append(BEAN_NS)
             .append("' xmlns:s='").append(SERVICE_NS).append("'>")
             .append("<service name='CMS4MEM' provider='java:RPC' style='rpc' use='encoded'>")
@@ -64,12 +64,12 @@ public class CmsServer implements CMS4MEM
             {"s:ArrayOf_tns2_SubjectInfo", SubjectInfo.class.getName() + "[]", "Array"}};
         for (String[] type : types)
         {
-            w.append("<typeMapping qname='").append(type[0]).append("' type='java:").append(type[1])
+            wsdd.append("<typeMapping qname='").append(type[0]).append("' type='java:").append(type[1])
                 .append("' serializer='org.apache.axis.encoding.ser.").append(type[2]).append("SerializerFactory'")
                 .append(" deserializer='org.apache.axis.encoding.ser.").append(type[2])
                 .append("DeserializerFactory' encodingStyle='").append(ENC).append("'/>");
         }
-        w.append("</service></deployment>");
+        wsdd.append("</service></deployment>");
         ServerSocket socket;
         try
         {
@@ -80,7 +80,7 @@ public class CmsServer implements CMS4MEM
             System.err.println("CMS stand-in: 127.0.0.1:" + port + " is taken, the stand-in there is used");
             return handle;
         }
-        handle.server = AxisHttpServer.serve(w.toString(), socket);
+        handle.server = AxisHttpServer.serve(wsdd.toString(), socket);
         return handle;
     }
 

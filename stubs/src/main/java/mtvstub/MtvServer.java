@@ -38,8 +38,8 @@ public final class MtvServer
      */
     public static MtvServer start(int port) throws Exception
     {
-        StringBuilder w = new StringBuilder();
-        w.append("<deployment xmlns='http://xml.apache.org/axis/wsdd/'")
+        StringBuilder wsdd = new StringBuilder();
+        wsdd.append("<deployment xmlns='http://xml.apache.org/axis/wsdd/'")
             .append(" xmlns:java='http://xml.apache.org/axis/wsdd/providers/java' xmlns:t='")
             .append(MTV4MEMSoapBindingStub.TYPE_NAMESPACE).append("'>")
             .append("<transport name='http'><requestFlow>")
@@ -53,14 +53,14 @@ public final class MtvServer
         for (Class<?> bean : MTV4MEMSoapBindingStub.BEAN_CLASSES)
         {
             String name = bean.getSimpleName();
-            w.append("<typeMapping qname='t:").append(name).append("' type='java:").append(bean.getName())
+            wsdd.append("<typeMapping qname='t:").append(name).append("' type='java:").append(bean.getName())
                 .append("' serializer='org.apache.axis.encoding.ser.BeanSerializerFactory'")
                 .append(" deserializer='org.apache.axis.encoding.ser.BeanDeserializerFactory' encodingStyle='")
                 .append(ENC).append("'/>");
         }
-        w.append("</service></deployment>");
+        wsdd.append("</service></deployment>");
         ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        SimpleAxisServer http = AxisHttpServer.serve(w.toString(), socket);
+        SimpleAxisServer http = AxisHttpServer.serve(wsdd.toString(), socket);
         return new MtvServer(http, socket.getLocalPort());
     }
 

@@ -110,8 +110,8 @@ public class PointsBssStandIn {
      * with stop().
      */
     public static SimpleAxisServer start(int port) throws Exception {
-        StringBuilder w = new StringBuilder();
-        w.append("<deployment xmlns='http://xml.apache.org/axis/wsdd/'")
+        StringBuilder wsdd = new StringBuilder();
+        wsdd.append("<deployment xmlns='http://xml.apache.org/axis/wsdd/'")
             .append(" xmlns:java='http://xml.apache.org/axis/wsdd/providers/java'")
             .append(" xmlns:b='http://bean.soapservice.bssanhui.iptvmw.huawei.com'>")
             .append("<transport name='http'><requestFlow>")
@@ -121,17 +121,17 @@ public class PointsBssStandIn {
             .append("<parameter name='className' value='").append(PointsBssStandIn.class.getName()).append("'/>")
             .append("<parameter name='allowedMethods' value='*'/>")
             .append("<namespace>http://service.soapservice.bssanhui.iptvmw.huawei.com</namespace>");
-        for (Class<?> b : BEANS) {
-            String n = b.getSimpleName();
-            w.append("<typeMapping qname='b:").append(n).append("' type='java:").append(b.getName())
+        for (Class<?> bean : BEANS) {
+            String name = bean.getSimpleName();
+            wsdd.append("<typeMapping qname='b:").append(name).append("' type='java:").append(bean.getName())
                 .append("' serializer='org.apache.axis.encoding.ser.BeanSerializerFactory'")
                 .append(" deserializer='org.apache.axis.encoding.ser.BeanDeserializerFactory' encodingStyle='")
                 .append(ENC).append("'/>");
-            w.append("<arrayMapping qname='b:ArrayOf").append(n).append("' type='java:").append(b.getName())
-                .append("[]' innerType='b:").append(n).append("' encodingStyle='").append(ENC).append("'/>");
+            wsdd.append("<arrayMapping qname='b:ArrayOf").append(name).append("' type='java:").append(bean.getName())
+                .append("[]' innerType='b:").append(name).append("' encodingStyle='").append(ENC).append("'/>");
         }
-        w.append("</service></deployment>");
-        return AxisHttpServer.serve(w.toString(), new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
+        wsdd.append("</service></deployment>");
+        return AxisHttpServer.serve(wsdd.toString(), new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
     }
 
     /**

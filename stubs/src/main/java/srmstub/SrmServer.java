@@ -81,8 +81,8 @@ public final class SrmServer
         ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         // the sessions tell the STB where the SRM itself answers
         SrmSessions.setAddress("127.0.0.1", String.valueOf(socket.getLocalPort()));
-        StringBuilder w = new StringBuilder();
-        w.append("<deployment xmlns='http://xml.apache.org/axis/wsdd/'")
+        StringBuilder wsdd = new StringBuilder();
+        wsdd.append("<deployment xmlns='http://xml.apache.org/axis/wsdd/'")
             .append(" xmlns:java='http://xml.apache.org/axis/wsdd/providers/java' xmlns:t='")
             .append(BEAN_NAMESPACE).append("'>")
             .append("<transport name='http'><requestFlow>")
@@ -95,14 +95,14 @@ public final class SrmServer
             .append("<namespace>").append(SERVICE_NAMESPACE).append("</namespace>");
         for (Class<?> bean : new Class<?>[] {PrePlayRequest.class, PrePlayResponse.class})
         {
-            w.append("<typeMapping qname='t:").append(bean.getSimpleName()).append("' type='java:")
+            wsdd.append("<typeMapping qname='t:").append(bean.getSimpleName()).append("' type='java:")
                 .append(bean.getName())
                 .append("' serializer='org.apache.axis.encoding.ser.BeanSerializerFactory'")
                 .append(" deserializer='org.apache.axis.encoding.ser.BeanDeserializerFactory' encodingStyle='")
                 .append(ENC).append("'/>");
         }
-        w.append("</service></deployment>");
-        SimpleAxisServer http = AxisHttpServer.serve(w.toString(), socket);
+        wsdd.append("</service></deployment>");
+        SimpleAxisServer http = AxisHttpServer.serve(wsdd.toString(), socket);
         return new SrmServer(http, socket.getLocalPort());
     }
 
