@@ -2,6 +2,7 @@ package com.huawei.iptvmw.uoa;
 
 import com.huawei.iptvmw.logger.UOASysLogger;
 import com.huawei.iptvmw.uoa.alarm.AlarmHandler;
+import com.huawei.iptvmw.uoa.alarm.AlarmKinds;
 import com.huawei.iptvmw.uoa.msgtrace.MsgTraceUtil;
 import com.huawei.iptvmw.uoa.msgtrace.TraceMessage;
 import com.huawei.iptvmw.uoa.uniformlog.UniformLog;
@@ -69,9 +70,7 @@ public class DevUOAProxy {
         if (UOASysLogger.isDebug()) {
             UOASysLogger.debug(" Enter the " + deviceName + "'s fault alarm[" + alarmCode + "] now...");
         }
-        // The third argument gives AlarmHandler the kind of report, as used throughout this class:
-        // 1 for a fault, 2 for a recovery, 3 for an event.
-        return alarmHandler.sendAlarm(deviceType, alarmCode, 1L);
+        return alarmHandler.sendAlarm(deviceType, alarmCode, AlarmKinds.FAULT);
     }
 
     /**
@@ -85,7 +84,7 @@ public class DevUOAProxy {
         if (UOASysLogger.isDebug()) {
             UOASysLogger.debug(" Enter the " + deviceName + "'s fault alarm[" + alarmCode + "] now...");
         }
-        return alarmHandler.sendAlarm(deviceType, alarmCode, 1L, message);
+        return alarmHandler.sendAlarm(deviceType, alarmCode, AlarmKinds.FAULT, message);
     }
 
     /**
@@ -100,7 +99,7 @@ public class DevUOAProxy {
             UOASysLogger.debug(" Enter the " + deviceName + "'s fault alarm[" + alarmCode + "] now...");
         }
         // message must not be null, because its length is read here and the whole array is sent.
-        return alarmHandler.sendAlarmByte(deviceType, alarmCode, 1L, message, message.length);
+        return alarmHandler.sendAlarmByte(deviceType, alarmCode, AlarmKinds.FAULT, message, message.length);
     }
 
     /**
@@ -114,9 +113,9 @@ public class DevUOAProxy {
         if (UOASysLogger.isDebug()) {
             UOASysLogger.debug(" Enter the " + deviceName + "'s repair alarm[" + alarmCode + "] now...");
         }
-        // Same byte form as faultAlarmByte, but with kind 2, so it reports recovery for this alarm
-        // code.
-        return alarmHandler.sendAlarmByte(deviceType, alarmCode, 2L, message, message.length);
+        // Same byte form as faultAlarmByte, but of kind REPAIR, so it reports recovery for this
+        // alarm code.
+        return alarmHandler.sendAlarmByte(deviceType, alarmCode, AlarmKinds.REPAIR, message, message.length);
     }
 
     /**
@@ -130,7 +129,7 @@ public class DevUOAProxy {
         if (UOASysLogger.isDebug()) {
             UOASysLogger.debug(" Enter the " + deviceName + "'s repair alarm[" + alarmCode + "] now...");
         }
-        return alarmHandler.sendAlarm(deviceType, alarmCode, 2L, message);
+        return alarmHandler.sendAlarm(deviceType, alarmCode, AlarmKinds.REPAIR, message);
     }
 
     /**
@@ -143,7 +142,7 @@ public class DevUOAProxy {
         if (UOASysLogger.isDebug()) {
             UOASysLogger.debug(" Enter the " + deviceName + "'s repair alarm[" + alarmCode + "] now...");
         }
-        return alarmHandler.sendAlarm(deviceType, alarmCode, 2L);
+        return alarmHandler.sendAlarm(deviceType, alarmCode, AlarmKinds.REPAIR);
     }
 
     /**
@@ -156,7 +155,7 @@ public class DevUOAProxy {
         if (UOASysLogger.isDebug()) {
             UOASysLogger.debug(" Enter the " + deviceName + "'s event alarm[" + alarmCode + "] now...");
         }
-        return alarmHandler.sendAlarm(deviceType, alarmCode, 3L);
+        return alarmHandler.sendAlarm(deviceType, alarmCode, AlarmKinds.EVENT);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.huawei.iptvmw.uoa.bean;
 
 import com.huawei.iptvmw.logger.UOASysLogger;
 import com.huawei.iptvmw.uoa.DevUOAProxy;
+import com.huawei.iptvmw.uoa.alarm.AlarmKinds;
 import com.huawei.iptvmw.uoa.bufferalarm.AlarmTaskHandle;
 import com.huawei.iptvmw.uoa.bufferalarm.AlarmThreadPoolManager;
 import com.huawei.iptvmw.uoa.bufferalarm.EPGAlarmTaskHandle;
@@ -232,9 +233,9 @@ public final class EPGUOAProxy extends DevUOAProxy
         if (null != temp)
         {
             UOASysLogger.debug("faultAlarm by cache Mode.");
-            // Kinds 1L, 2L and 3L equal AlarmKinds FAULT, REPAIR and EVENT, and 655362 matches the
-            // device type set in the constructor. A false from alarm() becomes -1.
-            return temp.alarm(655362,MODULE_NAME,alarmID,1L)?0:-1;
+            // 655362 matches the device type set in the constructor. A false from alarm() becomes
+            // -1.
+            return temp.alarm(655362,MODULE_NAME,alarmID,AlarmKinds.FAULT)?0:-1;
         }
         
         // IDs with no cache entry for this mode are sent directly.
@@ -249,7 +250,7 @@ public final class EPGUOAProxy extends DevUOAProxy
         if (null != temp)
         {
             UOASysLogger.debug("repairAlarm by cache Mode.");
-            return temp.alarm(655362,MODULE_NAME,alarmID,2L)?0:-1;
+            return temp.alarm(655362,MODULE_NAME,alarmID,AlarmKinds.REPAIR)?0:-1;
         }
         
         return super.repairAlarm(alarmID);
@@ -262,7 +263,7 @@ public final class EPGUOAProxy extends DevUOAProxy
         if (null != temp)
         {
             UOASysLogger.debug("eventAlarm by cache Mode.");
-            return temp.alarm(655362,MODULE_NAME,alarmID,3L)?0:-1;
+            return temp.alarm(655362,MODULE_NAME,alarmID,AlarmKinds.EVENT)?0:-1;
         }
         
         return super.eventAlarm(alarmID);
