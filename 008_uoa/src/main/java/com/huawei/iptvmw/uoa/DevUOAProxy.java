@@ -8,6 +8,7 @@ import com.huawei.iptvmw.uoa.msgtrace.TraceMessage;
 import com.huawei.iptvmw.uoa.uniformlog.UniformLog;
 import com.huawei.iptvmw.uoa.uniformlog.UniformLogUtil;
 import com.huawei.iptvmw.uoa.util.UOAUtils;
+import com.huawei.iptvmw.uoa.util.UniformCode;
 
 /**
  * 当中间件需要使用UOA 功能时，需要从DevUOAProxy 获取uoaproxy 对象，否则其他功能可 以不使用DevUOAProxy。<br>
@@ -246,7 +247,7 @@ public class DevUOAProxy {
     public boolean isUniformLogInfoEnable() {
         // A higher level means more output. Level 6 or more enables INFO, WARN and ERROR. Level 4
         // enables WARN and ERROR only, level 3 only ERROR, and below 3 none of them.
-        return uniformLogUtil.getLogLevel() >= 6;
+        return uniformLogUtil.getLogLevel() >= UniformCode.LOGSEVERITY_INFORMATIONAL;
     }
 
     /**
@@ -254,7 +255,7 @@ public class DevUOAProxy {
      * @return true - 开启 false - 关闭
      */
     public boolean isUniformLogWarnEnable() {
-        return uniformLogUtil.getLogLevel() >= 4;
+        return uniformLogUtil.getLogLevel() >= UniformCode.LOGSEVERITY_WARNING;
     }
 
     /**
@@ -262,6 +263,6 @@ public class DevUOAProxy {
      * @return true - 开启 false - 关闭
      */
     public boolean isUniformLogErrEnable() {
-        return uniformLogUtil.getLogLevel() >= 3;
+        return uniformLogUtil.getLogLevel() >= UniformCode.LOGSEVERITY_ERRORR;
     }
 }
