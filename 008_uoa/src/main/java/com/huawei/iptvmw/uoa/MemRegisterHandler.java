@@ -319,11 +319,11 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         // get the query result
         String moduleName = DevUOAProxy.getDevUoaProxy().getDeviceName();
         // The module is chosen from the proxy's current device name, not from the request.
-        MemConfig mc = (MemConfig)instanceMap.get(moduleName);
+        MemConfig mc = instanceMap.get(moduleName);
         String[] arrOID = queryConfigInfo.getArrOID();
         
         // find config name according to the oid
-        String configName = (String)configNameMap.get(arrOID[0]);
+        String configName = configNameMap.get(arrOID[0]);
         
         if (configName == null)
         {
@@ -357,11 +357,11 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         
         // set the configuration value
         String moduleName = DevUOAProxy.getDevUoaProxy().getDeviceName();
-        MemConfig mc = (MemConfig)instanceMap.get(moduleName);
+        MemConfig mc = instanceMap.get(moduleName);
         String[] arrOID = setConfigInfo.getArrOID();
         
         // find config name according to the oid
-        String configName = (String)configNameMap.get(arrOID[0]);
+        String configName = configNameMap.get(arrOID[0]);
         
         if (configName == null)
         {
@@ -391,11 +391,11 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         
         // get the query result
         String moduleName = DevUOAProxy.getDevUoaProxy().getDeviceName();
-        MemConfig mc = (MemConfig)instanceMap.get(moduleName);
+        MemConfig mc = instanceMap.get(moduleName);
         String strTableOID = queryTableInfo.getStrTableOID();
         
         // find table name according to the oid
-        String tableName = (String)configNameMap.get(strTableOID);
+        String tableName = configNameMap.get(strTableOID);
         
         if (tableName == null)
         {
@@ -418,7 +418,7 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
                 
                 for (int i = 0; i < colOIDArray.length; i++)
                 {
-                    colNameArray[i] = (String)configNameMap.get(colOIDArray[i]);
+                    colNameArray[i] = configNameMap.get(colOIDArray[i]);
                 }
             }
             
@@ -431,7 +431,7 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
             if (!tableValueList.isEmpty())
             {
                 // get the first TomValue[][] from tableValueList
-                queryTableInfo.rowArray = (TomValue[][])tableValueList.get(0);
+                queryTableInfo.rowArray = tableValueList.get(0);
             }
         }
         
@@ -453,11 +453,11 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         
         // set the table row
         String moduleName = DevUOAProxy.getDevUoaProxy().getDeviceName();
-        MemConfig mc = (MemConfig)instanceMap.get(moduleName);
+        MemConfig mc = instanceMap.get(moduleName);
         String strTableOID = setTableInfo.getStrTableOID();
         
         // find table name according to the oid
-        String tableName = (String)configNameMap.get(strTableOID);
+        String tableName = configNameMap.get(strTableOID);
         
         if (tableName == null)
         {
@@ -474,7 +474,7 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
             
             for (int i = 0; i < arrOID.length; i++)
             {
-                configName[i] = (String)configNameMap.get(arrOID[i]);
+                configName[i] = configNameMap.get(arrOID[i]);
             }
             
             // get the column value array
@@ -510,7 +510,7 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         String moduleName = UOAUtils.getDevNamebyDevType(devType);
         MemConfig mc = instanceMap.get(moduleName);
         
-        String configName = (String)configNameMap.get(oid);
+        String configName = configNameMap.get(oid);
         
         TomValue configValue = null;
         
@@ -583,10 +583,10 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         }
         
         moduleName = UOAUtils.getDevNamebyDevType(devType);
-        MemConfig mc = (MemConfig)instanceMap.get(moduleName);
+        MemConfig mc = instanceMap.get(moduleName);
         
         // find config name according to the oid
-        String configName = (String)configNameMap.get(nodeInfo.getOID());
+        String configName = configNameMap.get(nodeInfo.getOID());
         
         if (configName == null)
         {
@@ -643,7 +643,7 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         
         String moduleName = UOAUtils.getDevNamebyDevType(devType);
         MemConfig mc = instanceMap.get(moduleName);
-        String tableName = (String)configNameMap.get(tableNodeOID);
+        String tableName = configNameMap.get(tableNodeOID);
         
         if (tableName == null)
         {
@@ -657,7 +657,7 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
             
             if (tableValueList != null && !tableValueList.isEmpty())
             {
-                TomValue[][] result = (TomValue[][])tableValueList.get(0);
+                TomValue[][] result = tableValueList.get(0);
                 
                 // Field count comes from row 0, so every row must have at least that many fields.
                 // For example, 3 rows of 4 fields give 3 TableNodes, each with 4 types and values.
@@ -753,8 +753,8 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
             }
             
             String moduleName = UOAUtils.getDevNamebyDevType(devType);
-            MemConfig mc = (MemConfig)instanceMap.get(moduleName);
-            String tableName = (String)configNameMap.get(nodeInfo.getOID());
+            MemConfig mc = instanceMap.get(moduleName);
+            String tableName = configNameMap.get(nodeInfo.getOID());
             
             if (tableName == null)
             {
