@@ -11,6 +11,7 @@ import com.huawei.iptv.aap.TableNode;
 import com.huawei.iptv.aap.UserTraceTask;
 import com.huawei.iptvmw.logger.UOASysLogger;
 import com.huawei.iptvmw.uoa.msgtrace.MsgTraceUtil;
+import com.huawei.iptvmw.uoa.util.UOAConstants;
 import com.huawei.iptvmw.uoa.util.UOAUtils;
 
 import java.io.BufferedReader;
@@ -502,7 +503,7 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         }
         LeafNode rstNode = null;
         
-        if ("-1".equals(UOAUtils.getDevNamebyDevType(devType)))
+        if (UOAConstants.INCORRECT_DEVICENAME.equals(UOAUtils.getDevNamebyDevType(devType)))
         {
             return rstNode;
         }
@@ -532,12 +533,12 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
             switch (configValue.getIValueType())
             {
                 // CHECKSTYLE:OFF
-                case 1:
-                    rstNode.setDataType(1);
+                case UOAConstants.UOADATATYPE_INT:
+                    rstNode.setDataType(UOAConstants.AAPDATATYPE_INT);
                     rstNode.setValue(String.valueOf(configValue.getINumber()));
                     break;
-                case 4:
-                    rstNode.setDataType(3);
+                case UOAConstants.UOADATATYPE_STRING:
+                    rstNode.setDataType(UOAConstants.AAPDATATYPE_STRING);
                     if (configValue.getStrString() != null)
                     {
                         rstNode.setValue(configValue.getStrString());
@@ -577,7 +578,7 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         int retCode = -1;
         String moduleName = null;
         
-        if ("-1".equals(UOAUtils.getDevNamebyDevType(devType)))
+        if (UOAConstants.INCORRECT_DEVICENAME.equals(UOAUtils.getDevNamebyDevType(devType)))
         {
             return retCode;
         }
@@ -600,10 +601,10 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
             switch (nodeInfo.getDataType())
             {
                 // CHECKSTYLE:OFF
-                case 1:
+                case UOAConstants.AAPDATATYPE_INT:
                     configValue.setINumber(Integer.valueOf(nodeInfo.getValue()));
                     break;
-                case 3:
+                case UOAConstants.AAPDATATYPE_STRING:
                     configValue.setStrString(nodeInfo.getValue());
                     break;
                 default:
@@ -634,7 +635,7 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         }
         TableNode[] rstNodes = null;
         
-        if ("-1".equals(UOAUtils.getDevNamebyDevType(devType)))
+        if (UOAConstants.INCORRECT_DEVICENAME.equals(UOAUtils.getDevNamebyDevType(devType)))
         {
             rstNodes = new TableNode[0];
             
@@ -678,12 +679,12 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
                             switch (result[j][i].getIValueType())
                             {
                                 // CHECKSTYLE:OFF
-                                case 1:
-                                    dataType[i] = 1;
+                                case UOAConstants.UOADATATYPE_INT:
+                                    dataType[i] = UOAConstants.AAPDATATYPE_INT;
                                     nodeValue[i] = String.valueOf(result[j][i].getINumber());
                                     break;
-                                case 4:
-                                    dataType[i] = 3;
+                                case UOAConstants.UOADATATYPE_STRING:
+                                    dataType[i] = UOAConstants.AAPDATATYPE_STRING;
                                     if (result[j][i].getStrString() != null)
                                     {
                                         nodeValue[i] = result[j][i].getStrString();
@@ -746,7 +747,7 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
         // set the table row
         try
         {
-            if ("-1".equals(UOAUtils.getDevNamebyDevType(devType)))
+            if (UOAConstants.INCORRECT_DEVICENAME.equals(UOAUtils.getDevNamebyDevType(devType)))
             {
                 UOASysLogger.debug("  Exit Func [setTableNodeRecord] retCode = " + retCode);
                 return retCode;
@@ -782,12 +783,12 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
                     switch (dataType[i])
                     {
                         // CHECKSTYLE:OFF
-                        case 1:
-                            tmpTomValue.setIValueType(1);
+                        case UOAConstants.AAPDATATYPE_INT:
+                            tmpTomValue.setIValueType(UOAConstants.UOADATATYPE_INT);
                             tmpTomValue.setINumber(Integer.valueOf(dataValue[i]));
                             break;
-                        case 3:
-                            tmpTomValue.setIValueType(4);
+                        case UOAConstants.AAPDATATYPE_STRING:
+                            tmpTomValue.setIValueType(UOAConstants.UOADATATYPE_STRING);
                             tmpTomValue.setStrString(dataValue[i]);
                             break;
                         default:
@@ -817,20 +818,17 @@ public final class MemRegisterHandler implements IPTVAAPInterfaceHandler
     
     public int addTableNodeRecord(int devType, TableNode nodeInfo)
     {
-        // Operation code 1 means add.
-        return setTableNodeRecord(devType, 1, nodeInfo);
+        return setTableNodeRecord(devType, UOAConstants.OPER_ADD, nodeInfo);
     }
     
     public int deleteTableNodeRecord(int devType, TableNode nodeInfo)
     {
-        // Operation code 3 means delete.
-        return setTableNodeRecord(devType, 3, nodeInfo);
+        return setTableNodeRecord(devType, UOAConstants.OPER_DEL, nodeInfo);
     }
     
     public int modifyTableNodeRecord(int devType, TableNode nodeInfo)
     {
-        // Operation code 2 means modify.
-        return setTableNodeRecord(devType, 2, nodeInfo);
+        return setTableNodeRecord(devType, UOAConstants.OPER_MODIFY, nodeInfo);
     }
     
     /**

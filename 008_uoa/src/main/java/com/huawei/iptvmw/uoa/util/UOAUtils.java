@@ -270,12 +270,12 @@ public class UOAUtils
      */
     public static String getDevNamebyDevType(int devType)
     {
-        // An unknown type returns "-1", equal to UOAConstants.INCORRECT_DEVICENAME, and is logged.
+        // An unknown type returns UOAConstants.INCORRECT_DEVICENAME and is logged.
         String devName = devType2DevNameMap.get(devType);
         
         if (devName == null)
         {
-            devName = "-1";
+            devName = UOAConstants.INCORRECT_DEVICENAME;
             
             UOASysLogger.error("Can not find the dev which type is: " + devType);
         }
