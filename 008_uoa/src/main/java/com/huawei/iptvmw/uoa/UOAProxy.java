@@ -3,6 +3,7 @@ package com.huawei.iptvmw.uoa;
 import com.huawei.iptv.aap.IPTVAAP;
 import com.huawei.iptvmw.logger.UOASysLogger;
 import com.huawei.iptvmw.uoa.util.UOAConfig;
+import com.huawei.iptvmw.uoa.util.UOAConstants;
 import com.huawei.iptvmw.uoa.util.UOAUtils;
 
 /**
@@ -146,7 +147,7 @@ public final class UOAProxy
                 version.append("IPTV MEM ");
                 version.append(UOAUtils.getDevNamebyDevType(moduleCode));
                 version.append(' ');
-                version.append("V100R001C03B500");
+                version.append(UOAConstants.MODULE_VERSION);
                 
                 UOASysLogger.debug("begin IPTVAAP start...");
                 retCode = IPTVAAP.start(moduleCode, version.toString());
