@@ -3,6 +3,7 @@ package com.huawei.iptvmw.uoa.msgtrace;
 import com.huawei.iptv.aap.IPTVAAP;
 import com.huawei.iptv.aap.UserTraceTask;
 import com.huawei.iptvmw.logger.UOASysLogger;
+import com.huawei.iptvmw.uoa.util.UOAConstants;
 import com.huawei.iptvmw.uoa.util.UOAUtils;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public final class MsgTraceUtil
         {
             if (innerValue.charAt(length - i) == '1')
             {
-                keyList.add(innerKey + "%" + i);
+                keyList.add(innerKey + UOAConstants.TASKCODE_JOIN_SIGN + i);
             }
 
         }
@@ -362,9 +363,9 @@ public final class MsgTraceUtil
         String traceMsg = msg.getTraceMsg();
         // Trace text is cut to 512 characters plus " ...", so a cut message is 516 long. msg is
         // changed in place, so the caller's object keeps the shortened text.
-        if (traceMsg.length() > 512)
+        if (traceMsg.length() > UOAConstants.TRACE_LENGTH_LIMIT)
         {
-            traceMsg = traceMsg.substring(0, 512)
+            traceMsg = traceMsg.substring(0, UOAConstants.TRACE_LENGTH_LIMIT)
                     + " ...";
             msg.setTraceMsg(traceMsg);
         }
@@ -398,7 +399,7 @@ public final class MsgTraceUtil
         String addMsg = msg.getAddMsg();
 
         // 构造键值
-        String taskCodeKey = key + "%" + index;
+        String taskCodeKey = key + UOAConstants.TASKCODE_JOIN_SIGN + index;
 
         List<String> codeList = devTaskCodeMap.get(taskCodeKey);
 
