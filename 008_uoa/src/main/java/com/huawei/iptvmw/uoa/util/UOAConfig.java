@@ -145,7 +145,7 @@ public final class UOAConfig
             String support = getConfig("UOA_SUPPORTED");
             // Only "1" after trimming enables UOA. Any other value, including an absent key,
             // caches false.
-            if (null != support && support.trim().equals("1"))
+            if (null != support && support.trim().equals(UOAConstants.UOA_SUPPORT))
             {
             	isSupportUoa = Boolean.TRUE;
             }

@@ -307,8 +307,7 @@ public class UOAConstants
     
     
     /**
-     * This matches the "1" that UOAConfig.isUOASupported compares UOA_SUPPORTED against. That
-     * method uses its own literal, so change both together.
+     * The value of UOA_SUPPORTED that UOAConfig.isUOASupported takes as enabling UOA.
      */
     public static final String UOA_SUPPORT = "1";
 }
