@@ -1,5 +1,6 @@
 package com.huawei.iptvmw.uoa.uniformlog;
 
+import com.huawei.iptvmw.uoa.util.UOAConstants;
 import com.huawei.iptvmw.uoa.util.UOAUtils;
 
 /**
@@ -207,7 +208,7 @@ public class UniformLog
         // For STB devices, deviceIp is overwritten with userip before oppositeid is built, and it
         // stays overwritten. toString calls this method too, so printing the object has the same
         // effect.
-        if ("STB".equals(getDeviceType()))
+        if (UOAConstants.DEV_STB.equals(getDeviceType()))
         {
             setDeviceIp(userip);
         }
