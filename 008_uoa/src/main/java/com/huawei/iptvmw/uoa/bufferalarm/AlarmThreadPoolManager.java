@@ -15,7 +15,7 @@ public class AlarmThreadPoolManager implements ThreadPoolManager {
      * Counts idle threads and always tracks idleThread.size(). It is changed only while holding
      * the idleThread lock.
      */
-    private int POOL_SIZE = 0;
+    private int idleThreadNum = 0;
     private List idleThread;
     private int poolSize;
 
@@ -55,7 +55,7 @@ public class AlarmThreadPoolManager implements ThreadPoolManager {
             for (int i = 0; i < poolSize; i++) {
                 workThread = new WorkThread(this, "workThread[" + i + "]");
                 idleThread.add(workThread);
-                POOL_SIZE++;
+                idleThreadNum++;
                 // start the common thread
                 workThread.start();
             }
@@ -78,7 +78,7 @@ public class AlarmThreadPoolManager implements ThreadPoolManager {
                 // Threads are taken from the head and returned to the tail, so idle threads are
                 // used in rotation.
                 WorkThread workThread = (WorkThread) idleThread.remove(0);
-                POOL_SIZE--;
+                idleThreadNum--;
                 if (UOASysLogger.isDebug()) {
                     UOASysLogger.debug("Thread[" + workThread.getName()
                                        + "] is idle, and get it to process task.");
@@ -106,7 +106,7 @@ public class AlarmThreadPoolManager implements ThreadPoolManager {
 
         synchronized (idleThread) {
             idleThread.add(thread);
-            POOL_SIZE++;
+            idleThreadNum++;
             // Wakes any thread waiting on idleThread for a thread to come free.
             idleThread.notifyAll();
         }
@@ -119,7 +119,7 @@ public class AlarmThreadPoolManager implements ThreadPoolManager {
      */
     public int getIdleThreadNum() {
         synchronized (idleThread) {
-            return POOL_SIZE;
+            return idleThreadNum;
         }
     }
 }
