@@ -136,7 +136,7 @@ public final class UOAProxy
         
         try
         {
-            if (moduleCode != -1)
+            if (moduleCode != UOAConstants.INCORRECT_DEVICETYPE)
             {
                 // The handler must be set before start so callbacks reach it. This first use also
                 // initializes MemRegisterHandler and loads mib.cfg.
@@ -197,7 +197,7 @@ public final class UOAProxy
         
         try
         {
-            if (moduleCode != -1)
+            if (moduleCode != UOAConstants.INCORRECT_DEVICETYPE)
             {
                 UOASysLogger.debug("Begin IPTVAAP stop...");
                 retCode = IPTVAAP.stop(moduleCode);

@@ -3,6 +3,7 @@ package com.huawei.iptvmw.uoa.alarm;
 import com.huawei.iptv.aap.IPTVAAP;
 import com.huawei.iptvmw.logger.UOASysLogger;
 import com.huawei.iptvmw.uoa.util.UOAConfig;
+import com.huawei.iptvmw.uoa.util.UOAConstants;
 import com.huawei.iptvmw.uoa.util.UOAUtils;
 
 /**
@@ -60,7 +61,7 @@ public final class AlarmHandler
     	}
     	
         // This check runs after the support test, so a -1 code still returns 0 while UOA is off.
-        if (moduleCode == -1)
+        if (moduleCode == UOAConstants.INCORRECT_DEVICETYPE)
         {
             UOASysLogger.error(" INCORRECT_DEVICETYPE sendAlarm  failed.");
             return -1;
@@ -105,7 +106,7 @@ public final class AlarmHandler
                 return 0;
     	}
     	
-        if (devType == -1)
+        if (devType == UOAConstants.INCORRECT_DEVICETYPE)
         {
             UOASysLogger.error(" INCORRECT_DEVICETYPE sendAlarm  failed.");
             return -1;
@@ -187,7 +188,7 @@ public final class AlarmHandler
                 UOASysLogger.debug("Exit Func : sendAlarm()");
                 return 0;
         }
-        if (moduleCode == -1)
+        if (moduleCode == UOAConstants.INCORRECT_DEVICETYPE)
         {
             UOASysLogger.error(" INCORRECT_DEVICETYPE sendAlarm  failed.");
             return -1;
