@@ -1,5 +1,6 @@
 package com.huawei.iptvmw.mwtools.sort;
 
+import com.huawei.iptvmw.mwtools.util.MWToolsDTMappings;
 import com.huawei.iptvmw.util.StringUtil;
 
 import java.util.Locale;
@@ -240,37 +241,37 @@ public class SortUtil
 		// result is never null.
 		switch(localeValue)
 		{
-			case 1:
+			case MWToolsDTMappings.LOCALE_ENGLISH:
 			{
 			    tempLocale = Locale.ENGLISH;
 			    break;
 			}
-			case 2:
+			case MWToolsDTMappings.LOCALE_CHINESE:
 			{
 			    tempLocale = Locale.CHINESE;
 			    break;
 			}
-			case 3:
+			case MWToolsDTMappings.LOCALE_FRENCH:
 			{
 			    tempLocale = Locale.FRENCH;
 			    break;
 			}
-			case 4:
+			case MWToolsDTMappings.LOCALE_GERMAN:
 			{
 			    tempLocale = Locale.GERMAN;
 			    break;
 			}
-			case 5:
+			case MWToolsDTMappings.LOCALE_ITALIAN:
 			{
 			    tempLocale = Locale.ITALIAN;
 			    break;
 			}
-			case 6:
+			case MWToolsDTMappings.LOCALE_JAPANESE:
 			{
 			    tempLocale = Locale.JAPANESE;
 			    break;
 			}
-			case 7:
+			case MWToolsDTMappings.LOCALE_KOREAN:
 			{
 			    tempLocale = Locale.KOREAN;
 			    break;
