@@ -1,6 +1,7 @@
 package com.huawei.iptvmw.mwtools.ftp;
 
 import com.huawei.iptvmw.logger.MWToolsSysLogger;
+import com.huawei.iptvmw.mwtools.util.MWToolsDTMappings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,7 +88,7 @@ public abstract class FtpPutFile
 
         int i = 0;
         int k = 0;
-        int ret = 1;
+        int ret = MWToolsDTMappings.FTP_PROCESS_ERROR;
         FTPClient ftpClient = null;
         FtpInfo ftpInfo = null;
 
@@ -150,10 +151,10 @@ public abstract class FtpPutFile
                         // Reset for each file so every file starts as failed and gets its own
                         // three attempts. Each failed attempt, the last one included, is followed
                         // by a 5000 ms pause, so a file that never succeeds costs about 15 s.
-                        ret = 1;
+                        ret = MWToolsDTMappings.FTP_PROCESS_ERROR;
 
                         //put failed,try three times,wait for 5second to resent.
-                        for(int j=3;j>0;j--)
+                        for(int j=MWToolsDTMappings.FTP_RETRY_TIMES;j>0;j--)
                         {
 
                             //to recovery the connection.
@@ -193,7 +194,7 @@ public abstract class FtpPutFile
 
                             //put a file to server.
                             ret = putFile(ftpClient,remoteFilePath + "/" + fileSet[k],localFilePath + File.separator + fileSet[k]);
-                            if(0 == ret)
+                            if(MWToolsDTMappings.FTP_PROCESS_OK == ret)
                             {
                                 break;
                             }
@@ -202,7 +203,7 @@ public abstract class FtpPutFile
                                 //wait for 5 second.
                                 try
                                 {
-                                    Thread.sleep(5000);
+                                    Thread.sleep(MWToolsDTMappings.FTP_WAIT_TIME);
                                 }
                                 catch(InterruptedException e)
                                 {
@@ -214,13 +215,13 @@ public abstract class FtpPutFile
                         // ret is 0 after a successful attempt or 1 after three failures. The
                         // success hook deletes the local file, so any file left behind, including
                         // by an override that keeps it, is sent again on the next run.
-                        if(0 == ret)
+                        if(MWToolsDTMappings.FTP_PROCESS_OK == ret)
                         {
                             //process after succeed.
                             //the subClass can do some thing.
                             lastProWhileSuccess(localFilePath + File.separator + fileSet[k]);
                         }
-                        else if(1 == ret)
+                        else if(MWToolsDTMappings.FTP_PROCESS_ERROR == ret)
                         {
                             //process after failed.
                             lastProWhileFailure(localFilePath + File.separator + fileSet[k]);
@@ -409,7 +410,7 @@ public abstract class FtpPutFile
         }
 
         //1:Failed,0:Succeed
-        int ret_code = 1;
+        int ret_code = MWToolsDTMappings.FTP_PROCESS_ERROR;
 
         InputStream input = null;
         OutputStream output = null;
@@ -448,7 +449,7 @@ public abstract class FtpPutFile
                 Util.copyStream(input,output);
 
                 //the put succeed.
-                ret_code = 0;
+                ret_code = MWToolsDTMappings.FTP_PROCESS_OK;
 
                 // Commons Net requires the data stream to be closed before completePendingCommand,
                 // which reads the server's transfer reply. Only a positive reply keeps ret_code at
@@ -459,7 +460,7 @@ public abstract class FtpPutFile
                 //Finish transformation.
                 if(! ftpClient.completePendingCommand())
                 {
-                    ret_code = 1;
+                    ret_code = MWToolsDTMappings.FTP_PROCESS_ERROR;
                 }
             }
 
@@ -469,7 +470,7 @@ public abstract class FtpPutFile
             // A missing local file ends here as FileNotFoundException, and 1 is returned.
             MWToolsSysLogger.error("Catch IOException:" + e.toString());
 
-            ret_code = 1;
+            ret_code = MWToolsDTMappings.FTP_PROCESS_ERROR;
         }
         finally
         {
