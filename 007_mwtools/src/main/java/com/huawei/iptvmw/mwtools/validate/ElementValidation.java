@@ -3,6 +3,7 @@ package com.huawei.iptvmw.mwtools.validate;
 import com.huawei.iptvmw.util.DataValidation;
 import com.huawei.iptvmw.logger.MWToolsSysLogger;
 import com.huawei.iptvmw.mwtools.basicdata.validate.ElementInfo;
+import com.huawei.iptvmw.mwtools.util.MWToolsDTMappings;
 import com.huawei.iptvmw.util.SingleReturn;
 import com.huawei.iptvmw.util.StringDateUtil;
 import com.huawei.iptvmw.util.StringUtil;
@@ -395,18 +396,17 @@ public class ElementValidation {
                 return ret;
             }
 
-            // Only 1, 2 and 3 are accepted. The message below repeats these bounds, so keep the
-            // two in step.
-            dv.addIntString("ValidPeriodUnit", elementValue, 1,
-                    3);
+            // Only 1, 2 and 3 are accepted.
+            dv.addIntString("ValidPeriodUnit", elementValue, MWToolsDTMappings.UNIT_LOWER_LIMIT,
+                    MWToolsDTMappings.UNIT_UPPER_LIMIT);
 
             ret = dv.validate();
             if (!ret.isSuccessOrFail()) {
                 sb.append("ValidPeriodUnit");
                 sb.append(" should be an integer: ");
-                sb.append(1);
+                sb.append(MWToolsDTMappings.UNIT_LOWER_LIMIT);
                 sb.append(" ~ ");
-                sb.append(3);
+                sb.append(MWToolsDTMappings.UNIT_UPPER_LIMIT);
                 sb.append(". ");
 
                 if (MWToolsSysLogger.isDebug()) {
@@ -668,18 +668,17 @@ public class ElementValidation {
                 return ret;
             }
 
-            // Same 1 to 3 range as ValidPeriodUnit. The message below repeats the bounds, so keep
-            // the two in step.
-            dv.addIntString("RentedPeriodUnit", elementValue, 1,
-                    3);
+            // Same 1 to 3 range as ValidPeriodUnit.
+            dv.addIntString("RentedPeriodUnit", elementValue, MWToolsDTMappings.UNIT_LOWER_LIMIT,
+                    MWToolsDTMappings.UNIT_UPPER_LIMIT);
 
             ret = dv.validate();
             if (!ret.isSuccessOrFail()) {
                 sb.append("RentedPeriodUnit");
                 sb.append(" should be an integer: ");
-                sb.append(1);
+                sb.append(MWToolsDTMappings.UNIT_LOWER_LIMIT);
                 sb.append(" ~ ");
-                sb.append(3);
+                sb.append(MWToolsDTMappings.UNIT_UPPER_LIMIT);
                 sb.append(". ");
 
                 if (MWToolsSysLogger.isDebug()) {
