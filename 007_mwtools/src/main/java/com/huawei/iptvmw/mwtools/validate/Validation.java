@@ -4,6 +4,7 @@ import com.huawei.iptvmw.logger.MWToolsSysLogger;
 import com.huawei.iptvmw.mwtools.basicdata.validate.ProductInfo;
 import com.huawei.iptvmw.mwtools.basicdata.validate.ServiceInfo;
 import com.huawei.iptvmw.mwtools.common.ValidationInterface;
+import com.huawei.iptvmw.mwtools.util.MWToolsDTMappings;
 import com.huawei.iptvmw.util.SingleReturn;
 
 import java.util.ArrayList;
@@ -275,9 +276,9 @@ public class Validation implements ValidationInterface
             HashMap retMap = new HashMap();
             ArrayList retList = new ArrayList();
             // Callers read the result by these keys: "userIDKey", "PI" and "invalidServIDsKey".
-            retMap.put("userIDKey", userID);
+            retMap.put(MWToolsDTMappings.USER_ID_KEY, userID);
             retMap.put("PI", productID);
-            retMap.put("invalidServIDsKey", retServIDs);
+            retMap.put(MWToolsDTMappings.PRODUCT_INVALIDSERVIDS_KEY, retServIDs);
             retList.add(retMap);
             ret.setResultSet(retList);
             //hasInvalidServ, 有无效的服务
