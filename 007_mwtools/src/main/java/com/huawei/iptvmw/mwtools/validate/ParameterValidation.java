@@ -4,6 +4,7 @@ import com.huawei.iptvmw.util.DataValidation;
 import com.huawei.iptvmw.logger.MWToolsSysLogger;
 import com.huawei.iptvmw.mwtools.basicdata.validate.ElementInfo;
 import com.huawei.iptvmw.mwtools.basicdata.validate.ParameterInfo;
+import com.huawei.iptvmw.mwtools.util.MWToolsDTMappings;
 import com.huawei.iptvmw.util.SingleReturn;
 import com.huawei.iptvmw.util.StringUtil;
 
@@ -212,7 +213,7 @@ public class ParameterValidation
                     }
 
                     //得到具体元素:开始时间
-                    if (("1").equalsIgnoreCase(elementInfo.getElementID()))
+                    if (MWToolsDTMappings.VALID_START_TIME_ID.equalsIgnoreCase(elementInfo.getElementID()))
                     {
                         // ElementID "1" is the start time and "2" the end time. If either ID
                         // repeats, the last occurrence wins. If one is absent, its variable stays
@@ -221,7 +222,7 @@ public class ParameterValidation
                     }
 
                     //得到具体元素:结束时间
-                    if (("2").equalsIgnoreCase(elementInfo.getElementID()))
+                    if (MWToolsDTMappings.VALID_END_TIME_ID.equalsIgnoreCase(elementInfo.getElementID()))
                     {
                         endTime = elementInfo.getElementValue();
                     }
@@ -345,7 +346,7 @@ public class ParameterValidation
                     }
 
                     //得到具体元素:总时间
-                    if (("5").equalsIgnoreCase(elementInfo.getElementID()))
+                    if (MWToolsDTMappings.TOTAL_TIME_ID.equalsIgnoreCase(elementInfo.getElementID()))
                     {
                         // ElementID "5" is the total time and "6" the spare time. The ID and value
                         // are copied, and a repeated ID means the last one wins.
@@ -355,7 +356,7 @@ public class ParameterValidation
                     }
 
                     //得到具体元素:备用时间
-                    if (("6").equalsIgnoreCase(elementInfo.getElementID()))
+                    if (MWToolsDTMappings.SPARE_TIME_ID.equalsIgnoreCase(elementInfo.getElementID()))
                     {
                         spareTimeInfo.setElementID(elementInfo.getElementID());
                         spareTimeInfo.setElementValue(elementInfo

@@ -11,6 +11,7 @@ import com.huawei.iptvmw.mwtools.basicdata.validate.ParameterElementInfo;
 import com.huawei.iptvmw.mwtools.basicdata.validate.ParameterInfo;
 import com.huawei.iptvmw.mwtools.basicdata.validate.ProductInfo;
 import com.huawei.iptvmw.mwtools.basicdata.validate.ServiceInfo;
+import com.huawei.iptvmw.mwtools.util.MWToolsDTMappings;
 import com.huawei.iptvmw.mwtools.util.ResourceMessageTurn;
 import com.huawei.iptvmw.util.SingleReturn;
 import com.huawei.iptvmw.util.StringUtil;
@@ -180,11 +181,11 @@ public class ValidationUtil
                 elementInfoList.add(elementInfo);
 
                 // get serviceStartTime and serviceEndTime in ServiceInfo.
-                if ("1".equalsIgnoreCase(elementInfo.getElementID()))
+                if (MWToolsDTMappings.VALID_START_TIME_ID.equalsIgnoreCase(elementInfo.getElementID()))
                 {
                     serviceStartTime = elementInfo.getElementValue();
                 }
-                if ("2".equalsIgnoreCase(elementInfo.getElementID()))
+                if (MWToolsDTMappings.VALID_END_TIME_ID.equalsIgnoreCase(elementInfo.getElementID()))
                 {
                     serviceEndTime = elementInfo.getElementValue();
                 }
