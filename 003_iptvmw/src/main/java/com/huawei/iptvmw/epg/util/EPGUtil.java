@@ -242,9 +242,6 @@ public final class EPGUtil
      */
     private static Repository repository = RepositoryFactory.factory();
     // 缓存不同RRS分组code对应的trigger播放串的map
-    /**
-     * chanUrls
-     */
     private static volatile ConcurrentHashMap<String, String> chanUrls = new ConcurrentHashMap<String, String>();
     /**
      * Formatted IPv4 node list, null until getShowOnlyChanUrl first loads it. v6rrs is the IPv6
@@ -260,9 +257,6 @@ public final class EPGUtil
     /**
      * 0 selects a random main node on each call; any other value makes the first node the main
      * one.
-     */
-    /**
-     * epggroupId
      */
     private static volatile int epgGroupId = 0;
     private static String IS_RECODRON = "0";
