@@ -62,7 +62,7 @@ public class AuthorizeServlet extends Oauth2Servlet
             respHandler.responseHandle(req, resp, accTokenRet);
             return;
         }
-        String respType = (String) req.getParameter("response_type");
+        String respType = req.getParameter("response_type");
         // The processor is chosen by response_type: "code" gives AuthorizeCode and "token" gives
         // SmsVerifyCode. Unrecognised values give null.
         GenVoucherService  processor = this.vouProcMapping.get(AccessTokenType.create(respType));
