@@ -94,7 +94,7 @@ public class OnlineTimer implements Runnable {
                             break;
                         }
 
-                        String startTime = (String) Content.getStartTimeMap().get(key);
+                        String startTime = Content.getStartTimeMap().get(key);
                         // A key whose start time is absent from the map is dropped without saving.
                         if (startTime!=null && startTime.compareTo(nowTime) <= 0) {
                             if (EPGSysLogger.isDebug())EPGSysLogger.debug("<online>" + key);

@@ -344,7 +344,7 @@ public class PlayBillTimerShaft implements Runnable{
 			if (endDayShafts.get(chnseq) == null) {
 				endDayShafts.set(chnseq, new TimeShaft());
 			}
-			TimeShaft endTm = (TimeShaft) endDayShafts
+			TimeShaft endTm = endDayShafts
 					.get(chnseq);
 			endTm.setHead(Integer.valueOf(pb.getContentId()), diff(
 					pb.getEndTime(), tmpDays[endDayIndex] + "000000"));
@@ -357,7 +357,7 @@ public class PlayBillTimerShaft implements Runnable{
 			ArrayList<TimeShaft> dayShafts = tmpTimeShafts.get(dayIndex);
 			if (dayShafts.get(chnseq) == null)
 				dayShafts.set(chnseq, new TimeShaft());
-			TimeShaft tm = (TimeShaft) dayShafts.get(chnseq);
+			TimeShaft tm = dayShafts.get(chnseq);
 
 			// This check stops a straddling program from being added twice when an incremental
 			// refresh reloads the day boundary.
@@ -445,7 +445,7 @@ public class PlayBillTimerShaft implements Runnable{
 		// When distance is 0 or negative, the end index is the earlier one, so the arguments are
 		// swapped.
 		if (startDay == endDay) { // 在同一天，直接查询该天
-			TimeShaft tm = (TimeShaft) shafts.get(span[0]).get(chn.getSeq());
+			TimeShaft tm = shafts.get(span[0]).get(chn.getSeq());
 
 			if (tm != null) {
 				if (distance <= 0) {
@@ -468,14 +468,14 @@ public class PlayBillTimerShaft implements Runnable{
 
 		List<Playbill> idList = new LinkedList<Playbill>();
 
-		TimeShaft stTm = (TimeShaft) shafts.get(startDay).get(
+		TimeShaft stTm = shafts.get(startDay).get(
 				chn.getSeq());
 		if (stTm != null) {
 			idList.addAll(stTm.getPlayBill(startIndex, TimeLen - 1)); // 第一天从开始时间找到最后
 		}
 
 		for (int k = startDay + 1; k <= endDay - 1; k++) { // 中间天查询所有的节目
-			TimeShaft tm = (TimeShaft) shafts.get(k).get(chn.getSeq());
+			TimeShaft tm = shafts.get(k).get(chn.getSeq());
 			if (tm != null) {
 				// slot 0 holds the previous day's last program, already listed
 				List<Playbill> dayList = tm.getPlayBill(0, TimeLen - 1);
@@ -484,7 +484,7 @@ public class PlayBillTimerShaft implements Runnable{
 			}
 		}
 
-		TimeShaft edTm = (TimeShaft) shafts.get(endDay).get(
+		TimeShaft edTm = shafts.get(endDay).get(
 				chn.getSeq());
 		if (edTm != null) {
 			List<Playbill> dayList = edTm.getPlayBill(0, endIndex); // 最后一天从0开始找到endIndex
@@ -523,7 +523,7 @@ public class PlayBillTimerShaft implements Runnable{
 				return;
 			}
 
-			TimeShaft tm = (TimeShaft) chnTimeShaft.get(chn.getSeq());
+			TimeShaft tm = chnTimeShaft.get(chn.getSeq());
 			if (tm != null) {
 				tm.removePlayBill(Integer.valueOf(playBillId));
 			}
@@ -534,7 +534,7 @@ public class PlayBillTimerShaft implements Runnable{
 				EPGSysLogger.warn(-1, "timeShafts.get(7) is null");
 				return;
 			}
-			tm = (TimeShaft) chnTimeShaft.get(chn
+			tm = chnTimeShaft.get(chn
 					.getSeq());
 			if (tm != null) {
 				tm.removePlayBill(Integer.valueOf(playBillId));
