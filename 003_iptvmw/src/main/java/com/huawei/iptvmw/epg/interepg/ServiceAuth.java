@@ -282,7 +282,7 @@ public class ServiceAuth
                 /*播放类型为4时根据节目单标识获取频道ID*/
                 if (playType == 4)
                 {
-                    Playbill playBill = (Playbill) EPGUtil.getPlaybillById(String.valueOf(progId));
+                    Playbill playBill = EPGUtil.getPlaybillById(String.valueOf(progId));
                     
                     if (null != playBill)
                     {
@@ -294,11 +294,11 @@ public class ServiceAuth
                 Map<String, String> map = EPGUtil.getBookMarkPoint(params, userProfile);
                 // Only when a bookmark exists is its breakpoint returned and used as the begin
                 // time for the play URL.
-                final String isExistBookMark = (String) map.get("isExistBookMark");
+                final String isExistBookMark = map.get("isExistBookMark");
                 if("1".equals(isExistBookMark))
                 {
-                    ret.put("breakpoint", (String) map.get("breakpoint"));
-                    params.setBeginTime((String) map.get("breakpoint"));
+                    ret.put("breakpoint", map.get("breakpoint"));
+                    params.setBeginTime(map.get("breakpoint"));
                 }
                 
                 List<Map<String, String>> playUrls = new PlayURLHWCTC(userProfile).getAllPlayUrl(params);

@@ -38,7 +38,7 @@ public class ChannelScheduleBatchService extends ScheduleBatchService
             String nowTime = StringDateUtil.getTodaytimeString("yyyyMMddHHmmss");
             for (int k = 0; k < billList.size(); k++)
             {
-                Playbill bill = (Playbill) billList.get(k);
+                Playbill bill = billList.get(k);
                 // Plain string comparison works because both sides use the fixed-width
                 // "yyyyMMddHHmmss" form, where text order matches time order. Start is inclusive
                 // and end exclusive, so a bill that ends exactly now is skipped.

@@ -132,7 +132,7 @@ public class EpisodesService implements MutualExcute
         if (null != vod && 1 == vod.getVodType())
         {        
             // 获取剧集列表
-            ids = (List)getSubVodList(vod, userProfile);
+            ids = getSubVodList(vod, userProfile);
             if (null != ids && !ids.isEmpty())
             {
                 totalSize = ids.size();
