@@ -364,7 +364,7 @@ public class FriendPresentService implements FriendPresentOperator{
 		List<String> mtvUserList = new ArrayList<String>();
 		List<String> pcUserList = new ArrayList<String>();
  		for (Iterator<String> iterator = keySet.iterator(); iterator.hasNext();) {
- 			String userId = (String) iterator.next();
+ 			String userId = iterator.next();
  			String bizDomain = friendInfo.get(userId);
  			if(EPGSysLogger.isDebug()){
  				EPGSysLogger.debug("userId: "+userId+" bizDomain: "+bizDomain);

@@ -112,7 +112,7 @@ public class MTVSoapClient
             list.setUpdateAction("ADD");
             List<ReminderList> list2 = new ArrayList<ReminderList>();
             list2.add(list);
-            req.setUpdateList((ReminderList[]) list2.toArray(new ReminderList[list2.size()]));
+            req.setUpdateList(list2.toArray(new ReminderList[list2.size()]));
         }
         catch (Exception ex)
         {

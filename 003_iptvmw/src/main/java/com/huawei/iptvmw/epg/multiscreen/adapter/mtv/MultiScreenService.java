@@ -55,7 +55,7 @@ public class MultiScreenService
      * MultiScreenInfo.
      */
     public boolean checkMultiUser(UserProfile userProfile) {
-		MultiScreenInfo info = (MultiScreenInfo)userProfile.getAccountInfo();
+		MultiScreenInfo info = userProfile.getAccountInfo();
 		if("-1".equals(info.getAccountId())) {
 			return false;
 		}
@@ -275,7 +275,7 @@ public class MultiScreenService
 			// An empty map means no account was found, and the profile is not registered in
 			// mtvUsers. Integer.parseInt throws if ADDEDCONFIRM is missing or not numeric.
 			if(!map.isEmpty()) {
-				MultiScreenInfo acc = (MultiScreenInfo)userProfile.getAccountInfo();
+				MultiScreenInfo acc = userProfile.getAccountInfo();
 				acc.setAccountId(map.get("ACCOUNTID"));
 				acc.setApplyTime(map.get("APPLYTIME"));
 				acc.setHeadpic(map.get("HEADPIC"));
