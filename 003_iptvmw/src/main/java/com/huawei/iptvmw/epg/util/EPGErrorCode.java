@@ -985,7 +985,7 @@ public final class EPGErrorCode
    /**
     * 该产品用户之前未订购过，不能做退订操作
     */
-   private static final int CANCELSUBSCRIPTION_NOTSUBSCRIBED_ACS = (int)0X02040004; 
+   private static final int CANCELSUBSCRIPTION_NOTSUBSCRIBED_ACS = 0X02040004; 
 
    
    

@@ -1728,7 +1728,7 @@ public final class EPGUtil
                 }
                 // A parent ID that resolves to no record ends the walk early. Services already
                 // gathered from lower levels are still returned.
-                return (String []) hashSet.toArray(new String[hashSet.size()]);
+                return hashSet.toArray(new String[hashSet.size()]);
             }
             Collections.addAll(hashSet, getServiceIDsByContent(category, businessId));
             categoryID = category.getParentCategoryId();
@@ -5825,7 +5825,7 @@ public final class EPGUtil
             }
             
             String[] codes = new String[codeList.size()];
-            return (String[])codeList.toArray(codes);
+            return codeList.toArray(codes);
         }
     }
     
@@ -6263,7 +6263,7 @@ public static VodAppraisementInfo getVodAppraisementInfo(String vodid)
      // When several records match, only the first is returned.
      if (recordList != null && !recordList.isEmpty())
       {
-        record = (VodAppraisementInfo)recordList.get(0);
+        record = recordList.get(0);
         return record;
       }
     return null;
@@ -6830,7 +6830,7 @@ public static Product getProductById(String productId)
         List<Playbill> playbillList = getPlaybillById(contentIdList);
         if (playbillList != null && !playbillList.isEmpty())
         {
-            Playbill playbill = (Playbill) playbillList.get(0);
+            Playbill playbill = playbillList.get(0);
             if (playbill != null)
             {
                 return contentID2Code(playbill.getChannelID(), 3, bizDomain);
@@ -10681,7 +10681,7 @@ public static Product getProductById(String productId)
         {
             // Only the first registered MBeanServer is searched. With none, names stays null and
             // -1 is returned.
-            mBeanServer = (MBeanServer)MBeanServerFactory.findMBeanServer(null).get(0);
+            mBeanServer = MBeanServerFactory.findMBeanServer(null).get(0);
         }
         
         // 构造查询语句，获取所有的Connector对象

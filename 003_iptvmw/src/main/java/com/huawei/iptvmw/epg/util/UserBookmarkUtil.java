@@ -51,7 +51,7 @@ public class UserBookmarkUtil
             {
                 for (int i = 0; i < userBookmarkList.size(); i++)
                 {
-                    tempItem = (BookmarkItem) userBookmarkList.get(i);
+                    tempItem = userBookmarkList.get(i);
                     if (null != tempItem)
                     {
                         if (EqualsHelper.equals(item.getContentId(),
@@ -60,7 +60,7 @@ public class UserBookmarkUtil
                                         tempItem.getSuperVodId()) && !"-1"
                                         .equals(tempItem.getSuperVodId())))
                         {
-                            needDELList.add((BookmarkItem) userBookmarkList.get(i));
+                            needDELList.add(userBookmarkList.get(i));
                             // The break stops after the first match, so each delList item removes
                             // at most one entry.
                             break;
@@ -303,7 +303,7 @@ public class UserBookmarkUtil
             {
                 for (int i = 0; i < userBookmarkList.size(); i++)
                 {
-                    tempItem = (BookmarkItem) userBookmarkList.get(i);
+                    tempItem = userBookmarkList.get(i);
                     if (null != tempItem)
                     {
                         if (EqualsHelper.equals(item.getContentId(),
@@ -311,7 +311,7 @@ public class UserBookmarkUtil
                                 && EqualsHelper.equals(item.getSuperVodId(),
                                 tempItem.getSuperVodId()))
                         {
-                            needDELList.add((BookmarkItem) userBookmarkList.get(i));
+                            needDELList.add(userBookmarkList.get(i));
                             break;
                         }
                     }
