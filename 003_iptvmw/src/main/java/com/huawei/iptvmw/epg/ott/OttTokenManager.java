@@ -88,7 +88,7 @@ public final class OttTokenManager
                         {
                             try
                             {
-                                code = (String)itr.next();
+                                code = itr.next();
                                 String tokenInfo = tokenState.get(code);
                                 // Entries without "|" are skipped and kept.
                                 if(tokenInfo != null && -1 != tokenInfo.indexOf("|"))

@@ -221,7 +221,7 @@ public final class ReportManager {
                 // reportSourceMap.remove here would throw ConcurrentModificationException.
                 for(Iterator<Map.Entry<String, ReportSourceMgr>> srmsMap_iter=reportSourceMap.entrySet().iterator();srmsMap_iter.hasNext();){
                     re_srmsentry = srmsMap_iter.next();
-                    tmp_srmsIP = (String)re_srmsentry.getKey();
+                    tmp_srmsIP = re_srmsentry.getKey();
                     tmp_srms_flag = 0;
                     for(Iterator<Map.Entry<String, SrmsInfo>> srmsMap_iter2=srmsMap.entrySet().iterator();srmsMap_iter2.hasNext();){
                         tmp_srms_temp2 = srmsMap_iter2.next().getValue();

@@ -281,7 +281,7 @@ public final class DetectAcsAndDBThread implements Runnable {
     }
     
     private void repairAlarm(String key) {
-        Integer preAcsDbStatus = (Integer) preAcsDbStatusMap.get(key);
+        Integer preAcsDbStatus = preAcsDbStatusMap.get(key);
         if (null != preAcsDbStatus && !Integer.valueOf(ACS_DB_OK).equals(preAcsDbStatus)) {
                 int uoaResult = -1;
                 if (0 == uoaResult) {

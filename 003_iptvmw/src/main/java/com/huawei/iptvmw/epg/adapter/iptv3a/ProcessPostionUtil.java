@@ -292,7 +292,7 @@ public class ProcessPostionUtil
 			            }
                 		else
                 		{
-                			positionsEle = (Element) acsUpsMap.get(acsipport);
+                			positionsEle = acsUpsMap.get(acsipport);
                 		}
 
 				        positionEle = XMLDom4jUtils.appendChild(positionsEle, "position");
