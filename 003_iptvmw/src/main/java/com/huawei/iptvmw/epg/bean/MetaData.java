@@ -5167,7 +5167,7 @@ public class MetaData {
                 if (-3 != fatherId) { // Normal user
                     int userAreaLayer = ((Integer) areaMap.get("layerId")).intValue();
                     // the child area IDs of the user's area
-                    int[] childrenId = (int[]) (int[]) areaMap.get("childrenIds"); 
+                    int[] childrenId = (int[]) areaMap.get("childrenIds"); 
                     // Layers 0 to 3 are handled below. A negative layer returns the empty map
                     // early. A layer above 3 matches no branch and also yields an empty map.
                     if (userAreaLayer < 0) { // Incorrect user's area layer
@@ -5202,7 +5202,7 @@ public class MetaData {
                             // Unlike the top-level lookup, this result is not checked for null or
                             // emptiness before get(0).
                             HashMap cityMap = (HashMap) cityAreaList.get(0);
-                            int[] cityAreaIds = (int[]) (int[]) cityMap.get("childrenIds");
+                            int[] cityAreaIds = (int[]) cityMap.get("childrenIds");
                             if (null != cityAreaIds && cityAreaIds.length >= 1) {
                                 for (int j = 0; j < cityAreaIds.length; j++) {
                                     cityArea.add(Integer.valueOf(cityAreaIds[j]));
@@ -5248,7 +5248,7 @@ public class MetaData {
                         // childrenId. If that lookup finds no children, only COUNTRY is kept.
                         ArrayList cityAreaList = getRelationByAreaId(usrAreaId);
                         HashMap cityMap = (HashMap) cityAreaList.get(0);
-                        cityAreaIds = (int[]) (int[]) cityMap.get("childrenIds");
+                        cityAreaIds = (int[]) cityMap.get("childrenIds");
                         if (null == cityAreaIds || cityAreaIds.length < 1) {
                             return resultMap;
                         } else {

@@ -3919,7 +3919,7 @@ public class ServiceHelp
                 String key = "";
                 while ((it != null) && it.hasNext())
                 {
-                    key = (String)(String)it.next();
+                    key = (String)it.next();
                     resultList.add(key);
                 }
                 break;

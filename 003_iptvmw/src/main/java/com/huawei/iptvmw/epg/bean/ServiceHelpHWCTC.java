@@ -5253,7 +5253,7 @@ public class ServiceHelpHWCTC {
                                 {
                                     sbURL.append(playPamameterMap.get("sessionId")).append("^");
                                 }
-                                String basicRtspUrl = (String)(String)playPamameterMap.get("rtspURL");
+                                String basicRtspUrl = (String)playPamameterMap.get("rtspURL");
                                 sbURL.append(basicRtspUrl.substring(0, basicRtspUrl.indexOf("/", 7))).
                                 append(playUrlIndex.substring(playUrlIndex.indexOf("/", 7))).
                                 append(basicRtspUrl.substring(basicRtspUrl.indexOf("?"))).append("^");
@@ -5305,7 +5305,7 @@ public class ServiceHelpHWCTC {
                             {
                                 sbURL.append(playPamameterMap.get("sessionId")).append("^");
                             }
-                            String basicRtspUrl = (String)(String)playPamameterMap.get("rtspURL");
+                            String basicRtspUrl = (String)playPamameterMap.get("rtspURL");
                             // Same splice as the VOD branch, except the basic query is joined with
                             // "&" and without its "?". This expects the playbill URL path to
                             // already carry a query string.

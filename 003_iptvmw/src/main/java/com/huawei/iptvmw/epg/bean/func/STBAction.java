@@ -163,7 +163,7 @@ public class STBAction {
         String userId = (String)parasMap.get("userId");
         String ip = (String)parasMap.get("ip");
         HttpServletRequest request = (HttpServletRequest)parasMap.get("request");
-        String[] userBizDomains = (String[])(String[])parasMap.get("bizDomain");
+        String[] userBizDomains = (String[])parasMap.get("bizDomain");
 
         //业务逻辑代码
         int channelType = ((Integer)parasMap.get("chanType")).intValue();
@@ -270,7 +270,7 @@ public class STBAction {
         String userId = (String)parasMap.get("userId");
         String ip = (String)parasMap.get("ip");
         HttpServletRequest request = (HttpServletRequest)parasMap.get("request");
-        String[] userBizDomains = (String[])(String[])parasMap.get("bizDomain");
+        String[] userBizDomains = (String[])parasMap.get("bizDomain");
 
         //业务逻辑代码
         int channelType = ((Integer)parasMap.get("chanType")).intValue();
@@ -1121,7 +1121,7 @@ public class STBAction {
         String userId = (String)parasMap.get("userId");
         String ip = (String)parasMap.get("ip");
         HttpServletRequest request = (HttpServletRequest)parasMap.get("request");
-        String[] userBizDomains = (String[])(String[])parasMap.get("bizDomain");
+        String[] userBizDomains = (String[])parasMap.get("bizDomain");
 
         // 业务逻辑代码
         int chanType = ((Integer)parasMap.get("chanType")).intValue();

@@ -159,7 +159,7 @@ public class UserProfile
      */
     public String[] getUserBizDomains()
     {
-        String[] userBizDomains = (String[]) (String[]) session.getAttribute("UserDomain");
+        String[] userBizDomains = (String[]) session.getAttribute("UserDomain");
         if (null == userBizDomains)
         {
             return new String[] { "0" };
@@ -244,7 +244,7 @@ public class UserProfile
      */
     public String[] getDataBizDomain()
     {
-        String[] dataDoamins = (String[]) (String[]) session.getAttribute("DataDomain");
+        String[] dataDoamins = (String[]) session.getAttribute("DataDomain");
         if (null == dataDoamins)
         {
             return new String[] { "0" };
@@ -2406,7 +2406,7 @@ public class UserProfile
      */
     public String[] getProductPackageId()
     {
-        String[] productPackageId = (String[]) (String[]) session.getAttribute("PRODUCTPACKAGEID");
+        String[] productPackageId = (String[]) session.getAttribute("PRODUCTPACKAGEID");
         if (null == productPackageId)
         {
             productPackageId = new String[1];
@@ -2849,7 +2849,7 @@ public class UserProfile
      */
     public String getBizDomain()
     {
-        String[] userDoamin = (String[]) (String[]) session.getAttribute("UserDomain");
+        String[] userDoamin = (String[]) session.getAttribute("UserDomain");
         return userDoamin[0];
     }
 
@@ -2987,7 +2987,7 @@ public class UserProfile
      */
     public String[] getSPIDs()
     {
-        String[] spIDs = (String[])(String[])session.getAttribute("SPIDS");
+        String[] spIDs = (String[])session.getAttribute("SPIDS");
         if(spIDs == null)
         {
             spIDs = new String[0];
@@ -3001,7 +3001,7 @@ public class UserProfile
      */
     public String[] getMainSPIDs()
     {
-        String[] spIDs = (String[])(String[])session.getAttribute("MainSPIDS");
+        String[] spIDs = (String[])session.getAttribute("MainSPIDS");
         if(spIDs == null)
         {
             spIDs = new String[0];
@@ -3037,7 +3037,7 @@ public class UserProfile
      */
     public String[] getUserBKSPIDs()
     {
-        return (String[])(String[])session.getAttribute("USERBKPSPIDS");
+        return (String[])session.getAttribute("USERBKPSPIDS");
     }
     /**
      * 
