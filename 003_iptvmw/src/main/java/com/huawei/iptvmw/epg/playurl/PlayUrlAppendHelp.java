@@ -65,8 +65,8 @@ public final class PlayUrlAppendHelp {
     public static String getGuardInfo(
         UserProfile userProfile, int playType, String psId, 
         String playUrl, String authTime) {
-        // -1 equals PlayUrlConstants.NOT_SET_INT_VALUE, meaning no check level is set.
-        ParametersPlay params = createParametersPlay4Guard(playType, authTime, -1);
+        // No check level is set.
+        ParametersPlay params = createParametersPlay4Guard(playType, authTime, PlayUrlConstants.NOT_SET_INT_VALUE);
         PlayUrlItems playUrlItems = createPlayUrlItems4Guard(psId, playUrl);
         return getGuardInfo(params, userProfile, playUrlItems);
     }

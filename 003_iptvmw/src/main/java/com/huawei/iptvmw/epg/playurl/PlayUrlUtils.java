@@ -52,9 +52,9 @@ public class PlayUrlUtils {
      * 返回值：int MCMS的校验级别
      */
     public static int getCheckLevel(int playType) {
-        // Unlisted playTypes get 2 (BTV_CHECKLEVEL). The three switches in this class share the
+        // Unlisted playTypes get BTV_CHECKLEVEL. The three switches in this class share the
         // same playType groups and must change together.
-        int checkLevel = 2;
+        int checkLevel = PlayUrlConstants.CheckLevel.BTV_CHECKLEVEL;
 
         switch (playType) {
             case 1:
@@ -89,9 +89,8 @@ public class PlayUrlUtils {
      * 返回值：int MCMS的校验级别
      */
     public static int getCtcCheckLevel(int playType) {
-        // The default of 0 equals CtcCheckLevel.YES, so unlisted playTypes are treated like the
-        // VOD group.
-        int checkLevel = 0;
+        // The default CtcCheckLevel.YES treats unlisted playTypes like the VOD group.
+        int checkLevel = PlayUrlConstants.CtcCheckLevel.YES;
 
         switch (playType) {
             case 1:
