@@ -114,6 +114,6 @@ public abstract class ItvObject implements java.io.Serializable
     @Override
     public String toString()
     {
-        return "ItvObject[" + "" + "]";
+        return "ItvObject[]";
     }
 }
