@@ -75,6 +75,38 @@ import org.apache.commons.collections.MapUtils;
  * Entry point for EPG metadata queries such as hot and new films, channel lists, category lists
  * and web channel URLs. Most methods build a fresh UserProfile from the stored request instead of
  * using the userProfile field, so the two may hold different state.
+ * <p>
+ * EPG API for metadata queries: the user's lock list, channel and VOD lists,
+ * VAS and playbill categories, and program bills for the current request.
+ * <p>
+ * This class is a per-request facade over channel, VOD, bulletin and favourite lookups. Every
+ * method except getProginfoforIpanel reads the request field. getChannelInfoHWCTC calls it
+ * directly, so a null request fails there with NullPointerException.
+ * <p>
+ * Entry point that forwards each call to a browse-content bean. Most methods build a fresh
+ * UserProfile from the request for the lookup, but every trace branch reads the userProfile field.
+ * Some methods also pass that field to the bean directly. Both request and the field must be set
+ * before any call when tracing is on.
+ * <p>
+ * Entry point for EPG metadata lookups. Each method logs its call, builds browse content beans
+ * and, in most methods, a fresh UserProfile from request, then delegates. The userProfile field is
+ * read mostly for trace output.
+ * <p>
+ * Facade for EPG page data. Each method logs entry and exit, then hands the work to a browse
+ * helper. Some methods build a fresh UserProfile from the request; others read the userProfile
+ * field. Trace lines always go under the field's user id.
+ * <p>
+ * Each lookup method builds a fresh UserProfile from request; trace output that is not inside a
+ * shadowing local reads the userProfile field instead.
+ * <p>
+ * Looks up area, channel, program and exam information through the browse helpers.
+ * <p>
+ * Per-user facade over the area, DJ, VOD, channel and full-text search beans. Each public method
+ * traces its entry and exit, then delegates.
+ * <p>
+ * Reads playbill data for a channel and shapes it for the pages. request and userProfile must be
+ * set before the methods run; getBillTimeByChanId and getPlayBillInfo use userProfile without a
+ * null check.
  */
 public class MetaData {
 
@@ -750,11 +782,6 @@ public class MetaData {
     }
 
     /**
-     * EPG API for metadata queries: the user's lock list, channel and VOD lists,
-     * VAS and playbill categories, and program bills for the current request.
-     */
-
-    /**
      * 
      * Query the user's lock list.
      * 
@@ -1351,12 +1378,6 @@ public class MetaData {
         }
         return result;
     }
-
-    /**
-     * This class is a per-request facade over channel, VOD, bulletin and favourite lookups. Every
-     * method except getProginfoforIpanel reads the request field. getChannelInfoHWCTC calls it
-     * directly, so a null request fails there with NullPointerException.
-     */
 
     /**
      * The status flag goes to the bill query unchanged. The ID sent with it may have been replaced
@@ -2055,13 +2076,6 @@ public class MetaData {
         return retMap;
     }
 
-    /**
-     * Entry point that forwards each call to a browse-content bean. Most methods build a fresh
-     * UserProfile from the request for the lookup, but every trace branch reads the userProfile field.
-     * Some methods also pass that field to the bean directly. Both request and the field must be set
-     * before any call when tracing is on.
-     */
-
     public String getTopVodTypeId() {
         if (traceLogger.isTraceEnable()) {
             StringBuffer sb = new StringBuffer();
@@ -2638,12 +2652,6 @@ public class MetaData {
         // The trailing false is fixed on this path.
         return vodBrowse.getAdervtisementList(length, station, areaId, userProfile, userGroup, false);
     }
-
-    /**
-     * Entry point for EPG metadata lookups. Each method logs its call, builds browse content beans
-     * and, in most methods, a fresh UserProfile from request, then delegates. The userProfile field is
-     * read mostly for trace output.
-     */
 
     /**
      * Gets the adervtisement list.
@@ -3354,12 +3362,6 @@ public class MetaData {
     }
 
     /**
-     * Facade for EPG page data. Each method logs entry and exit, then hands the work to a browse
-     * helper. Some methods build a fresh UserProfile from the request; others read the userProfile
-     * field. Trace lines always go under the field's user id.
-     */
-
-    /**
      * EPG数据模块管理器 getRecChanListByTypeIdSH
      * 
      * @param typeId
@@ -3975,11 +3977,6 @@ public class MetaData {
     }
 
     /**
-     * Each lookup method builds a fresh UserProfile from request; trace output that is not inside a
-     * shadowing local reads the userProfile field instead.
-     */
-
-    /**
      * 根据连续剧子集节目ID获取影片信息
      * 
      * @param progId 子集节目Id
@@ -4571,10 +4568,6 @@ public class MetaData {
     }
 
     /**
-     * Looks up area, channel, program and exam information through the browse helpers.
-     */
-
-    /**
      * @function: getForeignAreaId 
      * @description: 获取Sn
      * @param areaId
@@ -5132,11 +5125,6 @@ public class MetaData {
     }
 
     /**
-     * Per-user facade over the area, DJ, VOD, channel and full-text search beans. Each public method
-     * traces its entry and exit, then delegates.
-     */
-    
-    /**
      * obtaining the area lists of every layer (country, province, city, borough) for a given relative area ID
      * 
      * @param usrAreaId
@@ -5648,12 +5636,6 @@ public class MetaData {
         }
         return retList;
     }
-
-    /**
-     * Reads playbill data for a channel and shapes it for the pages. request and userProfile must be
-     * set before the methods run; getBillTimeByChanId and getPlayBillInfo use userProfile without a
-     * null check.
-     */
 
     /**
      * Returns a list whose element 0 is copied from the middleware result. Element 1, when
