@@ -118,14 +118,8 @@ public class MetaData {
     /**
      * Used for tracing and, in several methods, as the profile given to the business calls. Other
      * methods build a fresh UserProfile from request instead.
-     */
-    /**
      * UserProfile对象
-     */
-    /**
      * 用户上下文
-     */
-    /**
      * Most methods dereference userProfile when tracing is enabled, and several build beans from
      * request. Both fields must therefore be set before any call.
      */
@@ -133,22 +127,14 @@ public class MetaData {
     
     /**
      * Every browse helper and every fresh UserProfile in this class is built from this request.
-     */
-    /**
      * Every UserProfile and browse content bean in this class is built from this request.
-     */
-    /**
      * 平台消息内容
      */
     private HttpServletRequest request;
 
     /**
      * Parameter log builder.
-     */
-    /**
      * 日志构建器
-     */
-    /**
      * Builds the parameter log strings for debug and trace output, tagged with MetaData.class.
      */
     private MethodParamLogBuilder logBuilder = MethodParamLogFactory.getLogBuilder(MetaData.class);
