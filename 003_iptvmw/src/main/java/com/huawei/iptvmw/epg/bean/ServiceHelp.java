@@ -100,9 +100,35 @@ import com.huawei.iptvmw.util.DESUtil;
 import java.util.Collections;
 import java.util.Set;
 
-/*
+/**
  * Service methods of the EPG bean: film search, order and account queries,
  * date helpers and page URL lookups.
+ * <p>
+ * Page-facing helper for user settings, favorites, locks, ad texts and bulletins. Each call builds
+ * a new UserConfigImpl, FavoriteImpl or LockImpl from the current request, so nothing is cached
+ * between calls here.
+ * <p>
+ * Per-request facade over the login, authorization, subscribe and play-URL services. Each
+ * delegating method builds a new service object from the current request, so no service state
+ * carries over between calls. The CDR and content-detail methods also read request and userProfile
+ * directly, so both must be set before those methods are used.
+ * <p>
+ * EPG helper for the current user. Instance methods dereference userProfile and request, so both
+ * must be set before use; getRecPos and getPlayBillPos are static and need neither.
+ * <p>
+ * Helper over the current request's user data. Most methods build a fresh UserProfile from request
+ * on each call. The trace blocks in getTrailerPlayUrl_BitBand, getServiceExpireTime and
+ * getTrailerChanID read the userProfile field instead, as does getTrailerChanID's channel lookup.
+ * <p>
+ * Per-request helper bound to one HttpServletRequest. The EPG address, port, epgId, update flag
+ * and statistics switches are static, so every instance and request shares them.
+ * isUpdateEPGAddress starts true, so the first updateEpgId call performs a lookup.
+ * <p>
+ * Helper that gathers EPG service calls for one request. Most methods build a fresh UserProfile
+ * from request. getRentPeriod and getTrailerChanInfo read the userProfile field instead, as does
+ * insFavItem when tracing is on, so that field must be non-null for them.
+ * <p>
+ * 用户处理类 负责用户界面的具体处理
  */
 public class ServiceHelp
 {
@@ -1107,12 +1133,6 @@ public class ServiceHelp
         return (String)map.get("FIRSTPAGE");
     }
 
-    /**
-     * Page-facing helper for user settings, favorites, locks, ad texts and bulletins. Each call builds
-     * a new UserConfigImpl, FavoriteImpl or LockImpl from the current request, so nothing is cached
-     * between calls here.
-     */
-
     public int switchUserLanguage(int anotherLang)
     {
         if (EPGSysLogger.isDebug())
@@ -1827,13 +1847,6 @@ public class ServiceHelp
         // Id and type are passed as strings, so 5 and 200 become "5" and "200".
         return new LockImpl(request).isControlledOrLocked(checkControl,checkLock,String.valueOf(contentId), String.valueOf(contentType));
     }
-
-    /**
-     * Per-request facade over the login, authorization, subscribe and play-URL services. Each
-     * delegating method builds a new service object from the current request, so no service state
-     * carries over between calls. The CDR and content-detail methods also read request and userProfile
-     * directly, so both must be set before those methods are used.
-     */
 
     /**
      * 登录
@@ -2828,11 +2841,6 @@ public class ServiceHelp
         }
     }
 
-    /**
-     * EPG helper for the current user. Instance methods dereference userProfile and request, so both
-     * must be set before use; getRecPos and getPlayBillPos are static and need neither.
-     */
-    
     
     /**
      * Returns the VOD only when its business domains include the user's and it has a media list
@@ -3499,12 +3507,6 @@ public class ServiceHelp
         }
         return playUrl;
     }
-
-    /**
-     * Helper over the current request's user data. Most methods build a fresh UserProfile from request
-     * on each call. The trace blocks in getTrailerPlayUrl_BitBand, getServiceExpireTime and
-     * getTrailerChanID read the userProfile field instead, as does getTrailerChanID's channel lookup.
-     */
 
     private String getTrailerPlayUrl_BitBand(int contentType, int chanId, String beginTime, String endTime)
     {
@@ -4305,12 +4307,6 @@ public class ServiceHelp
     	StatManager stat = StatManager.getInstance();
     	stat.recordAccess(userID, url, para);
     }
-
-    /**
-     * Per-request helper bound to one HttpServletRequest. The EPG address, port, epgId, update flag
-     * and statistics switches are static, so every instance and request shares them.
-     * isUpdateEPGAddress starts true, so the first updateEpgId call performs a lookup.
-     */
 
 
     /**
@@ -5299,12 +5295,6 @@ public class ServiceHelp
         return acsResult;
     }
 
-    /**
-     * Helper that gathers EPG service calls for one request. Most methods build a fresh UserProfile
-     * from request. getRentPeriod and getTrailerChanInfo read the userProfile field instead, as does
-     * insFavItem when tracing is on, so that field must be non-null for them.
-     */
-
 	/**
 	 * 
 	 * @Title: searchCoursewareByName
@@ -5933,9 +5923,6 @@ public class ServiceHelp
 		return result;
 	}
 
-    /**
-     * 用户处理类 负责用户界面的具体处理
-     */
     /*
      * 获取下载的标识+地址
      */
