@@ -133,22 +133,12 @@ import java.util.Set;
 public class ServiceHelp
 {
     /**
-     * traceLogger
-     */
-    /**
      * 日志对象
-     */
-    /**
      * Trace2.0 日志对象
-     */
-    /**
      * 日志引用
      */
     private final TraceLogger traceLogger = TraceLogger.getLogger();
 
-    /**
-     * userProfile
-     */
     /**
      * 用户信息
      */
@@ -157,8 +147,6 @@ public class ServiceHelp
     /**
      * These static fields are shared by every instance and every request thread, unlike the
      * per-request fields of this class.
-     */
-    /**
      * 是否需要更新EPG的IP和EPGID
      */
     private static volatile boolean isUpdateEPGAddress = true;
@@ -194,12 +182,7 @@ public class ServiceHelp
     private static volatile String epgPort = "";
 
     /**
-     * request
-     */
-    /**
      * Http Request请求
-     */
-    /**
      * 用于服务层接收HTTP请求
      */
     // 用户请求信息(原始信息)，不要随便使用，一般情况使用userInfo就够用
@@ -207,8 +190,6 @@ public class ServiceHelp
 
     /**
      * when false, the favorite list only keeps items of the current user
-     */
-    /**
      * 是否是共享最爱
      */
     private boolean isShareFavorite = false;
@@ -223,11 +204,7 @@ public class ServiceHelp
 
     /**
      * 方法详细日志工具类
-     */
-    /**
      * 方法参数日志生成类
-     */
-    /**
      * 方法调用日志Builder
      */
     private MethodParamLogBuilder logBuilder = MethodParamLogFactory.getLogBuilder(ServiceHelp.class);
