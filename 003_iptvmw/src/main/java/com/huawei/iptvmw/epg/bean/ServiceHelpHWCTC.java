@@ -113,6 +113,19 @@ import java.util.Comparator;
 
 /**
  * HWCTC 业务辅助类：播放串获取、授权认证与订购服务
+ * <p>
+ * Service subscription entry points, subscription parameter checks and the
+ * user login and authentication flows.
+ * <p>
+ * Per-caller facade that builds a new service object around the request on each call and returns
+ * results as string-keyed maps. Any method that writes a trace line reads userProfile's user ID,
+ * so userProfile must be set whenever tracing is enabled.
+ * <p>
+ * Helper for trial-product and expiry-reminder handling, boot channel lookup and user action
+ * tracing. getShowProdReminderInfo and getChannel4Play use the userProfile and request fields.
+ * buildResult4Product uses its own userProfile parameter instead.
+ * <p>
+ * j2ee跟E8C交互的协助业务类<br>
  */
 public class ServiceHelpHWCTC {
 	/**
@@ -808,11 +821,6 @@ public class ServiceHelpHWCTC {
                 businessType, supVodId, orderMode, subStarttime, subEndtime, serviceGroupId, playType, "", "");
     }
 
-    /**
-     * Service subscription entry points, subscription parameter checks and the
-     * user login and authentication flows.
-     */
-    
     
     @SuppressWarnings("rawtypes")
     @ParamIdentity({"prodId","mediaId","serviceId","continueType",
@@ -1521,12 +1529,6 @@ public class ServiceHelpHWCTC {
         return retMap;
     }
 
-    /**
-     * Per-caller facade that builds a new service object around the request on each call and returns
-     * results as string-keyed maps. Any method that writes a trace line reads userProfile's user ID,
-     * so userProfile must be set whenever tracing is enabled.
-     */
-		
 	/**
 	 * 功能描述 : 用户登录完成鉴权
 	 * 步骤: 1. userLogin
@@ -2386,11 +2388,6 @@ public class ServiceHelpHWCTC {
 		return returnMap;
 	}
 
-    /**
-     * Helper for trial-product and expiry-reminder handling, boot channel lookup and user action
-     * tracing. getShowProdReminderInfo and getChannel4Play use the userProfile and request fields.
-     * buildResult4Product uses its own userProfile parameter instead.
-     */
     /**
      * Description:           根据『试看产品列表』处理用户订阅的产品权限标识
      *                        若鉴权未通过且当前用户订阅了有效期内的试看产品，
@@ -4185,11 +4182,6 @@ public class ServiceHelpHWCTC {
     	
     	return authStyle;
     }
-
-    /**
-     *
-     * j2ee跟E8C交互的协助业务类<br>
-     */
 
     /**
      * itv证书用户Itv触发认证的接口<br>
