@@ -130,11 +130,9 @@ import java.util.Comparator;
 public class ServiceHelpHWCTC {
 	/**
 	 * 追踪日志对象
-	 */
-    /**
      * Every public method builds its UserProfile from request, so request must be non-null before
      * any of them runs.
-     */
+	 */
     private TraceLogger traceLogger = TraceLogger.getLogger();
     /**
      * Only called when isNeedTrace returns true, so it is untouched on untraced calls.
@@ -143,33 +141,22 @@ public class ServiceHelpHWCTC {
     /**
      * Keyed to this class, this builder formats the argument arrays written to the debug and trace
      * logs by the authorization methods.
-     */
-	/**
 	 * 参数日志单元
-	 */
+     */
     private MethodParamLogBuilder logBuilder = MethodParamLogFactory.getLogBuilder(ServiceHelpHWCTC.class);
     /**
      * 用户信息
-     */
-    /**
      * Profile used only where a request-free path exists: the ten-argument subscribeHWCTC falls
      * back to it when request is null, and userAuthenticate reads session attributes through it.
      */
-	/*
-	* 用户信息
-	*/
     private UserProfile userProfile = null;
     /**
      * HttpServletRequest
-     */
-    /**
      * Request all subscription and login work reads its user context from; subscribe4DTV,
      * subscribe4NGOD and login4DTV use it without a null check.
-     */
-	/**
 	 * May be null; cancelOrderHWCTC checks for this and switches implementations, while the other
 	 * methods pass it through as is.
-	 */
+     */
     private HttpServletRequest request = null;
 
     /**
