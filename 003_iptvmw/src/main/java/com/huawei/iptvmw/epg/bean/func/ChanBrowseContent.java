@@ -76,6 +76,31 @@ import com.huawei.xtvmw.condition.Criteria;
 import com.huawei.xtvmw.repository.exception.RepositoryException;
 import java.util.Collection;
 
+/**
+ * Channel and bill browsing logic: building time ranges, bill conditions,
+ * formatted bill lists and special channel information.
+ * <p>
+ * Builds the channel, program and recording views for EPG browsing; every lookup is filtered
+ * against the user's areas, language, business domains and user group.
+ * <p>
+ * Looks up content by external code for several content types, and lists the recorded playbills of
+ * one channel within its recording window.
+ * <p>
+ * This class builds time windows and conditions for channel and playbill queries. Record-window
+ * methods return null for an invalid request and an empty array when the channel is missing or has
+ * no record length.
+ * <p>
+ * Builds the channel maps returned to EPG pages. Lookups go through help, which must be set before
+ * any public method is called. The result lists used here hold two entries: index 0 is a summary
+ * map and index 1 is the list of records.
+ * <p>
+ * Builds the channel lists for EPG pages. Each query goes through help and combines the caller's
+ * filters with the user's group, SP and mix-strategy conditions. Channel entities are then
+ * converted into key/value maps.
+ * <p>
+ * Builds channel play bill queries scoped to one user. Methods without a UserProfile parameter
+ * build it from the request field, and getChannelWeeklyList goes through the help field.
+ */
 public class ChanBrowseContent {
     /** 接口实现Helper */
 	private DataChannelImplHelp help = null;
@@ -718,11 +743,6 @@ public class ChanBrowseContent {
 		}
 		return result;
 	}
-
-    /**
-     * Channel and bill browsing logic: building time ranges, bill conditions,
-     * formatted bill lists and special channel information.
-     */
 
     /**
      * Build DateTime param
@@ -1397,11 +1417,6 @@ public class ChanBrowseContent {
     }
 
     /**
-     * Builds the channel, program and recording views for EPG browsing; every lookup is filtered
-     * against the user's areas, language, business domains and user group.
-     */
-    
-    /**
      * Return program's information
      * 
      * @param progId program id
@@ -1851,11 +1866,6 @@ public class ChanBrowseContent {
         return status;
         
     }
-
-    /**
-     * Looks up content by external code for several content types, and lists the recorded playbills of
-     * one channel within its recording window.
-     */
 
     /**
      * 根据外部编号获取内容
@@ -2580,12 +2590,6 @@ public class ChanBrowseContent {
     }
 
     /**
-     * This class builds time windows and conditions for channel and playbill queries. Record-window
-     * methods return null for an invalid request and an empty array when the channel is missing or has
-     * no record length.
-     */
-    
-    /**
      * 根据用户当前已订购的产品及访问的频道ID，获得后从相应点播记录
      */
     public String[] getRecBillByUserOrderedProduct(int progId, UserProfile userProfile, int maxTVODTimeDuration)
@@ -3150,12 +3154,6 @@ condition = Conditions.andCondition(condition, category);
 }
 return condition;
 }
-
-    /**
-     * Builds the channel maps returned to EPG pages. Lookups go through help, which must be set before
-     * any public method is called. The result lists used here hold two entries: index 0 is a summary
-     * map and index 1 is the list of records.
-     */
 
     private void buildChanMap(List sourceList, int lang, String[] userBizDomains) {
 
@@ -3865,12 +3863,6 @@ return condition;
 		}
 
 	}
-
-    /**
-     * Builds the channel lists for EPG pages. Each query goes through help and combines the caller's
-     * filters with the user's group, SP and mix-strategy conditions. Channel entities are then
-     * converted into key/value maps.
-     */
 
     private Map getChanMapOriginal(Channel item, int lang, String[] userBizDomains) {
         Map map = new HashMap();
@@ -5964,11 +5956,6 @@ return condition;
         return sourceList;
     }
 
-    /**
-     * Builds channel play bill queries scoped to one user. Methods without a UserProfile parameter
-     * build it from the request field, and getChannelWeeklyList goes through the help field.
-     */
-    
     /**
      * Gets the TSTV play bill of a channel.
      * 
