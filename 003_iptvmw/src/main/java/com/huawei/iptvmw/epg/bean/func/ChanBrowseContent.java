@@ -108,15 +108,11 @@ public class ChanBrowseContent {
 	/**
 	 * Static, so one map is shared by every instance and request thread; the concurrent map keeps
 	 * that access safe.
-	 */
-    /**
      * This static cache is shared by every instance and every request. Entries are only added
      * here, never removed, so one map lives per channel and domain combination.
-     */
-    /**
      * Shared by all instances. Keys have the form "channelId,bizDomains", which is why
      * clearChannelMap(String) removes every key that starts with the channel id and a comma.
-     */
+	 */
 	private static ConcurrentHashMap<String, PerFieldHashMap> maps = new ConcurrentHashMap<String, PerFieldHashMap>();
 
 	private static Condition liveChannel = Conditions
@@ -124,8 +120,6 @@ public class ChanBrowseContent {
 
     /**
      * Shared by both TVOD conditions and by the category condition.
-     */
-    /**
      * This condition is static and shared by every instance, and it restricts the lookup to
      * TVOD-supporting playbills.
      */
@@ -160,10 +154,8 @@ public class ChanBrowseContent {
 	/**
 	 * Matches live channels, nvod channels, or contentType "100"; channelNoTvod is the same test
 	 * without the contentType term.
-	 */
-    /**
      * This is built once at class load, and buildChanCondition ANDs it into every channel query.
-     */
+	 */
 	private static Condition channelNo = Conditions.orCondition(channelNoTvod,
 			Conditions.eqCondition("contentType",
 					String.valueOf(100)));
@@ -172,11 +164,7 @@ public class ChanBrowseContent {
 
     /**
      * MSA trace
-     */
-	/**
 	 * 调试性跟踪日志
-	 */
-    /**
      * TRACE
      */
 	private final TraceLogger traceLogger = TraceLogger.getLogger();
