@@ -166,6 +166,27 @@ import com.shtel.iptv3a.webservice.ServiceAuthOutData;
 import com.shtel.iptv3a.webservice.subscribe.SubscribeRequestVO;
 import com.shtel.iptv3a.webservice.subscribe.SubscribeResponseVO;
 
+/**
+ * Static helpers that find which service IDs a content item or category is linked to, filtered by
+ * business type. Every record is fetched through CommonUtil.getDataSource().getItem using a string
+ * ID, and a missing record is skipped rather than treated as an error.
+ * <p>
+ * Static helpers of the EPG: content-id lookups, EDS server address building,
+ * sitcom and area id extraction, and file path, string and reflection utilities.
+ * <p>
+ * Static helpers only. epgGroupId, the node arrays and chanUrls are shared by every caller of this
+ * class.
+ * <p>
+ * 通用util类
+ * <p>
+ * Helpers that build content, SP and product filter conditions, check user
+ * product and SP identifiers, and validate order times.
+ * <p>
+ * EPG tool class<br>
+ * <p>
+ * Stateless static helpers. The merge methods also write to ACS, and the session methods depend on
+ * Tomcat session classes.
+ */
 public final class EPGUtil
 {
     /**
@@ -890,12 +911,6 @@ public final class EPGUtil
         }
         return false;
     }
-
-    /**
-     * Static helpers that find which service IDs a content item or category is linked to, filtered by
-     * business type. Every record is fetched through CommonUtil.getDataSource().getItem using a string
-     * ID, and a missing record is skipped rather than treated as an error.
-     */
 
     /**
      * 根据内容类型，内容标识，业务类型，父ID获取具有此内容的业务集合。
@@ -1789,11 +1804,6 @@ public final class EPGUtil
 
         return services;
     }
-
-    /*
-     * Static helpers of the EPG: content-id lookups, EDS server address building,
-     * sitcom and area id extraction, and file path, string and reflection utilities.
-     */
 
 	/**
 	 * <p>
@@ -4679,11 +4689,6 @@ public final class EPGUtil
         return formatRRSListInfo(EPGUtil.getRRSListNoFormat(stbIp));
     }
 
-    /**
-     * Static helpers only. epgGroupId, the node arrays and chanUrls are shared by every caller of this
-     * class.
-     */
-    
 	/**
      * 获取不格式化的RRS列表
      * @param stbip 机顶盒IP，用于区分取IPV4或IPV6的RRS列表
@@ -6319,12 +6324,6 @@ public static Product getProductById(String productId)
 }
 
     /**
-     *
-     * 通用util类
-     *
-     */
-
-    /**
      * 
      * Description: 频道是否已经订购
      * 
@@ -7221,11 +7220,6 @@ public static Product getProductById(String productId)
         return authenticator;
 
     }
-
-    /**
-     * Helpers that build content, SP and product filter conditions, check user
-     * product and SP identifiers, and validate order times.
-     */
 
     /**
      * Content open to every group carries "-1" in userGroupIds. The result always matches that
@@ -9631,11 +9625,6 @@ public static Product getProductById(String productId)
 	}
 
     /**
-     * EPG tool class<br>
-     *
-     */
-    
-    /**
      * Packing of the channel play address
      * 
      * @return String v3 play URL
@@ -11946,11 +11935,6 @@ public static Product getProductById(String productId)
 		list.add(resume);
 		return list;
 	}
-
-    /**
-     * Stateless static helpers. The merge methods also write to ACS, and the session methods depend on
-     * Tomcat session classes.
-     */
 
     /**
      * <收益点及订购月列表><功能详细描述>
