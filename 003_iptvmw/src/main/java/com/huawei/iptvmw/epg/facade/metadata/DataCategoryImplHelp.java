@@ -43,13 +43,13 @@ import org.apache.commons.lang.ArrayUtils;
 public class DataCategoryImplHelp {
 
     /**
-     * 20
+     * Default of layoutContentNum.
      */
-    private static final int NUM_20 = 20;
+    private static final int DEFAULT_LAYOUT_CONTENT_NUM = 20;
     /**
-     * 7
+     * Default of newFilmDays and abateFilmDays.
      */
-    private static final int NUM_7 = 7;
+    private static final int DEFAULT_FILM_DAYS = 7;
 
     /**
      * arrangeChannelFlay
@@ -59,17 +59,17 @@ public class DataCategoryImplHelp {
     /**
      * layoutContentNum
      */
-    private int layoutContentNum = NUM_20;
+    private int layoutContentNum = DEFAULT_LAYOUT_CONTENT_NUM;
 
     /**
      * newFilmDays
      */
-    private int newFilmDays = NUM_7;
+    private int newFilmDays = DEFAULT_FILM_DAYS;
 
     /**
      * abateFilmDays
      */
-    private int abateFilmDays = NUM_7;
+    private int abateFilmDays = DEFAULT_FILM_DAYS;
 	
     private static DataCategoryImplHelp instance = new DataCategoryImplHelp();
 
