@@ -344,7 +344,7 @@ public class EPGMobileService {
             return retMap;
         }
 
-        Category category = (Category) categoryList.get(0);
+        Category category = categoryList.get(0);
         if (category == null) {
             if (EPGSysLogger.isDebug()) {
                 EPGSysLogger.debug("This category is no exist");
@@ -1382,7 +1382,7 @@ public class EPGMobileService {
         if (vodList != null && !vodList.isEmpty()) {
             VOD vod = null;
             for (int i = 0; i < vodList.size(); i++) {
-                vod = (VOD) vodList.get(i);
+                vod = vodList.get(i);
                 tmpMap = new HashMap();
                 tmpMap.put("ContentID", vod.getForeignSn());
                 tmpMap.put("Sequence", String.valueOf(i + 1));
@@ -1570,7 +1570,7 @@ public class EPGMobileService {
             return retMap;
         }
 
-        Category category = (Category) categoryList.get(0);
+        Category category = categoryList.get(0);
         if (category == null) {
             if (EPGSysLogger.isDebug()) {
                 EPGSysLogger.debug("This category is no exist");
@@ -1899,7 +1899,7 @@ public class EPGMobileService {
 
             Channel channel = null;
             for (int i = 0; i < recordLists.size(); i++) {
-                Content content = (Content) recordLists.get(i);
+                Content content = recordLists.get(i);
                 if (null != content && EPGUtil.isChannelContent(Integer.parseInt(content.getContentType()))) {
                     channel = (Channel) content;
                     tmpMap = new HashMap();
@@ -2365,7 +2365,7 @@ public class EPGMobileService {
         List<VOD> recordList = (List<VOD>) CommonUtil.getDataSource().getList(criteria);
 
         if (null != recordList && !recordList.isEmpty()) {
-            VOD record = (VOD) recordList.get(0);
+            VOD record = recordList.get(0);
 
             // The series is found through the first sitcom item's sitcomId, so an episode code is
             // expected. A VOD without sitcom items leaves ResultCode "1" and no SeriesVodList key.

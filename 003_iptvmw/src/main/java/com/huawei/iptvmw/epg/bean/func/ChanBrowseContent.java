@@ -2347,7 +2347,7 @@ public class ChanBrowseContent {
 			return recBillList;
 		}
 		for (int i = 0; i < contentList.size(); i++) {
-			Playbill bill = (Playbill)contentList.get(i);
+			Playbill bill = contentList.get(i);
 			
 			tmpMap = new HashMap();
 			
@@ -4944,7 +4944,7 @@ return condition;
                 sonTypeArr = new String[childrenList.size()];
                 for (int i = 0; i < childrenList.size(); i++)
                 {
-                    sonTypeArr[i] = ((Category)childrenList.get(i)).getContentId();
+                    sonTypeArr[i] = childrenList.get(i).getContentId();
                 }
             }
         }

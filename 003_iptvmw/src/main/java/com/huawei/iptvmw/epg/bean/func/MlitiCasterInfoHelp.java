@@ -212,7 +212,7 @@ public class MlitiCasterInfoHelp
         if (null != channelKey)
         {
             // 获取当前对应区域和频道组成的key的值(配置中的key已转为小写)
-            channelValue = (String) configMap.get(channelKey.trim().toLowerCase(Locale.getDefault()));
+            channelValue = configMap.get(channelKey.trim().toLowerCase(Locale.getDefault()));
             if (channelValue == null)
             {
             	if(EPGSysLogger.isDebug())

@@ -1587,7 +1587,7 @@ public class VodBrowseContent {
 		// key, and its value comes from rebuiltLayoutList.
 		Iterator<Map.Entry> iter = innerMap.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry entry = (Map.Entry) iter.next();
+			Map.Entry entry = iter.next();
 			// Keys are expected to be Integer layout types. Any other key type throws
 			// ClassCastException.
 			Integer keyStr = (Integer) entry.getKey();

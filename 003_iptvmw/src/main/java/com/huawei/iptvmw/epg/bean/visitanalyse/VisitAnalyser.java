@@ -135,7 +135,7 @@ public final class VisitAnalyser implements Runnable
                 
                 // Drains until the queue is seen empty. Records added during the drain may be
                 // included in this batch.
-                while ((visitInfo = (VisitInfo) dataList.poll()) != null)
+                while ((visitInfo = dataList.poll()) != null)
                 {
                     temp.add(visitInfo);
                 }

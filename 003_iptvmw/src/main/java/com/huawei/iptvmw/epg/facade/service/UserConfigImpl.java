@@ -200,8 +200,8 @@ public class UserConfigImpl implements UserConfig {
             for (i = 0; i < 3; i++) {
                 Map<String, String> map = help.refreshToken(oldUserToken,
                         userID, acsIP, acsPort);
-                String retCode = ((String) map
-                        .get("RETCODE"));
+                String retCode = map
+                        .get("RETCODE");
 
                 if (String.valueOf(10001)
                         .equals(retCode)) { // timeout: wait and retry
@@ -229,7 +229,7 @@ public class UserConfigImpl implements UserConfig {
                     if (String.valueOf(0)
                             .equals(retCode)) { // OPERATION_SUCCESS
 
-                        userToken = (String) map
+                        userToken = map
                                 .get("USERTOKEN");
                         userInfo.setUserToken(userToken);
                         userInfo.setExpireTime(map.get("TOKEN_EXPIRED_TIME"));

@@ -627,7 +627,7 @@ public final class UserRecordImplHelp
         String cdrType = "0";
         for (int i = 0; i < size; i++)
         {
-            History historyInfo = (History) searchList.get(i);
+            History historyInfo = searchList.get(i);
             contentTypeInt = historyInfo.getContentType();
             StringBuffer strBuf = new StringBuffer();
             // lang 2 picks language 2; any other value falls back to language 1.
