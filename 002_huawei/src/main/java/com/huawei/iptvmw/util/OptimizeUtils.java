@@ -8,6 +8,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class OptimizeUtils
 {
@@ -27,7 +29,7 @@ public class OptimizeUtils
 	  public static int getTotalRows(String sqlStr, Connection conn,
 	      String distinctKey) throws SQLException
 	  {
-	    int optPos = sqlStr.toLowerCase(Locale.getDefault()).indexOf("from");
+	    int optPos = fromPos(sqlStr);
 
 	    optPos = (optPos < 0) ? 0 : optPos;
 
@@ -148,7 +150,7 @@ public class OptimizeUtils
 	    }
 
 	    int rows = 0;
-	    int optPos = sqlStr.toLowerCase().indexOf("from");
+	    int optPos = fromPos(sqlStr);
 
 	    if (-1 == optPos)
 	    { // 指导性代码，理论上不应该出现。
@@ -270,6 +272,23 @@ public class OptimizeUtils
 
 	    return start;
 	  } // end Function getStartPos
+
+	  /**
+	   * 主查询FROM子句的位置：跳过名字中含from的字段和括号内子查询的from，没有时返回-1。
+	   */
+	  private static int fromPos(String sqlStr)
+	  {
+	    Matcher m = Pattern.compile("\\bfrom\\b").matcher(sqlStr.toLowerCase(Locale.getDefault()));
+	    while (m.find())
+	    {
+	      String head = sqlStr.substring(0, m.start());
+	      if (head.replace("(", "").length() == head.replace(")", "").length())
+	      {
+	        return m.start();
+	      }
+	    }
+	    return -1;
+	  }
 
 	  public static String getOptSSQL(String sqlStr, int startPos, int fetchNum,
 	      String dbStype)

@@ -16,6 +16,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import com.huawei.iptvmw.adjust.AdjustUtil;
+import com.huawei.iptvmw.util.OptimizeUtils;
 import com.huawei.iptvmw.util.SingleReturn;
 
 /**
@@ -87,6 +88,23 @@ public class DbEngineH2Test
         {
             op.executeSQL("delete from areainfo where areaid = ?", new int[] {Types.INTEGER}, new String[] {"-77"});
             op.close();
+        }
+    }
+
+    @Test
+    public void rowCountSkipsAFromInASubqueryOrAColumnName() throws Exception
+    {
+        Connection conn = DAOUtils.getDBConnection();
+        try
+        {
+            int all = OptimizeUtils.getRows("select areaid from areainfo", conn);
+            assertTrue(all > 0);
+            assertEquals(all, OptimizeUtils.getRows("select areaid, (select max(areaid) from areainfo) maxid from areainfo", conn));
+            assertEquals(all, OptimizeUtils.getTotalRows("select areaid validfrom, areaname from areainfo", conn, null));
+        }
+        finally
+        {
+            DAOUtils.closeConnection(conn);
         }
     }
 
