@@ -24,9 +24,14 @@ public class DBOperator {
     private String jdbcProp;
     
     /**
+     * true when this operator reuses a connection that another operator on this thread opened
+     */
+    private boolean sharedConn = false;
+    
+    /**
      * Per-thread map from connection key to open connection. Operators built on the same thread
-     * with the same key share one Connection object, so a transaction begun or a close done
-     * through one of them affects every other operator holding it.
+     * with the same key share one Connection object, so a transaction begun through one of them
+     * affects every other operator holding it. Only the operator that opened it closes it.
      */
     private static ThreadLocal<ConcurrentHashMap<String, Connection>> localConnections = new ThreadLocal<ConcurrentHashMap<String, Connection>>();
 
@@ -84,6 +89,7 @@ public class DBOperator {
             Connection conn = localConns.get(jdbcProp);
             if (conn != null) {
             	dbConn = conn;
+            	sharedConn = true;
             } else {
             	conn = DAOUtils.getDBConnectionByJdbc(this.jdbcConn);
             	dbConn = conn;
@@ -701,14 +707,14 @@ public class DBOperator {
 
     /**
      * Removes this operator's key from the thread map, drops the map once it is empty, and passes
-     * the connection to closeConnection. Other operators on this thread that share the same
-     * Connection object still hold it afterwards.
+     * the connection to closeConnection. An operator that reuses another operator's connection
+     * only lets go of it, so that the operator which opened it goes on using it and closes it.
      */
     public void close() {
         try {
             ConcurrentHashMap<String, Connection> localConns = localConnections.get();
 
-            if (localConns != null && jdbcProp != null){
+            if (localConns != null && jdbcProp != null && !sharedConn){
                 localConns.remove(jdbcProp);
             }
 
@@ -724,7 +730,7 @@ public class DBOperator {
                     AppLogger.debug("clear DB Connection :" + jdbcProp);
                 }
             }
-            if (null != dbConn) {
+            if (null != dbConn && !sharedConn) {
                 DAOUtils.closeConnection(dbConn);
             }
         } catch (Exception e) {

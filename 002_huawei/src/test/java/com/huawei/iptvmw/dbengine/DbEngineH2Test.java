@@ -2,20 +2,26 @@ package com.huawei.iptvmw.dbengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Types;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Test;
 
 import com.huawei.iptvmw.adjust.AdjustUtil;
+import com.huawei.iptvmw.util.MEMFTPUtil;
 import com.huawei.iptvmw.util.OptimizeUtils;
 import com.huawei.iptvmw.util.SingleReturn;
 
@@ -105,6 +111,45 @@ public class DbEngineH2Test
         finally
         {
             DAOUtils.closeConnection(conn);
+        }
+    }
+
+    @Test
+    public void closingOneOperatorLeavesTheConnectionItSharesToTheOther() throws Exception
+    {
+        // two operators on one thread with the same connection string; the Oracle URL is served by H2 here
+        Driver oracleToH2 = new org.h2.Driver()
+        {
+            @Override
+            public boolean acceptsURL(String url)
+            {
+                return url.startsWith("jdbc:oracle:thin:");
+            }
+
+            @Override
+            public Connection connect(String url, Properties info) throws SQLException
+            {
+                return acceptsURL(url) ? super.connect("jdbc:h2:mem:epg;USER=sa", info) : null;
+            }
+        };
+        DriverManager.registerDriver(oracleToH2);
+        try
+        {
+            String url = MEMFTPUtil.getInstance().encryptJdbcUrl("jdbc:oracle:thin:sa/pwd@127.0.0.1:1521:epg");
+            DBOperator outer = new DBOperator(url);
+            DBOperator inner = new DBOperator(url);
+            Connection shared = outer.getConnection();
+            assertSame(shared, inner.getConnection());
+            inner.close();
+            SingleReturn rows = outer.queryInfo("select parmvalue from sysparm where parmname = ?",
+                new int[] {Types.VARCHAR}, new String[] {"adjustFileKeepDay"});
+            assertTrue(rows.toString(), rows.isSuccessOrFail());
+            outer.close();
+            assertTrue(shared.isClosed());
+        }
+        finally
+        {
+            DriverManager.deregisterDriver(oracleToH2);
         }
     }
 
