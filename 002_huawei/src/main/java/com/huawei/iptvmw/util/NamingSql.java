@@ -1,5 +1,7 @@
 package com.huawei.iptvmw.util;
 
+import java.util.regex.Matcher;
+
 public class NamingSql
 {
    
@@ -19,7 +21,7 @@ public class NamingSql
     }
     public void setParam(Object key, Object value)
     {
-      sql=sql.replaceAll(":"+String.valueOf(key).toLowerCase(), String.valueOf(value));
+      sql=sql.replaceAll(":"+String.valueOf(key).toLowerCase(), Matcher.quoteReplacement(String.valueOf(value)));
     }
     
     public void setParam(Object key, int value)
