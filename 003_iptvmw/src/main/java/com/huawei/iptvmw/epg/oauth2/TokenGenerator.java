@@ -11,10 +11,16 @@ import com.huawei.iptvmw.logger.EPGSysLogger;
 import com.huawei.iptvmw.util.Base64Decoder;
 import com.huawei.iptvmw.util.StringDateUtil;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Date;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.servlet.http.HttpSession;
 
 import org.apache.axis.utils.StringUtils;
@@ -32,6 +38,9 @@ public final class TokenGenerator {
 	private static ConcurrentHashMap<Character, Integer> accessIdMapping = new ConcurrentHashMap<Character, Integer>();
 
 	private static ConcurrentHashMap<Character, Integer> refreshMapping = new ConcurrentHashMap<Character, Integer>();
+
+	// key of the check that ends each refresh token, new at each start as the tokens themselves
+	private static final byte[] REFRESH_KEY = new byte[32];
 
 	public static final String STANDARD_14 = "yyyyMMddHHmmss";
 
@@ -59,6 +68,7 @@ public final class TokenGenerator {
 			refreshMapping.put(DIGIT_SEED_REFRESHTOKEN.charAt(k), k);
 		}
 		base = System.nanoTime();
+		RANDOM.nextBytes(REFRESH_KEY);
 	}
 
 	private TokenGenerator() {
@@ -150,8 +160,9 @@ public final class TokenGenerator {
 		}
 	}
 
-	// maps every character of the access token onto the refresh alphabet and reverses the result
-	private String change2RefreshToken(String accessToken) {
+	// maps every character of the access token onto the refresh alphabet and reverses the result,
+	// then appends after a '.' a check of the access token keyed with REFRESH_KEY
+	private String change2RefreshToken(String accessToken) throws GeneralSecurityException {
 		StringBuffer sb = new StringBuffer();
 		for (int k = 0; k < accessToken.length(); k++) {
 			Integer tempInt = accessIdMapping.get(accessToken.charAt(k));
@@ -160,14 +171,24 @@ public final class TokenGenerator {
 			}
 		}
 		sb.reverse();
-		return sb.toString();
+		return sb.append('.').append(refreshCheck(accessToken)).toString();
+	}
+
+	private static String refreshCheck(String accessToken) throws GeneralSecurityException {
+		Mac mac = Mac.getInstance("HmacSHA256");
+		mac.init(new SecretKeySpec(REFRESH_KEY, "HmacSHA256"));
+		return new BigInteger(1, mac.doFinal(accessToken.getBytes(StandardCharsets.UTF_8))).toString(32);
 	}
 
 	private String change2AccessToken(String refreshToken) {
 		StringBuffer sb = new StringBuffer();
 		Integer tempInt;
 		try {
-			for (int k = 0; k < refreshToken.length(); k++) {
+			int check = refreshToken.lastIndexOf('.');
+			if (check < 0) {
+				return null;
+			}
+			for (int k = 0; k < check; k++) {
 
 				tempInt = refreshMapping.get(refreshToken.charAt(k));
 				if (null == tempInt) {
@@ -176,7 +197,13 @@ public final class TokenGenerator {
 				sb.append(DIGIT_SEED_ACCESSTOKEN.charAt(tempInt));
 			}
 			sb.reverse();
+			if (!MessageDigest.isEqual(refreshCheck(sb.toString()).getBytes(StandardCharsets.UTF_8),
+					refreshToken.substring(check + 1).getBytes(StandardCharsets.UTF_8))) {
+				return null;
+			}
 		} catch (NullPointerException e) {
+			return null;
+		} catch (GeneralSecurityException e) {
 			return null;
 		}
 		return sb.toString();

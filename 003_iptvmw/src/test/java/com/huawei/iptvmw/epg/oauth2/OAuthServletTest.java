@@ -162,6 +162,27 @@ public class OAuthServletTest
     }
 
     @Test
+    public void refreshTokenIsNotTheAccessTokenMapped() throws Exception
+    {
+        Answer answer = token(code(), "tvapp-secret");
+        String accessToken = answer.json.getString("access_token");
+        String refreshToken = answer.json.getString("refresh_token");
+        // the access token's characters put on the refresh alphabet, reversed
+        StringBuilder mapped = new StringBuilder();
+        for (char c : accessToken.toCharArray())
+        {
+            mapped.append("mnSt3hcvL5a40y1wdbgjz6k9xri2qf7p-".charAt("St3hcvL5a40y1wdbgjz6k9xri2qf7p8e-".indexOf(c)));
+        }
+        assertTrue(refreshToken, !refreshToken.equals(mapped.reverse().toString()));
+
+        // the refresh token given out gives a new pair
+        Answer refreshed = post("grant_type=refresh_token&client_id=tvapp&client_secret=tvapp-secret&refresh_token="
+            + refreshToken);
+        assertEquals(refreshed.json.toString(), 200, refreshed.status);
+        assertEquals(signedIn, TokenStore.getIDsByToken(refreshed.json.getString("access_token")));
+    }
+
+    @Test
     public void wrongClientSecretIsRefused() throws Exception
     {
         Answer answer = token(code(), "not-the-secret");
