@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.commons.lang.RandomStringUtils;
 import org.apache.commons.lang.StringUtils;
@@ -28,6 +29,11 @@ public final class CaptchaService
      * CaptchaService实例
      */
     private static final CaptchaService service = new CaptchaService();
+    
+    /**
+     * 验证码允许输错的次数，输错这么多次后验证码失效
+     */
+    private static final int MAX_WRONG_GUESSES = 3;
     
     /**
      * 默认参构造函数
@@ -95,6 +101,11 @@ public final class CaptchaService
         // Exact, case-sensitive comparison against a four-digit string, so leading zeros matter.
         if(!captchInfo.getCaptchCode().equals(capthCode))
         {
+            // The third wrong guess spends the code, so a new one must be sent.
+            if(captchInfo.wrongGuesses.incrementAndGet() >= MAX_WRONG_GUESSES)
+            {
+                captchInfo.setInValid(true);
+            }
             return false;
         }
         // A successful check does not consume the code. Callers must call setCaptchInValid to stop
@@ -212,6 +223,11 @@ public final class CaptchaService
          * 验证码
          */
         private String captchCode;
+        
+        /**
+         * 输错次数
+         */
+        private final AtomicInteger wrongGuesses = new AtomicInteger();
         
         /**
          * 默认参构造函数

@@ -264,6 +264,33 @@ public class ItvFriendServiceTest
         return profile;
     }
 
+    @Test
+    public void verifyCodeTakesAWrongGuessButIsSpentAfterThree()
+    {
+        ItvAccountService service = new ItvAccountService(login("itvuser03"));
+        Map<String, String> account = new HashMap<String, String>();
+        account.put("MOBILENO", "13800000003");
+        account.put("NICKNAME", "Carol");
+        assertEquals(0, service.addItvAccount(guesses(account, 2)));
+
+        // a new code for the next change: after three wrong guesses the sent code fails too
+        assertEquals(23, service.addItvAccount(guesses(account, 3)));
+    }
+
+    /** sends the user a new code, tries the account with it wrong n times (23 each), then sets it right */
+    private static Map<String, String> guesses(Map<String, String> account, int n)
+    {
+        CaptchaService.Captcha sent = new CaptchaService.Captcha();
+        CaptchaService.getInstance().getCaptchaMap().put("itvuser03", sent);
+        account.put("VERIFYCODE", "wrong");
+        for (int i = 0; i < n; i++)
+        {
+            assertEquals(23, new ItvAccountService(login("itvuser03")).addItvAccount(account));
+        }
+        account.put("VERIFYCODE", sent.getCaptchCode());
+        return account;
+    }
+
     /** A naming context that knows only the EPG's data source. */
     public static class OracleDsContextFactory implements InitialContextFactory
     {
