@@ -61,7 +61,7 @@ public class BreakpointEntryImpl implements BreakpointEntry {
 				if(null == userProfile){
 					EPGSysLogger.error("session does not exists, userid=" 
 							+ target.getUserId() + ",sessionid=" + target.getSessionId());
-					return;
+					continue;
 				}
 				processBreakpoint(userProfile,bkObject);
 			}
@@ -162,7 +162,7 @@ public class BreakpointEntryImpl implements BreakpointEntry {
 			Content content = EPGUtil.getContentByCode(code,Integer.valueOf(contentType),false);
 			if(null == content){
 				EPGSysLogger.error("content does not exists, code =" + code);
-				break;
+				continue;
 			}
 			if(EPGSysLogger.isDebug()){
 				EPGSysLogger.debug("content is contentId:" +content.getContentId()

@@ -6,23 +6,30 @@ import static org.junit.Assert.assertTrue;
 import acsstub.AcsStubServer;
 
 import com.huawei.iptvmw.adapter.service.bean.ItvFriend;
+import com.huawei.iptvmw.datarelay.breakpoint.BreakOperation;
+import com.huawei.iptvmw.datarelay.breakpoint.BreakpointObject;
 import com.huawei.iptvmw.datarelay.itv.ItvFriendObject;
 import com.huawei.iptvmw.datarelay.itv.ItvObject;
 import com.huawei.iptvmw.datarelay.itv.ItvOperation;
 import com.huawei.iptvmw.datarelay.itv.handler.ItvEntry;
 import com.huawei.iptvmw.epg.bean.func.OnlineUsersManager;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
+import com.huawei.iptvmw.epg.breakpoint.BreakpointEntryImpl;
+import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
 import com.huawei.iptvmw.epg.itv.bean.ItvAccountInfo;
+import com.huawei.iptvmw.facade.bean.info.BreakpointItem;
 import com.huawei.iptvmw.facade.bean.info.User;
 import com.huawei.xtvmw.commons.rmi.ClientUtils;
 import com.huawei.xtvmw.datarelay.DatarelayService;
 import com.huawei.xtvmw.datarelay.GenericEvent;
+import com.huawei.xtvmw.repository.inf.RepositoryInf;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -178,6 +185,49 @@ public class ItvEntryImplTest
         finally
         {
             OnlineUsersManager.getInstance().removeOnlineUser("iptv003", session);
+        }
+    }
+
+    @Test
+    public void breakpointsReachTheNextTargetAndContentPastOnesThatAreGone() throws Exception
+    {
+        RepositoryInf.Entry.setRepository(ContentFactoryTest.seedRepository(Files.createTempDirectory("center").toFile()));
+        HttpSession session = session("session-4");
+        User user = new User();
+        user.setUserId("iptv004");
+        session.setAttribute("User", user);
+        session.setAttribute("BreakPoint_FLAG", Integer.valueOf(1));
+        assertTrue(OnlineUsersManager.getInstance().addOnlineUser("iptv004", session));
+        try
+        {
+            // the first target's session has ended and the first content is not in the repository
+            BreakpointObject.Breakpoint[] breakpoints = new BreakpointObject.Breakpoint[2];
+            for (int i = 0; i < 2; i++)
+            {
+                breakpoints[i] = new BreakpointObject.Breakpoint();
+                breakpoints[i].setCode(0 == i ? "VOD999" : "VOD001");
+                breakpoints[i].setContentType("0");
+                breakpoints[i].setBreakpoint("300");
+                breakpoints[i].setUpdateTime("20260101090000");
+            }
+            BreakpointObject.OperateBreakpoints add = new BreakpointObject.OperateBreakpoints();
+            add.setOperate(BreakOperation.ADD);
+            add.setBreakpoints(breakpoints);
+            BreakpointObject event = new BreakpointObject();
+            event.setOpreateBreakpoints(add);
+            event.setTargetMsgs(Arrays.asList(new BreakpointObject.MsgInfo("iptv009", "session-9"),
+                new BreakpointObject.MsgInfo("iptv004", "session-4")));
+
+            new BreakpointEntryImpl().handle("breakpoint", event);
+
+            List<BreakpointItem> kept = new UserProfile(session).getBreakpointList();
+            assertEquals(1, null == kept ? 0 : kept.size());
+            assertEquals("2001", kept.get(0).getContentId());
+        }
+        finally
+        {
+            OnlineUsersManager.getInstance().removeOnlineUser("iptv004", session);
+            RepositoryInf.Entry.setRepository(null);
         }
     }
 }
