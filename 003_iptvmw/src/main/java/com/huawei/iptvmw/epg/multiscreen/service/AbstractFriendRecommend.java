@@ -265,16 +265,13 @@ public abstract class AbstractFriendRecommend extends AbstractMutualHandler
                 FriendRecommend recommend = it.next();
                 if (filter.accept(recommend))
                 {
-                    if (is4Mtv)
-                    {
-                        sqls.add(String.format(DELETERecommendSQL, sn));
-                        List<String> param = new ArrayList<String>();
-                        param.add(userProfile.getAccountInfo().getAccountId());
-                        param.add(recommend.getFrienduiuid());
-                        param.add(uicid);
-                        paramList.add(param);
-                        mutualRecommends.add(createMutualFriendRecommend(recommend,2,uicid));
-                    }
+                    sqls.add(String.format(DELETERecommendSQL, sn));
+                    List<String> param = new ArrayList<String>();
+                    param.add(userProfile.getAccountInfo().getAccountId());
+                    param.add(recommend.getFrienduiuid());
+                    param.add(uicid);
+                    paramList.add(param);
+                    mutualRecommends.add(createMutualFriendRecommend(recommend,2,uicid));
                     it.remove();
                 }
                 

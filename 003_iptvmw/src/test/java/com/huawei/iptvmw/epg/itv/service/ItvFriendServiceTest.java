@@ -5,21 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import acsstub.AcsStubServer;
 
+import com.huawei.iptvmw.datarelay.multiscreen.FriendRecommendObject;
 import com.huawei.iptvmw.epg.adapter.acs.ACSClientFactory;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
 import com.huawei.iptvmw.epg.multiscreen.service.AccountService;
+import com.huawei.iptvmw.epg.multiscreen.service.FriendRecommendService;
 import com.huawei.iptvmw.epg.multiscreen.service.FriendService;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationReq;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationResp;
 import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
 import com.huawei.iptvmw.facade.bean.info.User;
+import com.huawei.xtvmw.datarelay.GenericEvent;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -308,6 +312,51 @@ public class ItvFriendServiceTest
                     throw new javax.naming.NameNotFoundException(name);
                 }
             };
+        }
+    }
+
+    @Test
+    public void multiscreenRecommendationDeletedOnTheBoxIsGoneFromTheDatabaseAndTheOtherScreens() throws Exception
+    {
+        // a recommendation of film 2001 from Dave to the account 1000000001 (friend_share_info11)
+        execute("INSERT INTO FRIEND_SHARE_INFO11 (UIUID, FRIENDUIUID, UICID, COMMENDTIME, FEETYPE) VALUES ('1000000001', '1000000002', 'UIC2001', '20260101090000', 1)");
+        UserProfile box = terminal("mstb001", "0");
+        box.getAccountInfo().setAccountId("1000000001");
+        AcsStubServer acs = AcsStubServer.start(8082);
+        try
+        {
+            assertTrue(new FriendRecommendService(box).deleteRecommendContent("1000000002", "2001"));
+            assertEquals("0", query("SELECT COUNT(*) FROM FRIEND_SHARE_INFO11 WHERE FEETYPE = 1"));
+            FriendRecommendObject notice = null;
+            for (int i = 0; i < 100 && null == notice; i++)
+            {
+                Thread.sleep(50);
+                for (GenericEvent event : acs.getDatarelay().getEvents())
+                {
+                    notice = event.getPayload() instanceof FriendRecommendObject ? (FriendRecommendObject)event.getPayload() : notice;
+                }
+            }
+            assertEquals(1, notice.getRecommends().length);
+            assertEquals("UIC2001/1000000002/2", notice.getRecommends()[0].getContentId() + "/"
+                + notice.getRecommends()[0].getFrienduiuid() + "/" + notice.getRecommends()[0].getOperate());
+        }
+        finally
+        {
+            acs.stop();
+        }
+    }
+
+    private static String query(String sql) throws Exception
+    {
+        Connection con = DB.getConnection();
+        try
+        {
+            ResultSet rs = con.createStatement().executeQuery(sql);
+            return rs.next() ? rs.getString(1) : null;
+        }
+        finally
+        {
+            con.close();
         }
     }
 }
