@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class SearchFriendRecommend extends AbstractFriendRecommend {
     private static final String QUERYFRIENDSQL =
-            "select nickname from  friend_share_info%s b  left join reaction_account_info  a on a.uiuid = b.frienduiuid where b.uiuid=? and b.feetype=? order by b.commendtime desc";
+            "select b.frienduiuid, nickname from  friend_share_info%s b  left join reaction_account_info  a on a.uiuid = b.frienduiuid where b.uiuid=? and b.feetype=? order by b.commendtime desc";
 
     /**
      * Not cleared between calls, so reusing an instance appends another count map and row list.
@@ -64,7 +64,7 @@ public class SearchFriendRecommend extends AbstractFriendRecommend {
 
             Map<String, String> frMap = null;
 
-            List<String> friendNames = new ArrayList<String>(0);
+            Map<String, String> friendNames = new HashMap<String, String>(0);
             // Friend names are queried only when there is something to list. An empty list yields
             // COUNTTOTAL 0 without touching the database.
             if (recommends.size() > 0) {
@@ -75,9 +75,7 @@ public class SearchFriendRecommend extends AbstractFriendRecommend {
                 }
             }
 
-            // friendNames.get(i) pairs the i-th name with the i-th recommendation. The names come
-            // back ordered by commendtime descending, so the in-memory list must hold the same
-            // rows in that order.
+            // Each recommendation takes the name of its friend, looked up by the friend's uiuid.
             for (int i = 0; i < recommends.size(); i++) {
                 FriendRecommend recommend = recommends.get(i);
                 if (recommend != null) {
@@ -96,7 +94,7 @@ public class SearchFriendRecommend extends AbstractFriendRecommend {
                     frMap = new HashMap<String, String>();
                     frMap.put("PROG_ID", localCid);
                     frMap.put("PROG_NAME", mc.getUicName());
-                    frMap.put("FRIEND_NAME", friendNames.get(i));
+                    frMap.put("FRIEND_NAME", friendNames.get(recommend.getFrienduiuid()));
                     frMap.put("FRIEND_UIUID", recommend.getFrienduiuid());
                     recommendMapList.add(frMap);
                 }
@@ -122,7 +120,7 @@ public class SearchFriendRecommend extends AbstractFriendRecommend {
         return result;
     }
 
-    private List<String> getFriendNames(int feeType) {
+    private Map<String, String> getFriendNames(int feeType) {
         // Only 1 (recommend) and 2 (present) are valid, matching the feetype values
         // QueryFriendRecommend loads.
         if (feeType != 1 && feeType != 2) {
@@ -145,15 +143,15 @@ public class SearchFriendRecommend extends AbstractFriendRecommend {
             EPGSysLogger.error("query friend error", StringUtil.getStackTrace(e));
             return null;
         }
-        // null tells callers the lookup failed, and they return 2. An empty list is a valid
+        // null tells callers the lookup failed, and they return 2. An empty map is a valid
         // result.
         if (friends == null) {
             EPGSysLogger.error("Not found friends!");
             return null;
         }
-        List<String> friendNames = new ArrayList<String>(result.size());
+        Map<String, String> friendNames = new HashMap<String, String>(result.size());
         for (Map<String, String> tmp : friends) {
-            friendNames.add(tmp.get("nickname"));
+            friendNames.put(tmp.get("frienduiuid"), tmp.get("nickname"));
         }
         if (EPGSysLogger.isDebug()) {
             EPGSysLogger.debug("friendNames = " + friendNames);
@@ -191,7 +189,7 @@ public class SearchFriendRecommend extends AbstractFriendRecommend {
             List<FriendRecommend> presents = userProfile.getAccountInfo().getPresentList();
 
             Map<String, String> frMap = null;
-            List<String> friendNames = new ArrayList<String>(0);
+            Map<String, String> friendNames = new HashMap<String, String>(0);
             if (EPGSysLogger.isDebug()) {
                 EPGSysLogger.debug("presents size = " + presents.size());
             }
@@ -237,9 +235,8 @@ public class SearchFriendRecommend extends AbstractFriendRecommend {
                 frMap = new HashMap<String, String>();
                 frMap.put("PROG_ID", localCid);
                 frMap.put("PROG_NAME", mc.getUicName());
-                // Same index pairing as for recommendations: names and presents must be in the
-                // same order and of the same length.
-                frMap.put("FRIEND_NAME", friendNames.get(i));
+                // As for recommendations, the name is the one of the present's friend.
+                frMap.put("FRIEND_NAME", friendNames.get(present.getFrienduiuid()));
                 frMap.put("FRIEND_UIUID", present.getFrienduiuid());
                 frMap.put("PRESENT_USERNAME", present.getFriendUserName());
                 frMap.put("PRESENT_REASON", present.getReason());

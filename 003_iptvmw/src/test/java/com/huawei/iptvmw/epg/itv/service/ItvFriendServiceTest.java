@@ -10,6 +10,7 @@ import com.huawei.iptvmw.epg.adapter.acs.ACSClientFactory;
 import com.huawei.iptvmw.epg.bean.info.UserProfile;
 import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
 import com.huawei.iptvmw.epg.multiscreen.service.AccountService;
+import com.huawei.iptvmw.epg.multiscreen.service.FriendPresentService;
 import com.huawei.iptvmw.epg.multiscreen.service.FriendRecommendService;
 import com.huawei.iptvmw.epg.multiscreen.service.FriendService;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.UserAuthenticationReq;
@@ -344,6 +345,36 @@ public class ItvFriendServiceTest
         {
             acs.stop();
         }
+    }
+
+    @Test
+    public void multiscreenRecommendationsAndGiftsAreListedWithTheNamesOfTheirFriends() throws Exception
+    {
+        execute("INSERT INTO REACTION_ACCOUNT_INFO (UIUID, NICKNAME, MOBILENO, ADDEDCONFIRM) VALUES ('1000000003', 'Erin', '13900000005', 0)");
+        // to the account 1000000001: from Dave a recommendation and a gift to its box, and later from Erin a
+        // recommendation of a content unknown here and a gift to its phone
+        execute("INSERT INTO FRIEND_SHARE_INFO11 (UIUID, FRIENDUIUID, UICID, COMMENDTIME, FEETYPE) VALUES ('1000000001', '1000000002', 'UIC2001', '20260101090000', 1)");
+        execute("INSERT INTO FRIEND_SHARE_INFO11 (UIUID, FRIENDUIUID, UICID, COMMENDTIME, FEETYPE) VALUES ('1000000001', '1000000003', 'UIC9999', '20260102090000', 1)");
+        execute("INSERT INTO FRIEND_SHARE_INFO11 (UIUID, FRIENDUIUID, UICID, COMMENDTIME, FEETYPE, DESTTERMINAL, DESTUSERID, EXPIRETIME) VALUES ('1000000001', '1000000002', 'UIC2001', '20260101090000', 2, '0', 'mstb001', '20991231000000')");
+        execute("INSERT INTO FRIEND_SHARE_INFO11 (UIUID, FRIENDUIUID, UICID, COMMENDTIME, FEETYPE, DESTTERMINAL, DESTUSERID, EXPIRETIME) VALUES ('1000000001', '1000000003', 'UIC1001', '20260102090000', 2, '1', '13900000001', '20991231000000')");
+        UserProfile box = terminal("mstb001", "0");
+        box.getAccountInfo().setAccountId("1000000001");
+        List<?> recommends = new FriendRecommendService(box).getRecommendContentList(null, null);
+        List<?> gifts = new FriendPresentService(box).getPresentContentList(null, null);
+        assertEquals("2001/Dave", names(recommends));
+        assertEquals("2001/Dave", names(gifts));
+    }
+
+    /** each listed content with the friend's name, as PROG_ID/FRIEND_NAME */
+    private static String names(List<?> list)
+    {
+        StringBuilder text = new StringBuilder();
+        for (Object o : null == list ? new java.util.ArrayList<Object>() : (List<?>)list.get(1))
+        {
+            text.append(text.length() > 0 ? " " : "").append(((Map<?, ?>)o).get("PROG_ID")).append('/')
+                .append(((Map<?, ?>)o).get("FRIEND_NAME"));
+        }
+        return text.toString();
     }
 
     private static String query(String sql) throws Exception
