@@ -56,7 +56,7 @@ public class CommunityContentOrderService
             @Override
             public int compareEntity(CommunityContent o1, CommunityContent o2)
             {
-                return compare(o1.getNewflag(), o2.getNewflag());
+                return compare(o1.getSortIndex(), o2.getSortIndex());
             }
 
         };
