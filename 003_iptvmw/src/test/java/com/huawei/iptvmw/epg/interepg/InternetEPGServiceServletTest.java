@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.iptvmw.epg.facade.ContentFactoryTest;
+import com.huawei.iptvmw.epg.interepg.util.SendHttpUtil;
 import com.huawei.xtvmw.repository.inf.RepositoryInf;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import net.sf.json.JSONObject;
+
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.commons.io.IOUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -126,5 +135,35 @@ public class InternetEPGServiceServletTest
         HttpURLConnection connection = get("/EPG/interEpg/category/11/contents?refresh&max-results=1");
         assertEquals(200, connection.getResponseCode());
         assertTrue(body(connection).contains("<openSearch:itemsPerPage>1</openSearch:itemsPerPage>"));
+    }
+
+    @Test
+    public void ottResultPostsItsParameterAsTheBody() throws Exception
+    {
+        // a server that answers with the method and body it received
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler()
+        {
+            public void handle(HttpExchange exchange) throws java.io.IOException
+            {
+                byte[] answer = (exchange.getRequestMethod() + " "
+                    + IOUtils.toString(exchange.getRequestBody(), "UTF-8")).getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, answer.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(answer);
+                out.close();
+            }
+        });
+        server.start();
+        try
+        {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ott";
+            assertEquals("POST {\"pkgId\":\"MONTH_BASIC\"}",
+                SendHttpUtil.getOTTResult(url, "token", JSONObject.fromObject("{\"pkgId\":\"MONTH_BASIC\"}")));
+        }
+        finally
+        {
+            server.stop(0);
+        }
     }
 }

@@ -296,8 +296,9 @@ public class SendHttpUtil
         return result;
     }
     /**
-     * A flow of "ott" sends POST with the token in the Itv-userToken header; any other flow sends
-     * it as Authorization and leaves the method at its default, GET.
+     * A flow of "ott" sends POST with the token in the Itv-userToken header and param as the body;
+     * any other flow sends it as Authorization and leaves the method at its default, GET, without a
+     * body.
      */
     public static String getResult(String url,String head,JSONObject param,String flow){
         String result = "";
@@ -311,6 +312,10 @@ public class SendHttpUtil
             if ("ott".equals(flow)) {
                 httpConn.setRequestMethod("POST");
                 httpConn.setRequestProperty("Itv-userToken", head);
+                PrintWriter out = new PrintWriter(httpConn.getOutputStream());
+                out.print(param);
+                out.flush();
+                out.close();
             }else{
                 httpConn.setRequestProperty("Authorization", head);
             }
