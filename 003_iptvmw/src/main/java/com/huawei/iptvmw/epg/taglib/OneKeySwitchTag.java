@@ -30,8 +30,9 @@ public class OneKeySwitchTag extends TagSupport
     private static final long serialVersionUID = 5096325017800423866L;
     
     /**
-     * Generated script per template directory, shared by all requests. Nothing here removes
-     * entries, so later edits to OneKeySwitch.properties are not picked up by a cached template.
+     * Generated script per template URL (the request's address up to "jsp/" and the template
+     * directory), shared by all requests through it. Nothing here removes entries, so later edits
+     * to OneKeySwitch.properties are not picked up by a cached template.
      */
     private static Hashtable templateOneKeySwitch = new Hashtable();
     
@@ -63,7 +64,7 @@ public class OneKeySwitchTag extends TagSupport
                 EPGSysLogger.debug("OneKeySwitchTag frontPage:\n" + frontPage);
             }
             
-            // Example: "/tpl/a/index.jsp" gives "/tpl/a", which is also the cache key.
+            // Example: "/tpl/a/index.jsp" gives "/tpl/a".
             String templateName = frontPage.substring(0,
                 frontPage.lastIndexOf("/"));
             String separator = File.separator;
@@ -75,8 +76,14 @@ public class OneKeySwitchTag extends TagSupport
                 templateName = templateName.replaceAll("/", "\\\\");
             }
             
+            String localPath = request.getRequestURL().toString();
+            
+            localPath = localPath.substring(0,
+                (localPath.indexOf("jsp") + 4))
+                + frontPage.substring(0, frontPage.lastIndexOf('/'));
+            
             // 判断是否已存放在内存，如果是，则直接取出
-            Object tmpHtml = templateOneKeySwitch.get(templateName);
+            Object tmpHtml = templateOneKeySwitch.get(localPath);
             String oneKeySwitchValue = (String) tmpHtml;
             
             if (null != oneKeySwitchValue && oneKeySwitchValue.length() > 0)
@@ -89,12 +96,6 @@ public class OneKeySwitchTag extends TagSupport
                 }
                 return SKIP_BODY;
             }
-            
-            String localPath = request.getRequestURL().toString();
-            
-            localPath = localPath.substring(0,
-                (localPath.indexOf("jsp") + 4))
-                + frontPage.substring(0, frontPage.lastIndexOf('/'));
             
             // 第一次进入页面获取文件的存放路径
             if ("".equals(localFilePath))
@@ -169,7 +170,7 @@ public class OneKeySwitchTag extends TagSupport
             // Cached before the write. A failed println still leaves the entry, and the next
             // request serves it. The entry is never empty, because the information URL line is
             // always present.
-            templateOneKeySwitch.put(templateName, strBuf.toString());
+            templateOneKeySwitch.put(localPath, strBuf.toString());
             
             out.println(strBuf.toString());
             

@@ -1811,4 +1811,19 @@ public class EpgWebAppTest
         ReminderResp resp = (ReminderResp) mem4mtv("Reminder", req, ReminderResp.class);
         assertEquals(resp.getDescription(), 1, resp.getResult());
     }
+
+    @Test
+    public void oneKeySwitchPagesFollowTheAddressTheBoxReachesTheEpgBy() throws Exception
+    {
+        FileUtils.copyDirectory(new File("003_iptvmw/src/main/example-template/example"),
+            new File(base.getRoot(), "webapps/EPG/jsp/example"));
+        String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
+        assertTrue(page("index.jsp", cookie).contains("'" + root + "/EPG/jsp/example/channels.jsp'"));
+        // the same template, opened by another name of this host
+        String other = root.replace("127.0.0.1", "localhost");
+        HttpURLConnection connection = (HttpURLConnection) new URL(other + "/EPG/jsp/example/index.jsp").openConnection();
+        connection.setRequestProperty("Cookie", cookie);
+        String index = IOUtils.toString(connection.getInputStream(), "UTF-8");
+        assertTrue(index, index.contains("iPanel.ioctlWrite('hw_op_livetv', '" + other + "/EPG/jsp/example/channels.jsp');"));
+    }
 }
