@@ -273,12 +273,14 @@ public class OptimizeUtils
 	    return start;
 	  } // end Function getStartPos
 
+	  private static final Pattern FROM_WORD = Pattern.compile("\\bfrom\\b");
+
 	  /**
 	   * 主查询FROM子句的位置：跳过名字中含from的字段和括号内子查询的from，没有时返回-1。
 	   */
 	  private static int fromPos(String sqlStr)
 	  {
-	    Matcher m = Pattern.compile("\\bfrom\\b").matcher(sqlStr.toLowerCase(Locale.getDefault()));
+	    Matcher m = FROM_WORD.matcher(sqlStr.toLowerCase(Locale.getDefault()));
 	    while (m.find())
 	    {
 	      String head = sqlStr.substring(0, m.start());
