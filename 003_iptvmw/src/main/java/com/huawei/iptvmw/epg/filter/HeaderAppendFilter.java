@@ -66,8 +66,13 @@ public class HeaderAppendFilter implements Filter {
      */
     private boolean isOverride = true;
 
-    public void destroy() {
+    /**
+     * The thread that re-reads the properties file; destroy interrupts it, which ends its loop.
+     */
+    private Thread refreshThread;
 
+    public void destroy() {
+        refreshThread.interrupt();
     }
 
     public void doFilter(ServletRequest servletRequest, ServletResponse servletResponse, FilterChain filterChain)
@@ -213,13 +218,13 @@ public class HeaderAppendFilter implements Filter {
 
         isOverride = "true".equalsIgnoreCase(filterConfig.getInitParameter("isOverride"));
 
-        // This refresh thread loops for the life of the JVM; destroy does not stop it.
-        new Thread() {
+        // This refresh thread loops until destroy interrupts it.
+        refreshThread = new Thread() {
 
             @Override
             public void run() {
 
-                while (true) {
+                while (!isInterrupted()) {
 
                     try {
 
@@ -236,7 +241,8 @@ public class HeaderAppendFilter implements Filter {
                     }
                 }
             }
-        }.start();
+        };
+        refreshThread.start();
     }
 
     /**
@@ -258,7 +264,8 @@ public class HeaderAppendFilter implements Filter {
 
             } catch (InterruptedException e) {
 
-                e.printStackTrace();
+                // destroy interrupted the wait: keep the flag so that the refresh loop ends
+                Thread.currentThread().interrupt();
             }
         }
     }
