@@ -1,10 +1,7 @@
 package com.huawei.iptvmw.epg.filter;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -27,6 +24,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.core.io.DefaultResourceLoader;
 import org.springframework.core.io.Resource;
+import org.springframework.util.StreamUtils;
 import org.springframework.util.StringUtils;
 
 /**
@@ -111,9 +109,8 @@ public class HeaderAppendFilter implements Filter {
 
         URL url = new URL(sb.toString());
 
-        BufferedReader reader = null;
         HttpURLConnection openConnection = null;
-        InputStreamReader inputStreamReader = null;
+        InputStream inputStream = null;
 
         try {
 
@@ -152,40 +149,15 @@ public class HeaderAppendFilter implements Filter {
             // The status code is copied for every response, but a body is written only for 200.
             if (HttpURLConnection.HTTP_OK == responseCode) {
 
-                StringBuilder buffer = new StringBuilder();
-                inputStreamReader = new InputStreamReader(openConnection.getInputStream());
-                reader = new BufferedReader(inputStreamReader);
-
-                String str = null;
-
-                // The stream is read with the platform default charset. Blank lines are dropped
-                // and each line is trimmed, then joined without line breaks: "<a>\n  <b>\n"
-                // becomes "<a><b>".
-                while ((str = reader.readLine()) != null) {
-
-                    if (!StringUtils.hasText(str)) {
-                        continue;
-                    }
-
-                    buffer.append(str.trim());
-                }
-
-                // 转发内容
-                response.setCharacterEncoding("UTF-8");
-                // The encoding is set before getWriter because a writer already obtained keeps its
-                // charset.
-                PrintWriter writer = response.getWriter();
-                writer.write(buffer.toString());
+                // 转发内容: the bytes as received, so the body keeps its charset and its line breaks
+                inputStream = openConnection.getInputStream();
+                StreamUtils.copy(inputStream, response.getOutputStream());
             }
 
         } finally {
 
-            if (null != reader) {
-                reader.close();
-            }
-
-            if (null != inputStreamReader) {
-                inputStreamReader.close();
+            if (null != inputStream) {
+                inputStream.close();
             }
 
             if (null != openConnection) {

@@ -172,4 +172,11 @@ public class HeaderAppendFilterTest
             assertFalse(thread.getName(), thread.isAlive());
         }
     }
+
+    @Test
+    public void aPageComesBackAsItWasWritten() throws Exception
+    {
+        HttpURLConnection connection = open("/EPG/page");
+        assertArrayEquals(PAGE.getBytes("GB2312"), IOUtils.toByteArray(connection.getInputStream()));
+    }
 }
