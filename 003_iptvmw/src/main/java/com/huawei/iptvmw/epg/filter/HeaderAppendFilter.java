@@ -119,6 +119,8 @@ public class HeaderAppendFilter implements Filter {
             // read timeout.
             openConnection.setConnectTimeout((int) (TimeUnit.SECONDS.toMillis(10)));
             openConnection.addRequestProperty(APPEND, APPEND);
+            // A redirect goes back to the client with its Location instead of being followed here.
+            openConnection.setInstanceFollowRedirects(false);
 
             // The original request's headers are not copied onto this connection. Overriding
             // therefore only matters for a configured name that matches a header already on it,
@@ -146,11 +148,22 @@ public class HeaderAppendFilter implements Filter {
             // 转发响应码
             response.setStatus(responseCode);
 
-            // The status code is copied for every response, but a body is written only for 200.
-            if (HttpURLConnection.HTTP_OK == responseCode) {
+            // 转发响应头: all after the status line (field 0), but those of the local connection
+            // itself, which this server sets for its own connection and the bytes it writes.
+            for (int i = 1; null != openConnection.getHeaderFieldKey(i); i++) {
+                String headerName = openConnection.getHeaderFieldKey(i);
+                if (!"Transfer-Encoding".equalsIgnoreCase(headerName) && !"Connection".equalsIgnoreCase(headerName)
+                        && !"Keep-Alive".equalsIgnoreCase(headerName)) {
+                    response.addHeader(headerName, openConnection.getHeaderField(i));
+                }
+            }
+
+            // The body of an error status (400 and above) is in the error stream, null if it has none.
+            inputStream = responseCode < HttpURLConnection.HTTP_BAD_REQUEST ? openConnection.getInputStream()
+                    : openConnection.getErrorStream();
+            if (null != inputStream) {
 
                 // 转发内容: the bytes as received, so the body keeps its charset and its line breaks
-                inputStream = openConnection.getInputStream();
                 StreamUtils.copy(inputStream, response.getOutputStream());
             }
 

@@ -3,7 +3,6 @@ package com.huawei.iptvmw.epg.filter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,7 +112,7 @@ public class HeaderAppendFilterTest
             }
             else if ("/moved".equals(path))
             {
-                response.sendRedirect("page");
+                response.sendRedirect("/EPG/page");
             }
             else
             {
@@ -178,5 +177,29 @@ public class HeaderAppendFilterTest
     {
         HttpURLConnection connection = open("/EPG/page");
         assertArrayEquals(PAGE.getBytes("GB2312"), IOUtils.toByteArray(connection.getInputStream()));
+    }
+
+    @Test
+    public void thePageHeadersComeBack() throws Exception
+    {
+        HttpURLConnection connection = open("/EPG/page");
+        assertEquals("text/html;charset=GB2312", connection.getContentType());
+        assertEquals("seen=1", connection.getHeaderField("Set-Cookie"));
+    }
+
+    @Test
+    public void anErrorPageKeepsItsBody() throws Exception
+    {
+        HttpURLConnection connection = open("/EPG/nothing");
+        assertEquals(404, connection.getResponseCode());
+        assertEquals("no such page", body(connection));
+    }
+
+    @Test
+    public void aRedirectReachesTheClient() throws Exception
+    {
+        HttpURLConnection connection = open("/EPG/moved");
+        assertEquals(302, connection.getResponseCode());
+        assertEquals("/EPG/page", connection.getHeaderField("Location"));
     }
 }
