@@ -6,6 +6,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -122,9 +123,15 @@ public class HeaderAppendFilter implements Filter {
             // A redirect goes back to the client with its Location instead of being followed here.
             openConnection.setInstanceFollowRedirects(false);
 
-            // The original request's headers are not copied onto this connection. Overriding
-            // therefore only matters for a configured name that matches a header already on it,
-            // such as _APPEND.
+            // The original request's headers go on the copy first (the connection leaves out those it
+            // sets itself, such as Host and Content-Length), so overriding replaces a request header
+            // that has a configured name.
+            for (String headerName : Collections.list(request.getHeaderNames())) {
+                for (String headerValue : Collections.list(request.getHeaders(headerName))) {
+                    openConnection.addRequestProperty(headerName, headerValue);
+                }
+            }
+
             for (Object propNameObj : propertyMap.keySet()) {
 
                 // 如果头信息中的属性名相同，是否进行替换

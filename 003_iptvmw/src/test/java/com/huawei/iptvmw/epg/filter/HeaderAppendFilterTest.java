@@ -202,4 +202,12 @@ public class HeaderAppendFilterTest
         assertEquals(302, connection.getResponseCode());
         assertEquals("/EPG/page", connection.getHeaderField("Location"));
     }
+
+    @Test
+    public void theRequestHeadersReachThePage() throws Exception
+    {
+        HttpURLConnection connection = open("/EPG/echo");
+        connection.setRequestProperty("Itv-userToken", "t1");
+        assertEquals("GET yes t1 ", body(connection));
+    }
 }
