@@ -93,8 +93,8 @@ public class HeaderAppendFilter implements Filter {
                 request.getRequestURI());
 
         // Each parameter keeps only the first value from getParameter and is re-encoded as UTF-8,
-        // e.g. a=1 and b="x y" become "a=1&b=x+y". HttpURLConnection sends a GET by default, so
-        // form parameters travel in the query string.
+        // e.g. a=1 and b="x y" become "a=1&b=x+y". Form parameters, read from a POST body too,
+        // travel in the query string.
         Enumeration enums = request.getParameterNames();
         List<String> paramsList = new ArrayList<String>();
 
@@ -146,6 +146,14 @@ public class HeaderAppendFilter implements Filter {
                  */
                 openConnection.addRequestProperty(String.valueOf(propNameObj), String.valueOf(propertyMap
                         .get(propNameObj)));
+            }
+
+            // The copy keeps the method; a POST or PUT sends on its body, which is empty once the
+            // parameters above have read a form body.
+            openConnection.setRequestMethod(request.getMethod());
+            if ("POST".equals(request.getMethod()) || "PUT".equals(request.getMethod())) {
+                openConnection.setDoOutput(true);
+                StreamUtils.copy(request.getInputStream(), openConnection.getOutputStream());
             }
 
             openConnection.connect();

@@ -210,4 +210,14 @@ public class HeaderAppendFilterTest
         connection.setRequestProperty("Itv-userToken", "t1");
         assertEquals("GET yes t1 ", body(connection));
     }
+
+    @Test
+    public void aPostReachesThePageWithItsBody() throws Exception
+    {
+        HttpURLConnection connection = open("/EPG/echo");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
+        connection.getOutputStream().write("<a/>".getBytes("UTF-8"));
+        assertEquals("POST yes null <a/>", body(connection));
+    }
 }
