@@ -87,10 +87,9 @@ public class HeaderAppendFilter implements Filter {
             return;
         }
 
-        // The copy goes to this same server's local address and port with the same URI.
-        StringBuilder sb = new StringBuilder("");
-        sb.append("http://").append(request.getLocalAddr()).append(":").append(request.getLocalPort()).append(
-                request.getRequestURI());
+        // The copy goes to this same server's local address and port with the same URI; the URL
+        // below puts an IPv6 address in brackets.
+        StringBuilder sb = new StringBuilder(request.getRequestURI());
 
         // Each parameter keeps only the first value from getParameter and is re-encoded as UTF-8,
         // e.g. a=1 and b="x y" become "a=1&b=x+y". Form parameters, read from a POST body too,
@@ -108,7 +107,7 @@ public class HeaderAppendFilter implements Filter {
         // The "?" is always added, so a request without parameters yields a URL ending in "?".
         sb.append("?").append(StringUtils.collectionToDelimitedString(paramsList, "&"));
 
-        URL url = new URL(sb.toString());
+        URL url = new URL("http", request.getLocalAddr(), request.getLocalPort(), sb.toString());
 
         HttpURLConnection openConnection = null;
         InputStream inputStream = null;

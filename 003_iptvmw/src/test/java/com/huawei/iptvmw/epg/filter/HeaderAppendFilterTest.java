@@ -29,6 +29,7 @@ import org.apache.commons.io.IOUtils;
 import org.apache.tomcat.util.descriptor.web.FilterDef;
 import org.apache.tomcat.util.descriptor.web.FilterMap;
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -219,5 +220,18 @@ public class HeaderAppendFilterTest
         connection.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
         connection.getOutputStream().write("<a/>".getBytes("UTF-8"));
         assertEquals("POST yes null <a/>", body(connection));
+    }
+
+    @Test
+    public void aRequestOverIpv6IsForwarded() throws Exception
+    {
+        Connector connector = new Connector();
+        connector.setPort(0);
+        connector.setProperty("address", "::1");
+        tomcat.getService().addConnector(connector);
+        // a machine without an IPv6 loopback cannot run this case
+        Assume.assumeTrue(connector.getLocalPort() > 0);
+        URL url = new URL("http://[::1]:" + connector.getLocalPort() + "/EPG/echo");
+        assertEquals("GET yes null ", body((HttpURLConnection) url.openConnection()));
     }
 }
