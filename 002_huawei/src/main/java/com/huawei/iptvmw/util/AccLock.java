@@ -122,11 +122,12 @@ public class AccLock {
 	 */
 	public void forceUnlock(String accountNo) {
 		synchronized (accHash) {
-			Object tmpAccount = accHash.get(accountNo);
+			Account tmpAccount = (Account) accHash.get(accountNo);
 			if (tmpAccount == null) {
 				return;
 			}
 			accHash.remove(accountNo);
+			tmpAccount.forceUnlock();
 			tmpAccount = null;
 		}
 	}
@@ -148,6 +149,7 @@ public class AccLock {
 				if (tmpAccount.getBusyTime() + maxDelay < System
 						.currentTimeMillis()) {
 					iterator.remove();
+					tmpAccount.forceUnlock();
 				}
 				tmpAccount = null;
 			}

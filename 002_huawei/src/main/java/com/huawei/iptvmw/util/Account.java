@@ -41,6 +41,13 @@ class Account {
 	}
 
 	/**
+	 * 强行释放锁（不论哪个线程占用），唤醒等待该锁的线程
+	 */
+	public void forceUnlock() {
+		busyFlag.forceFreeBusyFlag();
+	}
+
+	/**
 	 * 获取逻辑锁占用计数
 	 *
 	 * @return 占用计数

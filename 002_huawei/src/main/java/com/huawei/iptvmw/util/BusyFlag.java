@@ -73,6 +73,16 @@ public class BusyFlag
     }
 
     /**
+     * frees the flag whichever thread holds it, waking the threads that wait for it
+     */
+    public synchronized void forceFreeBusyFlag()
+    {
+        busyOwner = null;
+        busyCount = 0;
+        notifyAll();
+    }
+
+    /**
      * the number of takes by the owner, 0 when free
      */
     public synchronized int getBusyCountOwner()
