@@ -306,8 +306,12 @@ public class ActionFormGenerator
     private void decode(String paras)
     {
         // Each line needs at least five tokens: name, type, note, required flag, format type.
-        // Fewer, or a blank line, makes nextToken throw NoSuchElementException. Extra tokens are
-        // ignored. StringTokenizer skips empty tokens, so ",," shifts every later column left.
+        // A blank line is skipped; fewer tokens make nextToken throw NoSuchElementException. Extra
+        // tokens are ignored. StringTokenizer skips empty tokens, so ",," shifts later columns left.
+        if (paras.trim().length() == 0)
+        {
+            return;
+        }
         StringTokenizer tok = new StringTokenizer(paras, ",");
         parameter.add(tok.nextToken());
         paraType.add(tok.nextToken());
