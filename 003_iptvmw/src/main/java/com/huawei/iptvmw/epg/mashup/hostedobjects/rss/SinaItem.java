@@ -57,9 +57,9 @@ public class SinaItem {
 
 
     /**
-     * The connect timeout is 8 s and the read timeout 6 s. Failures inside the try block are only
-     * logged, so picUrl and paragList keep their earlier values. The getResponseCode call outside
-     * the try can still throw IOException to the caller.
+     * The connect timeout is 8 s and the read timeout 6 s. A non-200 reply and a failed read throw
+     * IOException to the caller. Other failures inside the try block are only logged, so picUrl and
+     * paragList keep their earlier values.
      */
     public void parse(String url) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) NetConnection.getConnection(url);
@@ -81,12 +81,12 @@ public class SinaItem {
         InputStream is = null;
         try {
             // On a non-200 reply the error body is read and thrown away. The exception that
-            // follows is caught and logged below.
+            // follows is logged below and thrown on to the caller.
             if (conn.getResponseCode() != 200)
             {
                 is = conn.getErrorStream();
                 inputStream2String(is, conn.getContentEncoding());
-                throw new Exception("wrong response from sina!!");
+                throw new IOException("wrong response from sina!!");
             }
             is = conn.getInputStream();
             String strRes = inputStream2String(is, conn.getContentEncoding());
@@ -152,6 +152,7 @@ public class SinaItem {
         }
         catch (IOException e) {
             EPGSysLogger.error(e.getMessage());
+            throw e;
         } catch (Exception ex) {
             EPGSysLogger.error(ex.getMessage());
         } finally {

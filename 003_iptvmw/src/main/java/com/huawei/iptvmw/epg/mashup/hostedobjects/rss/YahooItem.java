@@ -63,7 +63,7 @@ public class YahooItem {
 				is = conn.getInputStream();
 				
 			}else{
-				throw new Exception("wrong response from yahoo!!");
+				throw new IOException("wrong response from yahoo!!");
 			}
 			
 			String strRes = inputStream2String(is);
@@ -94,7 +94,7 @@ public class YahooItem {
 			
 		} catch (IOException e) {
 			EPGSysLogger.info(e.getMessage());
-			
+			throw e;
 		}  catch (Exception e) {
 			EPGSysLogger.info(e.getMessage());
 			
