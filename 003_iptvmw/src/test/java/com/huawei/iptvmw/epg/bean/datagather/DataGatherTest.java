@@ -30,11 +30,19 @@ public class DataGatherTest
 
     private String root;
 
+    /** Whether iptvmw.cfg loses its settings of the record files' size limit and refresh interval. */
+    private boolean withoutFileSettings;
+
     @Test
     public void aVisitToARecordedPageIsWritten() throws Exception
     {
         File home = tmp.newFolder("appserver");
         FileUtils.copyDirectory(new File(System.getProperty("appserver.home").trim(), "config"), new File(home, "config"));
+        File cfg = new File(home, "config/iptvmw.cfg");
+        if (withoutFileSettings)
+        {
+            FileUtils.writeStringToFile(cfg, FileUtils.readFileToString(cfg, "UTF-8").replaceAll("(?m)^CDR(SizeLimit|CreateInterval)=.*$", ""), "UTF-8");
+        }
         File seed = new File(home, "config/center-seed.xml");
         FileUtils.writeStringToFile(seed, FileUtils.readFileToString(seed, "UTF-8").replace(
             "<param name=\"maxauthenticatenum\">", "<param name=\"datagatherenable\">1</param><param name=\"maxauthenticatenum\">"),
@@ -84,6 +92,14 @@ public class DataGatherTest
         assertTrue(written, written.matches("(?s).*" + day + "_AccessRecord_127\\.0\\.0\\.1\\.tmp:iptv001\\|" + day.substring(0, 4)
             + "-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\|" + root + "/EPG/jsp/defaulthwctc/Category\\.jsp\\|ChannelID=1001\\s.*"));
         assertTrue(written, written.matches("(?s).*" + day + "_PageRecord_127\\.0\\.0\\.1\\.t\\w\\w:Category\\|Category\\.jsp\\|\\|\\| \\s.*"));
+    }
+
+    @Test
+    public void aVisitIsWrittenWithoutTheFileSettings() throws Exception
+    {
+        // the shipped size limit and interval hold, so the visit stays in the day's temp file
+        withoutFileSettings = true;
+        aVisitToARecordedPageIsWritten();
     }
 
     /** The STB's login with user iptv001; the session cookie. */

@@ -50,18 +50,10 @@ public class FileInfoCfg
         finalFilePath = basePath + "final" + EPGConstants.FILE_SEPARATOR;
         compressFilePath = basePath + "compress" + EPGConstants.FILE_SEPARATOR;
         
-        try
-        {
-            // Integer.parseInt also throws NumberFormatException on a missing key. If the first
-            // parse fails, interval is never read, so either value can stay 0. A lenthLimit of 0
-            // makes every non-empty temp file roll over on the next write.
-            lenthLimit = Integer.parseInt(EPGConfig.getInstance().getConfig("CDRSizeLimit"));
-            interval = Integer.parseInt(EPGConfig.getInstance().getConfig("CDRCreateInterval"));
-        }
-        catch (NumberFormatException ex)
-        {
-            EPGSysLogger.error("Failed to get sysparam.Message:" + ex.toString());
-        }
+        // A missing or non-numeric value takes the shipped setting (1048576 and 60), each on its
+        // own, since a limit of 0 rolls every write over and an interval of 0 refreshes in a loop.
+        lenthLimit = EPGConfig.getInstance().getInt("CDRSizeLimit", 1048576);
+        interval = EPGConfig.getInstance().getInt("CDRCreateInterval", 60);
         
         //获取FTP相关信息
         EPGParam epgParam = CommonUtil.getDataSource().getEpgParam();
