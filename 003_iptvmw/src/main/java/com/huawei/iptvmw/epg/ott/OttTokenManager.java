@@ -26,7 +26,7 @@ import java.util.Base64;
 
 /**
  * Singleton holding token -> "userId|sessionId|issueMillis". Building the instance starts the
- * cleaner thread once per class load.
+ * cleaner thread once per class load; stopCleaner ends it when the EPG stops.
  */
 public final class OttTokenManager
 {
@@ -48,6 +48,8 @@ public final class OttTokenManager
     private String epgid = null;
 
     private ConcurrentHashMap<String, String> tokenState = new ConcurrentHashMap<String, String>();
+
+    private Thread cleaner = null;
 
     /**
      * 获取实例对象
@@ -71,7 +73,7 @@ public final class OttTokenManager
         System.out.println("ott get epgid:" + epgid);
 
         // 周期性清理过期token，并刷新仍有效的会话
-        new Thread("OttTokenClearThread")
+        cleaner = new Thread("OttTokenClearThread")
         {
             public void run()
             {
@@ -129,6 +131,7 @@ public final class OttTokenManager
                                         catch (InterruptedException e)
                                         {
                                             EPGSysLogger.error("OttToken clear thread error:"+e.getMessage());
+                                            return;
                                         }
                                     }
                                     else
@@ -157,6 +160,7 @@ public final class OttTokenManager
                                             catch (InterruptedException e)
                                             {
                                                 EPGSysLogger.error("OttToken clear thread error:"+e.getMessage());
+                                                return;
                                             }
                                         }
                                     }
@@ -177,11 +181,22 @@ public final class OttTokenManager
                         catch (InterruptedException e)
                         {
                             EPGSysLogger.error("OttToken clear thread wait error:"+e.getMessage());
+                            return;
                         }
                     }
                 }
             }
-        }.start();
+        };
+        cleaner.setDaemon(true);
+        cleaner.start();
+    }
+
+    /**
+     * Ends the cleaner thread (EPGServlet.destroy calls it).
+     */
+    public void stopCleaner()
+    {
+        cleaner.interrupt();
     }
 
     /**

@@ -44,6 +44,7 @@ import com.huawei.iptvmw.epg.listener.VODListener;
 import com.huawei.iptvmw.epg.memtable.MemTableManager;
 import com.huawei.iptvmw.epg.memtable.MemTableThread;
 import com.huawei.iptvmw.epg.ott.OTTClearSessionThread;
+import com.huawei.iptvmw.epg.ott.OttTokenManager;
 import com.huawei.iptvmw.epg.report.ReportManager;
 import com.huawei.iptvmw.epg.report.ReportThread;
 import com.huawei.iptvmw.epg.statics.LoginAndLogoutStaticManager;
@@ -2006,6 +2007,9 @@ public class EPGServlet extends HttpServlet {
 
         /** EPG服务退出日志 */
         EPGSysLogger.info("Stop EPG service,time=" + System.currentTimeMillis());
+
+        // 停止OTT令牌清理线程
+        OttTokenManager.getInstance().stopCleaner();
 
         // 从注册表中移去该模块
         EPGUOAProxy.getDevUoaProxy().unRegister();

@@ -1,6 +1,7 @@
 package com.huawei.iptvmw.epg.ott;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +18,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
+
+import com.huawei.iptvmw.epg.servlet.EPGServlet;
+import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
 
 /**
  * OttServiceServlet at /EPG/itv/* in Tomcat, with the beans of the shipped open-API Spring file.
@@ -91,5 +95,21 @@ public class OttServiceServletTest
         // the Base64 of "apikey1/pc": the vid, tvid and albumId parts are missing
         JSONObject answer = get("/EPG/itv/mplay/YXBpa2V5MS9wYw==");
         assertEquals("E000002", answer.getString("code"));
+    }
+
+    @Test
+    public void stoppingTheEpgEndsTheTokenCleaner() throws Exception
+    {
+        OttTokenManager.getInstance();
+        EPGUOAProxy.registerModule();
+        new EPGServlet().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+        {
+            if ("OttTokenClearThread".equals(thread.getName()))
+            {
+                thread.join(10000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 }
