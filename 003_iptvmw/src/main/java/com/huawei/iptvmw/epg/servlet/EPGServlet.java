@@ -11,6 +11,7 @@ import com.huawei.iptvmw.epg.bean.ServiceHelpHWCTC;
 import com.huawei.iptvmw.epg.bean.ad.aderror.ADErrorProcess;
 import com.huawei.iptvmw.epg.bean.datagather.DataGather;
 import com.huawei.iptvmw.epg.bean.func.ChanBrowseContent;
+import com.huawei.iptvmw.epg.bean.func.MlitiCasterInfoHelp;
 import com.huawei.iptvmw.epg.bean.func.OnPlayUserRecord;
 import com.huawei.iptvmw.epg.bean.func.OnPlayUsersManager;
 import com.huawei.iptvmw.epg.bean.func.OnlineUserManagerThread;
@@ -2008,8 +2009,9 @@ public class EPGServlet extends HttpServlet {
         /** EPG服务退出日志 */
         EPGSysLogger.info("Stop EPG service,time=" + System.currentTimeMillis());
 
-        // 停止OTT令牌清理线程
+        // 停止OTT令牌清理线程和组播配置刷新线程
         OttTokenManager.getInstance().stopCleaner();
+        MlitiCasterInfoHelp.getInstance().stopRefresh();
 
         // 从注册表中移去该模块
         EPGUOAProxy.getDevUoaProxy().unRegister();

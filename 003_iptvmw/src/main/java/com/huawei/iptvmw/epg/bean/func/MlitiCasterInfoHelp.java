@@ -3,6 +3,7 @@ package com.huawei.iptvmw.epg.bean.func;
 import com.huawei.iptvmw.epg.util.EPGConfig;
 import com.huawei.iptvmw.epg.util.EPGUtil;
 import com.huawei.iptvmw.logger.EPGSysLogger;
+import com.huawei.xtvmw.commons.util.NamedThreadFactory;
 import com.huawei.xtvmw.commons.util.StringUtil;
 
 import java.io.BufferedReader;
@@ -28,7 +29,7 @@ public class MlitiCasterInfoHelp
     /**
      * The shared instance is built during class loading, so the 60-second poller starts as soon as
      * the class is first used. Each extra instance made through the public constructor starts its
-     * own poller.
+     * own poller. stopRefresh ends an instance's poller (EPGServlet.destroy stops the shared one).
      */
     private static MlitiCasterInfoHelp help = new MlitiCasterInfoHelp();
     
@@ -40,6 +41,8 @@ public class MlitiCasterInfoHelp
     //文件最后一次更新的时间
     private volatile long lastModify = 0L;
     
+    private ScheduledExecutorService executeService;
+    
     /**
      * 构造函数
      */
@@ -47,7 +50,7 @@ public class MlitiCasterInfoHelp
     {
         // A single-thread scheduler runs the check right away and then waits 60 seconds after each
         // run finishes before starting the next.
-        ScheduledExecutorService executeService = new ScheduledThreadPoolExecutor(1);
+        executeService = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory("MlitiCasterInfoHelp"));
         executeService.scheduleWithFixedDelay(new Runnable()
         {
             public void run()
@@ -71,6 +74,14 @@ public class MlitiCasterInfoHelp
                 }
             }
         }, 0, 60, TimeUnit.SECONDS);
+    }
+    
+    /**
+     * 停止定时刷新
+     */
+    public void stopRefresh()
+    {
+        executeService.shutdown();
     }
     
     /**
