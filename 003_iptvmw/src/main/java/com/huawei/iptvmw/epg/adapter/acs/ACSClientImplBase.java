@@ -1676,9 +1676,9 @@ public abstract class ACSClientImplBase implements ACSClientIF
             {
                 EPGSysLogger.error("User " + loadUserReq.getUserID()
                     + " was be simultaneout limit . " + 10001);
-                // On the limit an empty LoadUserResp is returned, with no result code set. Any
-                // other failure returns null.
-                return new LoadUserResp();
+                // On the limit, as on any other failure, null is returned, so the caller loads no
+                // user data.
+                return null;
             }
             else
             {

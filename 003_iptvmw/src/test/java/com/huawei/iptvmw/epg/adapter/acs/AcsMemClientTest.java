@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 
 import acsstub.AcsStubServer;
 
+import com.huawei.iptvmw.mem.epg.soapservice.bean.LoadUserReq;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.NPVRMaintenanceReq;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.NPVRMaintenanceResp;
 import com.huawei.iptvmw.mem.epg.soapservice.bean.OrderProductReq;
@@ -23,6 +24,7 @@ import com.huawei.iptvmw.token.AcsTokenTool;
 import com.huawei.iptvmw.uoa.bean.EPGUOAProxy;
 
 import java.net.ServerSocket;
+import java.rmi.RemoteException;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -172,6 +174,20 @@ public class AcsMemClientTest
 
         // the replaced token no longer refreshes
         assertNotEquals(0, client().refreshToken(req).getResult());
+    }
+
+    @Test
+    public void loadUserAtTheUserLimitGivesNoUserData()
+    {
+        // the ACS refuses the call with its simultaneous-user limit
+        ACSClientImpl busy = new ACSClientImpl("127.0.0.1", port);
+        busy.serviceLocatorCallback = locator -> {
+            throw new RemoteException("10001");
+        };
+        LoadUserReq req = new LoadUserReq();
+        req.setUserID("iptv001");
+        // no user data, as for any other failure: the sign-in keeps the profile's lists unloaded
+        assertNull(busy.loadUser(req));
     }
 
     @Test
