@@ -96,9 +96,11 @@ import com.huawei.iptvmw.epg.bean.visitanalyse.FtpVisitFile;
 import com.huawei.iptvmw.epg.bean.visitanalyse.VisitAnalyser;
 import com.huawei.iptvmw.epg.bean.visitanalyse.VisitInfo;
 import com.huawei.iptvmw.epg.facade.bean.ParametersLogin;
+import com.huawei.iptvmw.epg.facade.bean.ParametersSubscribe;
 import com.huawei.iptvmw.epg.facade.service.BookmarkImpl;
 import com.huawei.iptvmw.epg.facade.service.FavoriteImpl;
 import com.huawei.iptvmw.epg.facade.service.LockImpl;
+import com.huawei.iptvmw.epg.facade.service.SubscribeHWCTCHelp;
 import com.huawei.iptvmw.epg.facade.service.hwctc.AuthenticateHWCTC;
 import com.huawei.iptvmw.epg.fulltext.FullSearchResult;
 import com.huawei.iptvmw.epg.fulltext.FullTextSearch;
@@ -413,6 +415,21 @@ public class EpgWebAppTest
         Map<?, ?> order = new ServiceHelpHWCTC(profile).subscribeHWCTC("MONTH_BASIC", "SRV_BASIC", 1, 1, 1001, 2, -2, 1,
                 "NotUseTime", "NotUseTime");
         // the ACS holds the product for the user already
+        assertEquals(String.valueOf(order), "the product is already subscribed", order.get("RETMSG"));
+    }
+
+    @Test
+    public void aPackageOrderWithoutContentAnswersTheAcsResult() throws Exception
+    {
+        UserProfile profile = new UserProfile(session(stbLogin("iptv001", "123456", "8000000001").cookie));
+        // a monthly package names no content
+        ParametersSubscribe params = new ParametersSubscribe();
+        params.setProductId("MONTH_BASIC");
+        params.setServiceId("SRV_BASIC");
+        params.setACSIP(profile.getACSIP());
+        params.setACSPort(profile.getACSPort());
+        Map<?, ?> order = new SubscribeHWCTCHelp().subscribe(params, "iptv001", profile.getUserToken(), "127.0.0.1",
+                null, profile.getLoginOccasion());
         assertEquals(String.valueOf(order), "the product is already subscribed", order.get("RETMSG"));
     }
 

@@ -227,9 +227,8 @@ public class SubscribeHWCTCHelp {
 		m.put("RETCODE", retCode);
 		m.put("RETMSG", retMsg);
 		m.put("ISSUBSCRSUPVOD", isSubscrSupVod ? 1 : 0);
-		// contentId must be numeric at this point, because Integer.valueOf throws on anything
-		// else.
-		m.put("SUBSCIBEDCONTENTID", Integer.valueOf(contentId));
+		// A missing or non-numeric contentId is put as null, as the order has already been placed.
+		m.put("SUBSCIBEDCONTENTID", StringUtil.isNumber(contentId) ? Integer.valueOf(contentId.trim()) : null);
 		m.put("userSubscribe", comeFlag);
 		if (EPGSysLogger.isDebug()) {
 			EPGSysLogger.debug("Exit Func [subscribeHWCTC]");
