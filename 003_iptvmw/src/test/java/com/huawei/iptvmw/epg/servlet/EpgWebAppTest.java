@@ -434,6 +434,18 @@ public class EpgWebAppTest
     }
 
     @Test
+    public void anExpiredTokenOnTheOttPlayPageGoesToItsPageAsALogin() throws Exception
+    {
+        String cookie = stbLogin("iptv001", "123456", "8000000001").cookie;
+        // signed in at the portal (the HWCTC version), the session's token time has passed
+        session(cookie).setAttribute("VERSIONTYPE", Integer.valueOf(0));
+        session(cookie).setAttribute("EXPIRETIME", "20000101000000");
+        Answer play = call("GET", "/EPG/jsp/playcontentbyott.jsp", null, cookie);
+        assertEquals(302, play.status);
+        assertTrue(play.location, play.location.endsWith("/EPG/jsp/ottInfoDisplay.jsp?UserID=iptv001&Action=Login"));
+    }
+
+    @Test
     public void aTokenRefreshNoAcsAnswersHandsBackTheTokenTheEpgMade() throws Exception
     {
         HttpSession session = session(stbLogin("iptv001", "123456", "8000000001").cookie);

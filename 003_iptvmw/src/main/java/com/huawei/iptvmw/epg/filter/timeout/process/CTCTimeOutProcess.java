@@ -179,10 +179,10 @@ public class CTCTimeOutProcess extends TimeOutProcess {
      */
 	private void getTokenExpireTimeOutUrl() {
 		String templateName = this.userProfile.getTemplate();
-		// These parameters are joined with "&", so they follow whatever query the base URL already
-		// carries.
-		this.timeoutUrl = this.sessionTimeOutUrl.getTokenExpireTimeOutUrl(templateName)
-				+ "&UserID=" + userId + "&Action=Login";
+		// These parameters follow the query the base URL already carries, or start one when it has
+		// none (the OTT play page's display page).
+		String url = this.sessionTimeOutUrl.getTokenExpireTimeOutUrl(templateName);
+		this.timeoutUrl = url + (url.indexOf('?') < 0 ? "?" : "&") + "UserID=" + userId + "&Action=Login";
 	}
 	
 	/**
