@@ -27,8 +27,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -1440,6 +1443,21 @@ public class EpgWebAppTest
             Thread.sleep(100);
         }
         assertEquals("1000000001", acs.getDatarelay().getAccount("itvuser01"));
+    }
+
+    @Test
+    public void aTerminalsNineFieldPositionLeavesTheOthersToBeSent()
+    {
+        Hashtable<String, String> positions = new Hashtable<String, String>();
+        Hashtable<String, Set<String>> acs = new Hashtable<String, Set<String>>();
+        positions.put("iptv001|S1", "checkin|7|127.0.0.1|8080|20991231000000|token1|mac1|0|127.0.0.1|S1");
+        // the position AccountService registers for an associated terminal: no session field
+        positions.put("itvuser01",
+                "checkin|-1|127.0.0.1|8080|20991110101010|token123123123121332113|mac:mac:mac:ac|1|127.0.0.1");
+        acs.put("iptv001|S1", new HashSet<String>(Arrays.asList("http://127.0.0.1:8082")));
+        acs.put("itvuser01", new HashSet<String>(Arrays.asList("http://127.0.0.1:8082")));
+        Map<String, String> documents = ProcessPostionUtil.change2xmlFile(positions, acs);
+        assertTrue(String.valueOf(documents), String.valueOf(documents).contains("<session>S1</session>"));
     }
 
     /**

@@ -15,6 +15,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -263,8 +264,8 @@ public class ProcessPostionUtil
                 userId = (String)entry.getKey();
                 infoStr = (String)entry.getValue();
                 // Three fields give actionType, epgid and session; for example, "checkout|7|S".
-                // Any other count reads ten fields, and fewer throws, which makes the whole result
-                // null.
+                // Any other count reads ten fields, the missing ones (split drops trailing empty
+                // fields) written empty.
                 tempArr = infoStr.split("\\|");
                 
                 //根据userid缓存取出所登的acsip列表
@@ -309,6 +310,7 @@ public class ProcessPostionUtil
 				
 				            continue;
 				        }
+				        tempArr = Arrays.copyOf(tempArr, Math.max(10, tempArr.length));
 				
 				        XMLDom4jUtils.appendChild(positionEle, "actionType", tempArr[0]);
 				        XMLDom4jUtils.appendChild(positionEle, "userid", getUserId(userId));
@@ -344,7 +346,7 @@ public class ProcessPostionUtil
         }
         catch (Throwable e1)
         {
-            // Any error, including a short info string, discards the results for every address.
+            // Any error discards the results for every address.
             EPGSysLogger.error(ExceptionUtils.getStackTrace(e1));
             return null;
         }
