@@ -11,7 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
+import com.huawei.iptvmw.epg.fulltext.service.FullTextSearchHelp;
 import com.huawei.iptvmw.facade.bean.info.EPGParam;
+import com.huawei.iptvmw.facade.bean.info.ExamQuestion;
 import com.huawei.iptvmw.facade.bean.info.SystemParam;
 import com.huawei.iptvmw.facade.bean.info.VOD;
 import com.huawei.xtvmw.commons.domain.Entity;
@@ -76,6 +78,19 @@ public class FullTextSearchTest
         FullSearchResult result = FullTextSearch.Factory.create(null).nextPagesearch("star", 0, 10);
 
         assertEquals("[]", ids(result));
+    }
+
+    @Test
+    public void anExamQuestionFoundIsListedAfterThePageInformation() throws Exception
+    {
+        ExamQuestion question = new ExamQuestion();
+        question.setQuestionId("801");
+        RepositoryInf.Entry.getRepository().save(question);
+        server.add("examquestion", "801", "Q801", "Quiz", new String[] {"0"}, new String[] {"1"});
+
+        List<?> list = new FullTextSearchHelp(null, FullTextSearch.Factory.create(null)).fullTextSearch("quiz", 0, 10, true);
+
+        assertEquals(2, list.size());
     }
 
     private static void useSearchServer(String url) throws Exception

@@ -78,7 +78,7 @@ public class FullTextSearchHelp {
                 for(int i = 0 ; i < entityList.size() ; i++){
                 	if(entityList.get(i) instanceof com.huawei.iptvmw.facade.bean.info.Content) {
                 		resultList.add(new ContentMap((Content)entityList.get(i),userProfile));
-                	}else if(entityList.get(i) instanceof ExamQuestionMap){
+                	}else if(entityList.get(i) instanceof com.huawei.iptvmw.facade.bean.info.ExamQuestion){
                 		String contentId = entityList.get(i).getEntityId();
 						resultList.add(new ExamQuestionMap(contentId,userProfile));
                 	}
