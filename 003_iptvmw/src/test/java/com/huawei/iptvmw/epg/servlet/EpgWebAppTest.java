@@ -1584,6 +1584,15 @@ public class EpgWebAppTest
         }
     }
 
+    @Test
+    public void goingDownFromANumberAboveBothChannelsGivesTheNearestLowerOne() throws Exception
+    {
+        UserProfile profile = new UserProfile(session(stbLogin("iptv001", "123456", "8000000001").cookie));
+        // channels 1 (1001) and 2 (1002) may be played; mode 0 from number 5 takes the channel below it
+        assertEquals("1002", com.huawei.iptvmw.epg.facade.metadata.DataChannelImplHelp.getInstance()
+            .getLastPlayChannel("5", 0, profile).getContentId());
+    }
+
     // missing pictures (DefaultImageValve)
     @Test
     public void aMissingPictureIsAnsweredWithTheDefaultPicture() throws Exception

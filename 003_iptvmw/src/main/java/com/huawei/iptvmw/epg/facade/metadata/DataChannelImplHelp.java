@@ -829,9 +829,9 @@ public class DataChannelImplHelp {
     private Channel getPlayChannelByMode(String lastchannel, int playMode, HashSet<String> ppvOrderedChan,
             UserProfile userProfile) {
         // Picks a neighbour of lastchannel among the channels that pass checkLastChannel. less
-        // ends at the smallest playable index below lastchannel, and great at the smallest index
+        // ends at the largest playable index below lastchannel, and great at the smallest index
         // above it. Example: with lastchannel "5" and playable indexes 2, 3, 7 and 9, less points
-        // at 2 and great at 7, so playMode 1 returns 7 and playMode 0 returns 2. Indexes are
+        // at 3 and great at 7, so playMode 1 returns 7 and playMode 0 returns 3. Indexes are
         // parsed with Integer.valueOf, so a non-numeric index throws NumberFormatException.
         Channel channel = new Channel();
         String lessChannelIndex, greatChannelIndex, tempChannelIndex;
@@ -855,8 +855,12 @@ public class DataChannelImplHelp {
                         } else {
                             tempChannelIndex = channel.getChannelIndex();
                         }
-                        if ((Integer.valueOf(lessChannelIndex).intValue() - Integer
-                                .valueOf(tempChannelIndex).intValue()) > 0) {
+                        if ((Integer.valueOf(lastchannel).intValue() - Integer
+                                .valueOf(tempChannelIndex).intValue()) > 0
+                                && (lessChannelIndex == lastchannel || Integer
+                                        .valueOf(tempChannelIndex).compareTo(
+                                                Integer
+                                                        .valueOf(lessChannelIndex)) > 0)) {
                             lessChannelIndex = tempChannelIndex;
                             less = i;
                         }
